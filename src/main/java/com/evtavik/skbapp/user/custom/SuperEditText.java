@@ -1,0 +1,168 @@
+package com.evtavik.skbapp.user.custom;
+
+import android.content.Context;
+import android.content.res.TypedArray;
+import android.graphics.Color;
+import android.graphics.drawable.Drawable;
+import android.support.annotation.DrawableRes;
+import android.support.constraint.ConstraintLayout;
+import android.text.Editable;
+import android.text.TextWatcher;
+import android.util.AttributeSet;
+import android.view.LayoutInflater;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.evtavik.skbapp.R;
+
+/**
+ * 介绍 自定义View
+ */
+public class SuperEditText extends ConstraintLayout {
+    private TextView tvName;
+    private EditText editText;
+    private ImageView ivClean;
+    private final int DEFALUT_ET_SIZE = 14;
+
+    private int etSize;
+    private int etColor;
+    private int DEFAULT_BG_COLOR = Color.BLACK;
+    private int titleColor;
+
+    private String title = "标题";
+    private String hint;
+
+    /**
+     * Field initializers run after the ConstraintLayout constructor returns, so getContext() is
+     * already set here.
+     */
+    private Drawable rightDrawable = getContext().getDrawable(R.mipmap.btn_delete);
+
+
+    public SuperEditText(Context context) {
+        super(context);
+        hint = "请输入内容";
+    }
+
+    public SuperEditText(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        hint = "请输入内容";
+        initAttrs(attrs);
+
+    }
+
+    public SuperEditText(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+        hint = "请输入内容";
+    }
+
+
+
+    /**
+     * Reads attributes, inflates the layout and binds the child views. Only the two-argument
+     * constructor calls it, and every setter below uses views bound here.
+     */
+    private void initAttrs(AttributeSet attrs) {
+        // Entries are read by index (0 to 5), so they depend on the attribute order declared in
+        // R.styleable.SuperEditText.
+        TypedArray array = getContext().obtainStyledAttributes(attrs, R.styleable.SuperEditText);
+        // getString returns null when the attribute is absent, which replaces the "标题" and hint
+        // defaults.
+        title = array.getString(3);
+        hint = array.getString(0);
+        // Null when the attribute is absent; setRightDrawable then leaves the layout's own image.
+        rightDrawable = array.getDrawable(4);
+        // The default of 14 is a raw pixel count, not dp.
+        etSize = array.getDimensionPixelSize(1, DEFALUT_ET_SIZE);
+        etColor = array.getColor(2, DEFAULT_BG_COLOR);
+        titleColor = array.getColor(5, DEFAULT_BG_COLOR);
+        array.recycle();
+        //设置View
+        LayoutInflater.from(getContext()).inflate(R.layout.super_edittext_layout, this);
+        initView();
+        setTitle(title);
+        setHint(hint);
+        setEtSize(etSize);
+        setEtColor(etColor);
+        setTitleColor(titleColor);
+        setRightDrawable(rightDrawable);
+    }
+
+    private void initView() {
+
+        tvName = (TextView) findViewById(R.id.tv_hint);
+        editText = (EditText) findViewById(R.id.et_content);
+        ivClean = (ImageView) findViewById(R.id.iv_clean);
+
+        editText.addTextChangedListener(new TextWatcher() {
+            @Override
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+
+            }
+
+            @Override
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
+
+            }
+
+            @Override
+            public void afterTextChanged(Editable s) {
+                if (s.length() > 0) {
+                    ivClean.setVisibility(VISIBLE);
+                } else {
+                    // INVISIBLE keeps the icon's space, so the layout does not shift as text comes
+                    // and goes.
+                    ivClean.setVisibility(INVISIBLE);
+                }
+            }
+        });
+        ivClean.setOnClickListener(v -> {
+            editText.setText("");
+        });
+    }
+
+    public void setTitle(String str) {
+        tvName.setText(str);
+    }
+
+    public void setRightDrawableRes(@DrawableRes int drawableRes) {
+        // 0 is never a valid resource id, so it leaves the current image.
+        if (drawableRes != 0) {
+            ivClean.setImageResource(drawableRes);
+        }
+    }
+
+    public void setRightDrawable(Drawable drawable) {
+        if (drawable != null) {
+            ivClean.setImageDrawable(drawable);
+        }
+    }
+
+
+    public EditText getEditText(){
+        return editText;
+    }
+    public void lock(String text){
+        // setText fires the watcher, which makes the icon VISIBLE. Hiding it must therefore come
+        // after this call.
+        editText.setText(text);
+        editText.setEnabled(false);
+        ivClean.setVisibility(GONE);
+    }
+    public String getText(){
+        return editText.getText().toString();
+    }
+    public void setHint(String hint) {
+        editText.setHint(hint);
+    }
+    public void setEtSize(int pixelSize) {
+        editText.setTextSize(pixelSize);
+    }
+    public void setEtColor(int color) {
+        editText.setTextColor(color);
+    }
+    public void setTitleColor(int color) {
+        tvName.setTextColor(color);
+    }
+}
