@@ -1,5 +1,6 @@
 package com.evtavik.skbapp;
 
+import android.content.DialogInterface;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
@@ -36,6 +37,16 @@ public class LoadingFragment extends DialogFragment {
     public void onStart() {
         super.onStart();
         getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(0));
+    }
+
+    /**
+     * A dialog dismissed before a quick re-show reports late; only the current one counts.
+     */
+    @Override
+    public void onDismiss(DialogInterface dialog) {
+        if (dialog == getDialog()) {
+            super.onDismiss(dialog);
+        }
     }
 
     @Override

@@ -4,13 +4,14 @@ import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 
 /**
- * 上拉加载更多: onLoadMore runs once each time a scroll brings the list's last item into view. It
- * counts adapter positions, so a reversed layout (the last item at the top) works the same way.
+ * 上拉加载更多: onLoadMore runs when a scroll brings the list's last item into view. It counts
+ * adapter positions, so a reversed layout (the last item at the top) works the same way.
  * The list needs a LinearLayoutManager.
  */
 public abstract class OnNoHeadViewLoadMoreListener extends RecyclerView.OnScrollListener {
 
     private boolean lastItemShown;
+    private int loadedCount;
 
     public abstract void onLoadMore();
 
@@ -33,8 +34,10 @@ public abstract class OnNoHeadViewLoadMoreListener extends RecyclerView.OnScroll
         LinearLayoutManager manager = (LinearLayoutManager) recyclerView.getLayoutManager();
         int count = manager.getItemCount();
         boolean shown = count > getHeadersCount() && manager.findLastVisibleItemPosition() == count - 1;
-        // A layout pass reports (0, 0): only a real scroll loads, and only on reaching the end.
-        if (shown && !lastItemShown && (dx != 0 || dy != 0)) {
+        // A layout pass reports (0, 0): only a real scroll loads, once on reaching the end, again
+        // when the list has grown or the user has scrolled away and back.
+        if (shown && (dx != 0 || dy != 0) && (!lastItemShown || count != loadedCount)) {
+            loadedCount = count;
             onLoadMore();
         }
         lastItemShown = shown;
