@@ -25,9 +25,9 @@ import com.evtavik.skbapp.util.ToastUtils;
 public class CouponFragment extends DialogFragment {
 
     /**
-     * The coupon offered to new users.
+     * "0" asks for every coupon on offer rather than one coupon id.
      */
-    public static final String NEW_USER_COUPON_ID = "1";
+    public static final String ALL_COUPON_ID = "0";
 
     private RedPacketContract.Presenter mPresenter;
 
@@ -62,7 +62,7 @@ public class CouponFragment extends DialogFragment {
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_coupon, container, false);
         view.findViewById(R.id.tv_get_coupon).setOnClickListener(v ->
-                mPresenter.getCoupon(AccountUtils.getInstance().getUserId(), NEW_USER_COUPON_ID));
+                mPresenter.getCoupon(AccountUtils.getInstance().getUserId(), ALL_COUPON_ID));
         view.findViewById(R.id.tv_close).setOnClickListener(v -> dismissAllowingStateLoss());
         return view;
     }
