@@ -71,6 +71,8 @@ public class UserMainFragment extends BaseFragment {
     RelativeLayout rlMyInvitation;
     @BindView(R.id.tv_my_invitation)
     TextView tvMyInvitation;
+    @BindView(R.id.tv_jump_order)
+    TextView tvJumpOrder;
     @BindView(R.id.rl_my_order)
     RelativeLayout rlMyOrder;
     @BindView(R.id.tv_my_skill)
