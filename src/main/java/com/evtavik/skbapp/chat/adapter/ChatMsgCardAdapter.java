@@ -43,6 +43,8 @@ public class ChatMsgCardAdapter extends RecyclerView.Adapter<ChatMsgCardAdapter.
         if (position >= 0 && position < mData.size()) {
             mData.remove(position);
             notifyItemRemoved(position);
+            // The cards after it move up one place: rebind them so their clicks pass the new positions.
+            notifyItemRangeChanged(position, mData.size() - position);
         }
     }
 
@@ -58,24 +60,21 @@ public class ChatMsgCardAdapter extends RecyclerView.Adapter<ChatMsgCardAdapter.
     }
 
     @Override
-    public void onBindViewHolder(@NonNull ViewHolder holder, int position) {
+    public void onBindViewHolder(@NonNull ViewHolder holder, final int position) {
         TasklistBean task = mData.get(position);
         GlideUtils.loadSimpleUrl(mContext, task.getU_touxiang(), holder.ivFace, R.drawable.shangbanglogo);
         holder.tvUserName.setText(task.getU_meiming());
         holder.tvTaskName.setText(task.getS_name());
         holder.tvMoney.setText(mContext.getString(R.string.yuan, String.valueOf(task.getS_mony())));
         holder.tvServiceTimes.setText("服务次数：" + (task.getU_servicetimes() == null ? "0" : task.getU_servicetimes()));
-        // The position is read at click time, since removing a card shifts the ones after it.
         holder.tvAccept.setOnClickListener(v -> {
-            int pos = holder.getAdapterPosition();
-            if (mListener != null && pos != RecyclerView.NO_POSITION) {
-                mListener.accept(v, mData.get(pos), pos);
+            if (mListener != null) {
+                mListener.accept(v, task, position);
             }
         });
         holder.tvRefuse.setOnClickListener(v -> {
-            int pos = holder.getAdapterPosition();
-            if (mListener != null && pos != RecyclerView.NO_POSITION) {
-                mListener.refuse(v, mData.get(pos), pos);
+            if (mListener != null) {
+                mListener.refuse(v, task, position);
             }
         });
     }

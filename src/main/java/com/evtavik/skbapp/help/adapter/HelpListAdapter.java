@@ -55,7 +55,7 @@ public class HelpListAdapter extends RecyclerView.Adapter<HelpListAdapter.ViewHo
     }
 
     @Override
-    public void onBindViewHolder(@NonNull ViewHolder holder, int position) {
+    public void onBindViewHolder(@NonNull ViewHolder holder, final int position) {
         HelpBean help = mData.get(position);
         GlideUtils.loadRoundImage(mContext, help.getU_touxiang(), holder.ivFace, R.mipmap.icon_default);
         holder.tvUserName.setText(help.getU_meiming());
@@ -66,7 +66,7 @@ public class HelpListAdapter extends RecyclerView.Adapter<HelpListAdapter.ViewHo
         holder.tvDistance.setText(mContext.getString(R.string.post_money_detail_navigation_rice, String.valueOf(help.getDistance())));
         holder.itemView.setOnClickListener(v -> {
             if (mListener != null) {
-                mListener.onClick(v, holder.getAdapterPosition(), mData);
+                mListener.onClick(v, position, mData);
             }
         });
     }

@@ -66,7 +66,7 @@ public class UserInfoAdapter extends RecyclerView.Adapter<UserInfoAdapter.ViewHo
     }
 
     @Override
-    public void onBindViewHolder(@NonNull ViewHolder holder, int position) {
+    public void onBindViewHolder(@NonNull ViewHolder holder, final int position) {
         UserInfoBean info = mData.get(position);
         holder.tvTitle.setText(info.getTitle());
         holder.tvEnd.setText(info.getHint());
@@ -74,13 +74,13 @@ public class UserInfoAdapter extends RecyclerView.Adapter<UserInfoAdapter.ViewHo
             GlideUtils.loadRoundImage(mContext, AccountUtils.getInstance().getFaceUrl(), holder.ivFace, R.mipmap.icon_default);
             holder.ivFace.setOnClickListener(v -> {
                 if (mBrowseListener != null) {
-                    mBrowseListener.onBrowse(v, holder.getAdapterPosition(), mData);
+                    mBrowseListener.onBrowse(v, position, mData);
                 }
             });
         }
         holder.itemView.setOnClickListener(v -> {
             if (mListener != null) {
-                mListener.onClick(holder.tvEnd, holder.ivFace, holder.getAdapterPosition(), mData);
+                mListener.onClick(holder.tvEnd, holder.ivFace, position, mData);
             }
         });
     }
