@@ -1,0 +1,146 @@
+package com.evtavik.skbapp;
+
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.IOException;
+import java.net.Socket;
+import java.net.URI;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.util.List;
+import java.util.concurrent.atomic.AtomicLong;
+import java.util.function.BooleanSupplier;
+
+/**
+ * Drives the app as a user would, under Robolectric, against the stub server: starts screens the way the app
+ * starts them and waits for the answers that the app's io threads post to the main looper.
+ */
+public final class AppRun {
+    private static final long TIMEOUT_MS = 20000;
+    private static final AtomicLong SEQ = new AtomicLong(System.currentTimeMillis() % 100000000L);
+
+    private AppRun() {
+    }
+
+    /** Runs the main looper until the condition holds. */
+    public static void until(String what, BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + TIMEOUT_MS;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            if (System.currentTimeMillis() > end) {
+                fail("timed out waiting for " + what);
+            }
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
+    /** Waits for the stub server that the test command started. */
+    public static void awaitServer() {
+        URI uri = URI.create(BuildConfig.SERVER_URL);
+        until("the stub server at " + uri, () -> {
+            try (Socket ignored = new Socket(uri.getHost(), uri.getPort())) {
+                return true;
+            } catch (IOException e) {
+                return false;
+            }
+        });
+    }
+
+    /** Creates, starts and shows an activity. */
+    public static <T extends Activity> T show(Class<T> type, Intent intent) {
+        T activity = Robolectric.buildActivity(type, intent).setup().get();
+        System.out.println("screen: " + type.getSimpleName());
+        return activity;
+    }
+
+    /** Shows the activity that the app asked for last. */
+    @SuppressWarnings("unchecked")
+    public static <T extends Activity> T follow(Class<T> expected) {
+        Intent intent = null;
+        for (Intent next; (next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) {
+            intent = next;
+        }
+        assertNotNull("no screen was started", intent);
+        if (!expected.getName().equals(intent.getComponent().getClassName())) {
+            fail("started " + intent.getComponent().getClassName() + ", expected " + expected.getName());
+        }
+        return show(expected, intent);
+    }
+
+    /** Waits until the app asks for the given screen, then shows it. */
+    public static <T extends Activity> T await(Class<T> expected) {
+        until(expected.getSimpleName(), () -> {
+            Intent peek = shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity();
+            return peek != null && expected.getName().equals(peek.getComponent().getClassName());
+        });
+        return follow(expected);
+    }
+
+    public static void click(Activity activity, int id) {
+        View view = activity.findViewById(id);
+        assertNotNull("no view " + id, view);
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    public static void type(Activity activity, int id, String text) {
+        ((TextView) activity.findViewById(id)).setText(text);
+    }
+
+    public static String lastToast() {
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    public static Dialog lastDialog() {
+        return ShadowDialog.getLatestDialog();
+    }
+
+    /** A user the server has not seen: the WeChat sign-in stand-in hands it back. */
+    public static String newWeChatUser(String name) {
+        String openid = "test-openid-" + SEQ.incrementAndGet();
+        System.setProperty("skb.wx.openid", openid);
+        System.setProperty("skb.wx.unionid", openid + "-union");
+        System.setProperty("skb.wx.name", name);
+        return openid;
+    }
+
+    /** A mobile number nobody has used. */
+    public static String newMobile() {
+        return String.format("139%08d", SEQ.incrementAndGet() % 100000000L);
+    }
+
+    /** The last code that the server's SMS gateway stand-in sent to the number. */
+    public static String smsCode(String mobile) throws IOException {
+        List<String> lines = Files.readAllLines(Paths.get(System.getProperty("skb.sms.file", "target/sms-codes.txt")),
+                StandardCharsets.UTF_8);
+        for (int i = lines.size() - 1; i >= 0; i--) {
+            String[] parts = lines.get(i).trim().split(" ");
+            if (parts[0].equals(mobile)) {
+                return parts[1];
+            }
+        }
+        throw new AssertionError("no code sent to " + mobile);
+    }
+}
