@@ -4,15 +4,23 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
+import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
+import com.evtavik.skbapp.redpacket.view.activity.MainActivity;
+import com.evtavik.skbapp.register.view.LoginActivity;
+import com.evtavik.skbapp.register.view.RegisterActivity;
+import com.evtavik.skbapp.register.view.VerificationPhoneActivity;
+
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -22,6 +30,7 @@ import java.net.URI;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicLong;
 import java.util.function.BooleanSupplier;
@@ -115,6 +124,43 @@ public final class AppRun {
 
     public static Dialog lastDialog() {
         return ShadowDialog.getLatestDialog();
+    }
+
+    /** From the login screen to the main screen as a new user: WeChat sign-in, phone, district and SMS code. */
+    public static MainActivity signIn(String name) throws IOException {
+        awaitServer();
+        newWeChatUser(name);
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION);
+        LoginActivity login = show(LoginActivity.class, new Intent(app, LoginActivity.class));
+        click(login, R.id.tv_wx);
+        VerificationPhoneActivity phone = await(VerificationPhoneActivity.class);
+        pickDistrict(phone, System.getProperty("skb.district", "南山区"));
+        String mobile = newMobile();
+        type(phone, R.id.et_mobile, mobile);
+        click(phone, R.id.bt_verification);
+        RegisterActivity register = await(RegisterActivity.class);
+        type(register, R.id.verificationcodeview, smsCode(mobile));
+        return await(MainActivity.class);
+    }
+
+    /** Opens the district picker once the position and the city tree are in, and picks the district by name. */
+    public static void pickDistrict(VerificationPhoneActivity phone, String district) {
+        until("the district picker", () -> {
+            Dialog before = lastDialog();
+            click(phone, R.id.tv_choose_city);
+            return lastDialog() != before;
+        });
+        choose(0);
+        choose(0);
+        CharSequence[] items = shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getItems();
+        choose(Arrays.asList(items).indexOf(district));
+    }
+
+    /** Picks an item of the list dialog shown last. */
+    public static void choose(int index) {
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(index);
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** A user the server has not seen: the WeChat sign-in stand-in hands it back. */

@@ -13,6 +13,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.google.gson.Gson;
+import com.evtavik.skbapp.BuildConfig;
 import com.evtavik.skbapp.R;
 import com.evtavik.skbapp.WebActivity;
 import com.evtavik.skbapp.base.BaseActivity;
@@ -44,7 +45,7 @@ public class LoginActivity extends BaseActivity {
     Banner mBanner;
     private WxInfoModel wxModel;
     private final String NO_BIND_TAG = "nextregpage";
-    private final String agreementUrl = "http://203.0.113.10:8018/api/license.aspx";
+    private final String agreementUrl = BuildConfig.SERVER_URL + "api/license.aspx";
     private final String adFlag="1";
     @BindView(R.id.tv_agreement)
     TextView tvAgreement;

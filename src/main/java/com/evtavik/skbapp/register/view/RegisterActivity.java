@@ -25,6 +25,7 @@ import com.evtavik.skbapp.register.data.RegisterDataSource;
 import com.evtavik.skbapp.register.data.RemoteRegisterDataSource;
 import com.evtavik.skbapp.register.presenter.RegisterContract;
 import com.evtavik.skbapp.register.presenter.RegisterPresenter;
+import com.evtavik.skbapp.util.AccountUtils;
 import com.evtavik.skbapp.util.ToastUtils;
 
 import java.util.HashMap;
@@ -129,6 +130,7 @@ public class RegisterActivity extends BaseActivity {
 
         @Override
         public void authorizationSuc(UserInfoModel baseModel) {
+            baseModel.getDataSet().getTable().get(0).initSetting(AccountUtils.getInstance());
             //跳转至重新启动页面
             Intent intent = new Intent(getContext(), MainActivity.class);
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);

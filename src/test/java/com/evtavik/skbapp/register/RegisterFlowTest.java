@@ -1,0 +1,159 @@
+package com.evtavik.skbapp.register;
+
+import static com.evtavik.skbapp.AppRun.await;
+import static com.evtavik.skbapp.AppRun.click;
+import static com.evtavik.skbapp.AppRun.show;
+import static com.evtavik.skbapp.AppRun.until;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.view.View;
+import android.widget.TextView;
+
+import com.evtavik.skbapp.AppRun;
+import com.evtavik.skbapp.BuildConfig;
+import com.evtavik.skbapp.R;
+import com.evtavik.skbapp.SplashActivity;
+import com.evtavik.skbapp.WebActivity;
+import com.evtavik.skbapp.redpacket.view.activity.MainActivity;
+import com.evtavik.skbapp.register.bean.CityInfoModel;
+import com.evtavik.skbapp.register.view.LoginActivity;
+import com.evtavik.skbapp.register.view.RegisterActivity;
+import com.evtavik.skbapp.register.view.VerificationPhoneActivity;
+import com.evtavik.skbapp.util.AccountUtils;
+import com.evtavik.skbapp.util.FileUtils;
+import com.evtavik.skbapp.util.SharedPreferencesUtil;
+import com.google.gson.Gson;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+
+/** Start, sign-in and registration, from the app's start against the stub server. */
+@RunWith(RobolectricTestRunner.class)
+public class RegisterFlowTest {
+    private Application app;
+
+    @Before
+    public void setUp() {
+        AppRun.awaitServer();
+        app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION);
+    }
+
+    @Test
+    public void splashKeepsTheServersAdForTheNextLaunchAndSkipLeadsToLogin() {
+        app.getSharedPreferences("sp_existBg", Context.MODE_PRIVATE).edit().clear().commit();
+        SplashActivity first = show(SplashActivity.class, new Intent(app, SplashActivity.class));
+        until("the splash ad", () -> first.findViewById(R.id.tv_jump).getVisibility() == View.VISIBLE);
+        assertTrue(SharedPreferencesUtil.getString(app, "sp_existBg", "existBg").startsWith(BuildConfig.SERVER_URL));
+        click(first, R.id.tv_jump);
+        AppRun.follow(LoginActivity.class);
+
+        offline();
+        SplashActivity next = show(SplashActivity.class, new Intent(app, SplashActivity.class));
+        assertEquals("the kept ad shows without the server", View.VISIBLE, next.findViewById(R.id.tv_jump).getVisibility());
+        AppRun.follow(LoginActivity.class);
+    }
+
+    @Test
+    public void splashOfflineGoesStraightToLogin() {
+        app.getSharedPreferences("sp_existBg", Context.MODE_PRIVATE).edit().clear().commit();
+        offline();
+        SplashActivity splash = show(SplashActivity.class, new Intent(app, SplashActivity.class));
+        assertEquals(View.GONE, splash.findViewById(R.id.tv_jump).getVisibility());
+        AppRun.follow(LoginActivity.class);
+    }
+
+    private void offline() {
+        ConnectivityManager connectivity = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(connectivity).setActiveNetworkInfo(null);
+    }
+
+    @Test
+    public void loginKeepsTheCityTreeAndOpensTheServersAgreement() throws Exception {
+        LoginActivity login = show(LoginActivity.class, new Intent(app, LoginActivity.class));
+        until("the city tree", () -> FileUtils.getCache(app, "city_data") != null);
+        CityInfoModel tree = new Gson().fromJson(FileUtils.getCache(app, "city_data"), CityInfoModel.class);
+        assertNotNull(tree.getDataSet().getProvince("广东省"));
+
+        click(login, R.id.tv_agreement);
+        WebActivity web = AppRun.follow(WebActivity.class);
+        String url = web.getIntent().getStringExtra(WebActivity.URL_TAG);
+        assertEquals(BuildConfig.SERVER_URL + "api/license.aspx", url);
+        try (InputStream in = new URL(url).openStream()) {
+            assertTrue(new String(in.readAllBytes(), StandardCharsets.UTF_8).contains("协议"));
+        }
+    }
+
+    @Test
+    public void aNewUserBindsAPhoneAndRegistersIntoTheMainScreen() throws Exception {
+        AppRun.signIn("新用户");
+        assertEquals("新用户", AccountUtils.getInstance().getUserName());
+        assertTrue(AccountUtils.getInstance().getMobile().startsWith("139"));
+        assertTrue(Integer.parseInt(AccountUtils.getInstance().getUserId()) > 0);
+    }
+
+    @Test
+    public void aKnownUserSignsInStraightToTheMainScreen() throws Exception {
+        AppRun.signIn("老用户");
+        String userId = AccountUtils.getInstance().getUserId();
+        AccountUtils.getInstance().setUserId("");
+
+        LoginActivity login = show(LoginActivity.class, new Intent(app, LoginActivity.class));
+        shadowOf(app).clearNextStartedActivities();
+        click(login, R.id.tv_wx);
+        await(MainActivity.class);
+        assertEquals(userId, AccountUtils.getInstance().getUserId());
+    }
+
+    @Test
+    public void bindPhoneRefusesAWrongNumberAndAMissingDistrict() {
+        AppRun.newWeChatUser("填错的人");
+        LoginActivity login = show(LoginActivity.class, new Intent(app, LoginActivity.class));
+        click(login, R.id.tv_wx);
+        VerificationPhoneActivity phone = await(VerificationPhoneActivity.class);
+
+        AppRun.type(phone, R.id.et_mobile, AppRun.newMobile());
+        click(phone, R.id.bt_verification);
+        assertEquals("请选择城市信息！", AppRun.lastToast());
+
+        AppRun.pickDistrict(phone, "南山区");
+        assertTrue(((TextView) phone.findViewById(R.id.tv_city)).getText().toString().contains("南山区"));
+        AppRun.type(phone, R.id.et_mobile, "1234567");
+        click(phone, R.id.bt_verification);
+        assertEquals("请输入正确的手机格式！", AppRun.lastToast());
+    }
+
+    @Test
+    public void registerRefusesAWrongCode() throws Exception {
+        AppRun.newWeChatUser("输错码的人");
+        LoginActivity login = show(LoginActivity.class, new Intent(app, LoginActivity.class));
+        click(login, R.id.tv_wx);
+        VerificationPhoneActivity phone = await(VerificationPhoneActivity.class);
+        AppRun.pickDistrict(phone, "南山区");
+        String mobile = AppRun.newMobile();
+        AppRun.type(phone, R.id.et_mobile, mobile);
+        click(phone, R.id.bt_verification);
+        RegisterActivity register = await(RegisterActivity.class);
+        String wrong = AppRun.smsCode(mobile).equals("000000") ? "111111" : "000000";
+
+        AppRun.type(register, R.id.verificationcodeview, wrong);
+        until("the refusal", () -> "验证码错误".equals(AppRun.lastToast()));
+        assertNull(shadowOf(app).getNextStartedActivity());
+    }
+}
