@@ -483,7 +483,7 @@ public class StubServer {
                 double price = d(data, "circle_price");
                 if (!name.equals("getmyhelpcircle")) return ok(String.valueOf(price));
                 return ok("获取成功", List.of(o("id", town.get("id"), "p_name", s(town, "p_name"), "p_dqh", town.get("id"),
-                        "p_xmony", price, "p_date", "", "p_uid", "", "townstate", 2)));
+                        "p_xmony", price, "p_date", "", "p_uid", "", "townstate", town.has("townstate") ? town.get("townstate") : n(2))));
             }
             case "getmyrecommend":
                 user(q("uid"));
