@@ -13,8 +13,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Environment;
 import android.support.design.widget.TabLayout;
-import android.support.v4.view.ViewPager;
-import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
@@ -235,7 +233,7 @@ public class HelpFlowTest {
 
     /** From the red-packet map's help button to the help list with its category tabs. */
     private static HelpListActivity openHelpList(MainActivity main) {
-        HelpRun.map(main);
+        HelpRun.located(main);
         click(main, R.id.tv_city_bg);
         HelpListActivity list = AppRun.await(HelpListActivity.class);
         TabLayout tabs = list.findViewById(R.id.tb_money_type);

@@ -1,10 +1,8 @@
 package com.evtavik.skbapp.help;
 
 import static com.evtavik.skbapp.AppRun.until;
-import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.widget.SwipeRefreshLayout;
@@ -12,27 +10,19 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
-import com.amap.api.maps.AMap;
-import com.amap.api.maps.TextureMapView;
-import com.evtavik.skbapp.AppRun;
 import com.evtavik.skbapp.R;
-import com.evtavik.skbapp.help.bean.PostHelpModel;
-import com.evtavik.skbapp.redpacket.view.activity.MainActivity;
-import com.evtavik.skbapp.redpacket.view.fragment.RedBagMainFragment;
-import com.evtavik.skbapp.util.AccountUtils;
-import com.evtavik.skbapp.base.BaseModel;
 import com.evtavik.skbapp.base.SafeInfoModel;
-import com.evtavik.skbapp.chat.api.ChatApi;
+import com.evtavik.skbapp.help.bean.PostHelpModel;
 import com.evtavik.skbapp.help.bean.PostHelpPayOrderInfo.DataSetBean.HelpOrderInfo;
 import com.evtavik.skbapp.money.api.MoneyApi;
 import com.evtavik.skbapp.net.RetrofitHelper;
 import com.evtavik.skbapp.redpacket.api.RedPacketApi;
 import com.evtavik.skbapp.redpacket.bean.MapRedPacketListModel.DataSetBean.RedPacketBean;
-import com.evtavik.skbapp.register.view.LoginActivity;
+import com.evtavik.skbapp.redpacket.view.activity.MainActivity;
+import com.evtavik.skbapp.redpacket.view.fragment.RedBagMainFragment;
+import com.evtavik.skbapp.util.AccountUtils;
 import com.evtavik.skbapp.util.SkbUtil;
 import com.google.gson.Gson;
-
-import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
 import java.util.Arrays;
@@ -41,7 +31,7 @@ import java.util.Map;
 
 import rx.Observable;
 
-/** Steps that the help and chat tests share: the red-packet map, a balance, lists pulled and scrolled. */
+/** Steps that the help and chat tests share: signed calls of the app's Api, a balance, lists pulled and scrolled. */
 public final class HelpRun {
     private HelpRun() {
     }
@@ -51,18 +41,14 @@ public final class HelpRun {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
     }
 
-    /** The red-packet map of the main screen, once it shows the position and the packets around it. */
-    public static AMap map(MainActivity main) {
-        RedBagMainFragment fragment = redBag(main);
-        AMap map = ((TextureMapView) fragment.getView().findViewById(R.id.mapview)).getMap();
-        TextView city = fragment.getView().findViewById(R.id.tv_city_name);
-        until("the map's position", () -> !city.getText().toString().equals("定位中…") && map.getMapScreenMarkers().size() > 0);
-        return map;
-    }
-
-    static RedBagMainFragment redBag(MainActivity main) {
+    /** Waits until the red-packet map of the main screen has the device's position. */
+    public static void located(MainActivity main) {
         for (Fragment f : main.getSupportFragmentManager().getFragments()) {
-            if (f instanceof RedBagMainFragment) return (RedBagMainFragment) f;
+            if (f instanceof RedBagMainFragment) {
+                TextView city = f.getView().findViewById(R.id.tv_city_name);
+                until("the map's position", () -> !city.getText().toString().equals("定位中…"));
+                return;
+            }
         }
         throw new AssertionError("no red-packet map");
     }
@@ -84,15 +70,6 @@ public final class HelpRun {
 
     public static int count(RecyclerView list) {
         return list.getAdapter() == null ? 0 : list.getAdapter().getItemCount();
-    }
-
-    /** Signs a known WeChat user in again (the openid that AppRun.signIn used); the main screen. */
-    public static MainActivity signInAgain(String openid) {
-        System.setProperty("skb.wx.openid", openid);
-        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
-        LoginActivity login = AppRun.show(LoginActivity.class, new Intent(RuntimeEnvironment.getApplication(), LoginActivity.class));
-        AppRun.click(login, R.id.tv_wx);
-        return AppRun.await(MainActivity.class);
     }
 
     /** A call of one of the app's Api interfaces, signed as its presenter signs it (the signed values in order). */
@@ -147,16 +124,15 @@ public final class HelpRun {
         call((t, k, s) -> api.refreshUserInfo(me(), t, k, s), me()).getUserInfo().initSetting(AccountUtils.getInstance());
     }
 
-    /** One user writes to another (the chat's hello call). */
-    public static void say(String from, String to, String text) {
-        BaseModel answer = call((t, k, s) -> api(ChatApi.class).hello(from, to, text, t, k, s), from, to, text);
-        assertEquals(answer.getMessage(), 100, answer.getStatus());
-    }
-
     /** A view of a list's row, the row scrolled into sight first. */
     public static View child(RecyclerView list, int position, int id) {
         list.scrollToPosition(position);
         pass(20);
+        if (list.isLayoutRequested()) { // a screen under another one gets no layout pass here
+            list.measure(View.MeasureSpec.makeMeasureSpec(list.getWidth(), View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(list.getHeight(), View.MeasureSpec.EXACTLY));
+            list.layout(list.getLeft(), list.getTop(), list.getRight(), list.getBottom());
+        }
         RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
         if (holder == null) throw new AssertionError("no row " + position);
         return id == 0 ? holder.itemView : holder.itemView.findViewById(id);
