@@ -635,6 +635,7 @@ public class UserInfoModel {
                 accountUtils.setBusinessCardBack(getU_vendidphoto2());
                 accountUtils.setBusinessLicense(getU_vendlicense());
                 accountUtils.setCardAuthentication(getU_sfok());
+                accountUtils.setCouponCount(getCouponcount());
 
             }
         }

@@ -28,6 +28,7 @@ import com.evtavik.skbapp.util.AccountUtils;
 import com.evtavik.skbapp.util.SkbUtil;
 import com.evtavik.skbapp.util.ToastUtils;
 import com.evtavik.skbapp.wxapi.WxPayModel;
+import com.evtavik.skbapp.user.event.RechargeSucEvent;
 import com.evtavik.skbapp.wxapi.WxPayResultEvent;
 import com.suke.widget.SwitchButton;
 
@@ -217,6 +218,7 @@ public class RechargePayActivity extends PayBaseActivity {
     @Override
     public void paySucFinish() {
         mPresenter.refreshUserInfo();
+        RechargeSucEvent.post();
         Intent intent = new Intent(getContext(), MainActivity.class);
         // CLEAR_TASK together with NEW_TASK leaves MainActivity alone in a fresh task. Back
         // therefore cannot return to this screen.

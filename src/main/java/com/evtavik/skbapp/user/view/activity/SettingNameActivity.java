@@ -95,7 +95,7 @@ public class SettingNameActivity extends BaseActivity {
     public void initView() {
         setTitle("设置昵称");
 
-        superEt.lock(AccountUtils.getInstance().getUserName());
+        superEt.getEditText().setText(AccountUtils.getInstance().getUserName());
 
         // The one-second throttle keeps double taps from sending two updates.
         RxView.clicks(rbCommit)

@@ -3,6 +3,7 @@ package com.evtavik.skbapp.user.view.activity;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.BitmapFactory;
 import android.os.Bundle;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -115,6 +116,12 @@ public class UserInfoActivity extends BaseActivity {
         }
 
         @Override
+        public void uploadlogoFinish(BaseModel baseModel) {
+            redPacketPresenter.refreshUserInfo();
+            ToastUtils.showToast(getContext(), "设置成功");
+        }
+
+        @Override
         public void setSexFinish(BaseModel baseModel) {
             // Re-fetching the user info rebuilds the list so the row shows the stored value.
             redPacketPresenter.refreshUserInfo();
@@ -188,9 +195,11 @@ public class UserInfoActivity extends BaseActivity {
                             .subscribe(new RxBusResultDisposable<ImageRadioResultEvent>() {
                                 @Override
                                 protected void onEvent(ImageRadioResultEvent imageMultipleResultEvent) throws Exception {
-                                    // Only the picked image's original path is loaded into the
-                                    // row, with icon_default as the placeholder.
+                                    // The picked image shows in the row and goes to the server;
+                                    // uploadlogoFinish then refreshes the user info.
                                     GlideUtils.loadRoundImage(getContext(), imageMultipleResultEvent.getResult().getOriginalPath(), tvEnd, R.mipmap.icon_default);
+                                    mPresenter.uploadlogo(AccountUtils.getInstance().getUserId(),
+                                            SkbUtil.bitmapToBase64(BitmapFactory.decodeFile(imageMultipleResultEvent.getResult().getOriginalPath())));
                                 }
                             })
                             .openGallery();
@@ -222,13 +231,14 @@ public class UserInfoActivity extends BaseActivity {
 
 
     /**
-     * A new picker is built on each call. The choice only changes the row text and sends no
-     * request.
+     * A new picker is built on each call. The picked index goes to the server as the sex code
+     * ("1" 男, "2" 女, as UserInfoListModel reads it), and setSexFinish then refreshes the list.
      */
     private void showChooseDialog(TextView tvEnd) {
 
         pvOptions = new OptionsPickerBuilder(getContext(), (options1, option2, options3, v) -> {
             tvEnd.setText(sexArray[options1]);
+            mPresenter.setSex(AccountUtils.getInstance().getUserId(), String.valueOf(options1));
 
         })
                 .setCancelColor(getResources().getColor(R.color.register_verification_city_choose))

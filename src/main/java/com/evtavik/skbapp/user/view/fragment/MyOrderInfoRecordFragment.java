@@ -311,6 +311,12 @@ public class MyOrderInfoRecordFragment extends BaseFragment {
             refresh();
             ToastUtils.showToast(getContext(), "操作成功");
         }
+
+        @Override
+        public void sureFinishTaskFinish(BaseModel model) {
+            refresh();
+            ToastUtils.showToast(getContext(), "操作成功");
+        }
     };
 
     /**
