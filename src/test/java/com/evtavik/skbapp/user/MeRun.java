@@ -255,13 +255,12 @@ final class MeRun {
                 f.delete();
             }
         }
+        pictures().mkdirs();
     }
 
     /** A small real PNG in Pictures, newer than any before it (the gallery picks the newest). */
     static File picture(String name, int width, int height) throws IOException {
-        File dir = pictures();
-        dir.mkdirs();
-        File file = new File(dir, name + ".png");
+        File file = new File(pictures(), name + ".png");
         ImageIO.write(new BufferedImage(width, height, BufferedImage.TYPE_INT_RGB), "png", file);
         file.setLastModified(pictureTime += 1000);
         return file;
