@@ -9,6 +9,7 @@ import static com.evtavik.skbapp.user.MeRun.text;
 import static com.evtavik.skbapp.user.MeRun.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.DialogInterface;
@@ -21,7 +22,9 @@ import android.widget.EditText;
 
 import com.evtavik.skbapp.AppRun;
 import com.evtavik.skbapp.R;
+import com.evtavik.skbapp.money.view.activity.MoneyDetailActivity;
 import com.evtavik.skbapp.money.view.activity.MoneyPayActivity;
+import com.evtavik.skbapp.money.view.activity.OrderDetailActivity;
 import com.evtavik.skbapp.redpacket.view.activity.MainActivity;
 import com.evtavik.skbapp.user.bean.MyMoneyOrderInfoModel;
 import com.evtavik.skbapp.user.view.activity.MeHelpActivity;
@@ -63,6 +66,10 @@ public class MeOrdersTest {
         MyMoneyOrderInfoActivity orders = follow(MyMoneyOrderInfoActivity.class);
         RecyclerView list = page(orders, MyOrderInfoRecordFragment.MY_HELP_CODE);
         until("my posted tasks", () -> list.getAdapter().getItemCount() == 6);
+        MeRun.row(list, "待删除").performClick();
+        assertEquals(MoneyDetailActivity.class.getName(), started());
+        MeRun.row(list, "待拒绝").performClick();
+        assertEquals(OrderDetailActivity.class.getName(), started());
 
         press(list, "待删除", R.id.tv_second, "删除");
         until("the deleted task gone", () -> MeRun.row(list, "待删除") == null);
@@ -147,6 +154,10 @@ public class MeOrdersTest {
             return list[0] != null;
         });
         return list[0];
+    }
+
+    private static String started() {
+        return shadowOf(MeRun.app()).getNextStartedActivity().getComponent().getClassName();
     }
 
     private static String status(RecyclerView list, String title) {

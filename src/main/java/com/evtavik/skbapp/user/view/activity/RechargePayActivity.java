@@ -24,11 +24,11 @@ import com.evtavik.skbapp.redpacket.data.RemoteRedPacketDataSource;
 import com.evtavik.skbapp.redpacket.presenter.RedPacketContract;
 import com.evtavik.skbapp.redpacket.presenter.RedPacketPresenter;
 import com.evtavik.skbapp.redpacket.view.activity.MainActivity;
+import com.evtavik.skbapp.user.event.RechargeSucEvent;
 import com.evtavik.skbapp.util.AccountUtils;
 import com.evtavik.skbapp.util.SkbUtil;
 import com.evtavik.skbapp.util.ToastUtils;
 import com.evtavik.skbapp.wxapi.WxPayModel;
-import com.evtavik.skbapp.user.event.RechargeSucEvent;
 import com.evtavik.skbapp.wxapi.WxPayResultEvent;
 import com.suke.widget.SwitchButton;
 
