@@ -24,6 +24,7 @@ import com.evtavik.skbapp.redpacket.data.RemoteRedPacketDataSource;
 import com.evtavik.skbapp.redpacket.presenter.RedPacketContract;
 import com.evtavik.skbapp.redpacket.presenter.RedPacketPresenter;
 import com.evtavik.skbapp.redpacket.view.activity.MainActivity;
+import com.evtavik.skbapp.user.event.RechargeSucEvent;
 import com.evtavik.skbapp.util.AccountUtils;
 import com.evtavik.skbapp.util.SkbUtil;
 import com.evtavik.skbapp.util.ToastUtils;
@@ -217,6 +218,7 @@ public class RechargePayActivity extends PayBaseActivity {
     @Override
     public void paySucFinish() {
         mPresenter.refreshUserInfo();
+        RechargeSucEvent.post();
         Intent intent = new Intent(getContext(), MainActivity.class);
         // CLEAR_TASK together with NEW_TASK leaves MainActivity alone in a fresh task. Back
         // therefore cannot return to this screen.
