@@ -96,7 +96,7 @@ public class MainActivity extends BaseActivity {
             case FRAGMENT_RED_PACKET:
                 if (redBagMainFragment == null) {
                     redBagMainFragment = RedBagMainFragment.newInstance();
-                    ft.add(R.id.fl_content, redBagMainFragment, RedBagMainFragment.class.getSimpleName());
+                    ft.add(R.id.fl_content, redBagMainFragment, RedBagMainFragment.class.getName());
                 } else {
                     ft.show(redBagMainFragment);
                 }
@@ -105,7 +105,7 @@ public class MainActivity extends BaseActivity {
             case FRAGMENT_MONET:
                 if (moneyMainFragment == null) {
                     moneyMainFragment = MoneyMainFragment.newInstance();
-                    ft.add(R.id.fl_content, moneyMainFragment, MoneyMainFragment.class.getSimpleName());
+                    ft.add(R.id.fl_content, moneyMainFragment, MoneyMainFragment.class.getName());
                 } else {
                     ft.show(moneyMainFragment);
                 }
@@ -113,7 +113,7 @@ public class MainActivity extends BaseActivity {
             case FRAGMENT_CHAT:
                 if (chatMainFragment == null) {
                     chatMainFragment = ChatMainFragment.newInstance();
-                    ft.add(R.id.fl_content, chatMainFragment, ChatMainFragment.class.getSimpleName());
+                    ft.add(R.id.fl_content, chatMainFragment, ChatMainFragment.class.getName());
                 } else {
                     ft.show(chatMainFragment);
                 }
@@ -122,7 +122,7 @@ public class MainActivity extends BaseActivity {
             case FRAGMENT_USER:
                 if (userMainFragment == null) {
                     userMainFragment = UserMainFragment.newInstance();
-                    ft.add(R.id.fl_content, userMainFragment, UserMainFragment.class.getSimpleName());
+                    ft.add(R.id.fl_content, userMainFragment, UserMainFragment.class.getName());
                 } else {
                     ft.show(userMainFragment);
                 }

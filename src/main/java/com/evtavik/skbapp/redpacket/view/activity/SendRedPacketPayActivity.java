@@ -17,6 +17,7 @@ import com.evtavik.skbapp.R;
 import com.evtavik.skbapp.alipay.AliPayOrderInfo;
 import com.evtavik.skbapp.base.BaseModel;
 import com.evtavik.skbapp.base.PayBaseActivity;
+import com.evtavik.skbapp.base.UserInfoModel;
 import com.evtavik.skbapp.redpacket.bean.MapRedPacketListModel;
 import com.evtavik.skbapp.redpacket.bean.OrderInfoModel;
 import com.evtavik.skbapp.redpacket.data.LocalRedPacketDataSource;
@@ -187,13 +188,12 @@ public class SendRedPacketPayActivity extends PayBaseActivity {
     }
 
     /**
-     * The packet is on the map once paid; the balance is loaded again.
+     * The packet is on the map once paid; the balance is loaded again, then the map shows (getUserInfoFinish).
      */
     @Override
     public void paySucFinish() {
         RefreshMapRedPacketEvent.post();
         mPresenter.refreshUserInfo();
-        finishAfterTransition();
     }
 
     @Override
@@ -234,6 +234,14 @@ public class SendRedPacketPayActivity extends PayBaseActivity {
         @Override
         public void createBalancePayFinish(BaseModel data) {
             paySucFinish();
+        }
+
+        @Override
+        public void getUserInfoFinish(UserInfoModel userInfoModel) {
+            // back to the map: the send form and this screen close
+            Intent intent = new Intent(getContext(), MainActivity.class);
+            intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
+            startActivity(intent);
         }
     };
 

@@ -104,6 +104,8 @@ public class RedBagMainFragment extends BaseMapFragment implements AMapLocationL
     private AMapLocation aMapLocation;
     private List<MapRedPacketListModel.DataSetBean.RedPacketBean> list=new ArrayList<>();
     List<Marker> markerList=new ArrayList<>();
+    // the packets in markerList's order: user markers join it when their avatar arrives
+    private List<MapRedPacketListModel.DataSetBean.RedPacketBean> markerPacketList=new ArrayList<>();
     private String currentCityCode;
     private RedPacketContract.Presenter mPresenter;
 
@@ -174,9 +176,9 @@ public static RedBagMainFragment newInstance(){
     public void initView() {
         showCouPonView();
         aMap.setOnMarkerClickListener(marker -> {
-            // The index matched in markerList is used to pick from list. Returning true consumes
+            // The index matched in markerList is used to pick from markerPacketList. Returning true consumes
             // the click.
-            GetRedPacketFragment.showDialog(getChildFragmentManager(),getClass().getSimpleName(),list.get(findRedPacketPosition(marker)));
+            GetRedPacketFragment.showDialog(getChildFragmentManager(),getClass().getSimpleName(),markerPacketList.get(findRedPacketPosition(marker)));
             return true;
         });
         // Taps within one second of an accepted tap are dropped. aMapLocation stays null until the
@@ -337,6 +339,7 @@ public static RedBagMainFragment newInstance(){
         // The old Marker objects were removed by clear(), so their references are dropped before
         // new markers are added.
         markerList.clear();
+        markerPacketList.clear();
         initMarker(list);
     }
 
@@ -362,6 +365,7 @@ public static RedBagMainFragment newInstance(){
                 markerOptions.icon(BitmapDescriptorFactory.fromBitmap(BitmapFactory
                         .decodeResource(getResources(), R.mipmap.icon_redbag)));
                 markerList.add(aMap.addMarker(markerOptions));
+                markerPacketList.add(redPacketBean);
             }else {
                createUserMarker(redPacketBean,markerOptions);
             }
@@ -392,6 +396,7 @@ public static RedBagMainFragment newInstance(){
                                 .getViewBitmap(view)));
 
                 markerList.add(aMap.addMarker(markerOptions));
+                markerPacketList.add(redPacketBean);
 
             }
         });

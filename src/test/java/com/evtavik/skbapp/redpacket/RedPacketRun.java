@@ -1,0 +1,209 @@
+package com.evtavik.skbapp.redpacket;
+
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.os.Environment;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import com.amap.api.location.DevicePosition;
+import com.amap.api.maps.AMap;
+import com.amap.api.maps.TextureMapView;
+import com.evtavik.skbapp.BuildConfig;
+import com.evtavik.skbapp.R;
+import com.evtavik.skbapp.base.SafeInfoModel;
+import com.evtavik.skbapp.net.RetrofitHelper;
+import com.evtavik.skbapp.redpacket.api.RedPacketApi;
+import com.evtavik.skbapp.redpacket.bean.CouPonListModel;
+import com.evtavik.skbapp.redpacket.bean.MapRedPacketListModel;
+import com.evtavik.skbapp.redpacket.bean.RedPacketDetailModel;
+import com.evtavik.skbapp.redpacket.bean.RedPacketInfoModel;
+import com.evtavik.skbapp.util.AccountUtils;
+import com.evtavik.skbapp.util.SkbUtil;
+import com.google.gson.Gson;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.TimeUnit;
+
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.TestScheduler;
+
+/**
+ * The red packet screens' test aids: the main screen's map, the server as the app asks it (fixtures and checks),
+ * pictures for the gallery, and taps on views whose clicks the app throttles.
+ */
+final class RedPacketRun {
+    /** Drives RxBinding's throttles, so taps in a row all count. */
+    static final TestScheduler CLOCK = new TestScheduler();
+
+    private RedPacketRun() {
+    }
+
+    /** Before each test: throttles on CLOCK; new users have an avatar (the map draws user packets with it). */
+    static void setUp() {
+        RxJavaPlugins.setComputationSchedulerHandler(s -> CLOCK);
+        System.setProperty("skb.wx.iconurl", BuildConfig.SERVER_URL + "img/system.png");
+    }
+
+    static void tearDown() {
+        RxJavaPlugins.reset();
+        System.clearProperty("skb.wx.iconurl");
+    }
+
+    static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** A tap on a view whose clicks the app throttles; the throttle's window then passes. */
+    static void tap(View view) {
+        assertNotNull(view);
+        view.performClick();
+        idle();
+        CLOCK.advanceTimeBy(3, TimeUnit.SECONDS);
+    }
+
+    static void tap(Activity activity, int id) {
+        tap(activity.findViewById(id));
+    }
+
+    /** Lets an animation run to its end. */
+    static void animate() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+    }
+
+    static AMap map(Activity main) {
+        return ((TextureMapView) main.findViewById(R.id.mapview)).getMap();
+    }
+
+    /** Lays the list's window out and gives the view of the list's item. */
+    static View item(RecyclerView list, int position) {
+        View root = list.getRootView();
+        int w = root.getWidth() > 0 ? root.getWidth() : 1080, h = root.getHeight() > 0 ? root.getHeight() : 1920;
+        root.measure(View.MeasureSpec.makeMeasureSpec(w, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(h, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, w, h);
+        RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
+        assertNotNull("no item " + position, holder);
+        return holder.itemView;
+    }
+
+    /** Writes small real pictures where the gallery replacement looks, newest last. */
+    static List<String> pictures(int count) throws IOException {
+        File dir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
+        dir.mkdirs();
+        List<String> paths = new ArrayList<>();
+        for (int i = 0; i < count; i++) {
+            File file = new File(dir, "pic" + System.nanoTime() + ".png");
+            Bitmap bitmap = Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888);
+            bitmap.eraseColor(Color.rgb(40 * i, 100, 200));
+            try (FileOutputStream out = new FileOutputStream(file)) {
+                bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+            }
+            file.setLastModified(System.currentTimeMillis() - 60000 + i * 1000);
+            paths.add(file.getAbsolutePath());
+        }
+        return paths;
+    }
+
+    // ---- the server, asked as the app asks it
+
+    static RedPacketApi api() {
+        return RetrofitHelper.getRetrofit().create(RedPacketApi.class);
+    }
+
+    /** Token, timestamp and sign of the values, in the order the endpoint signs them. */
+    static SafeInfoModel sign(Object... values) {
+        Map<String, Object> map = new LinkedHashMap<>();
+        for (int i = 0; i < values.length; i++) {
+            map.put("v" + i, values[i]);
+        }
+        return SkbUtil.getSafeInfoModel(map);
+    }
+
+    /** The packets the server shows the signed-in user at the device's position. */
+    static List<MapRedPacketListModel.DataSetBean.RedPacketBean> packets() {
+        String uid = AccountUtils.getInstance().getUserId(), range = AccountUtils.getInstance().getGetRedPcketRange();
+        double lng = DevicePosition.longitude(), lat = DevicePosition.latitude();
+        SafeInfoModel s = sign(uid, lng, lat, "440300", range, 1, 1000);
+        MapRedPacketListModel m = api().getRedPacketData(uid, lng, lat, "440300", range, 1, 1000,
+                s.getTimestamp(), s.getToken(), s.getSign()).toBlocking().first();
+        return m.getDataSet() == null ? new ArrayList<>() : m.getDataSet().getTable();
+    }
+
+    /** The signed-in user takes a share of a packet without the app (a fixture). */
+    static RedPacketDetailModel grab(int packetId) {
+        String uid = AccountUtils.getInstance().getUserId();
+        SafeInfoModel s = sign(String.valueOf(packetId), uid);
+        return api().getMoney(String.valueOf(packetId), uid, s.getTimestamp(), s.getToken(), s.getSign()).toBlocking().first();
+    }
+
+    /** The server's user, as the app's refresh stores it. */
+    static void refreshUser() {
+        String uid = AccountUtils.getInstance().getUserId();
+        SafeInfoModel s = sign(uid);
+        api().refreshUserInfo(uid, s.getTimestamp(), s.getToken(), s.getSign()).toBlocking().first()
+                .getUserInfo().initSetting(AccountUtils.getInstance());
+    }
+
+    /** The signed-in user takes the coupons on offer and has the first left. */
+    static CouPonListModel.DataSetBean.TableBean.CouPonModel coupon() {
+        String uid = AccountUtils.getInstance().getUserId();
+        SafeInfoModel s = sign(uid, "0");
+        api().getCoupon(uid, "0", s.getTimestamp(), s.getToken(), s.getSign()).toBlocking().first();
+        s = sign("1", uid);
+        for (CouPonListModel.DataSetBean.TableBean.CouPonModel c : api().getCouponList("1", uid, s.getTimestamp(),
+                s.getToken(), s.getSign()).toBlocking().first().getDataSet().getTable().get(0).getCouponList()) {
+            if (c.getU_zt().equals("0")) {
+                return c;
+            }
+        }
+        throw new AssertionError("no coupon");
+    }
+
+    /**
+     * The signed-in user sends a packet without the app (a fixture): a precise one with a link and two pictures,
+     * at a place near the device, paid with a coupon. Returns the server's packet.
+     */
+    static MapRedPacketListModel.DataSetBean.RedPacketBean couponPacket(String text, String url) {
+        RedPacketInfoModel model = new RedPacketInfoModel();
+        model.setF_id(AccountUtils.getInstance().getUserId());
+        model.setF_ms(text);
+        model.setF_url(url);
+        model.setF_mony(10);
+        model.setF_gs(100);
+        model.setF_fig("3");
+        model.setF_wd(String.valueOf(DevicePosition.latitude() + 0.001 + System.nanoTime() % 1000 / 1e7));
+        model.setF_jd(String.valueOf(DevicePosition.longitude() + 0.001));
+        model.setF_address("附近");
+        model.setF_hbtype(2);
+        model.setF_b(String.valueOf(coupon().getId()));
+        String json = new Gson().toJson(model);
+        Bitmap picture = Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888);
+        String p = SkbUtil.bitmapToBase64(picture);
+        SafeInfoModel s = sign(json);
+        return api().sendRedPacket(json, p, p, "", "", "", s.getTimestamp(), s.getToken(), s.getSign())
+                .toBlocking().first().getData();
+    }
+
+    /** The system's nationwide packet (sender "0"), which every new user can take a share of. */
+    static MapRedPacketListModel.DataSetBean.RedPacketBean systemPacket() {
+        for (MapRedPacketListModel.DataSetBean.RedPacketBean p : packets()) {
+            if (p.getF_id().equals("0") && p.getF_fig().equals("1")) {
+                return p;
+            }
+        }
+        throw new AssertionError("no system packet left");
+    }
+}
