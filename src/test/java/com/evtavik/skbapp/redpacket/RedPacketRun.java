@@ -17,12 +17,15 @@ import com.amap.api.maps.TextureMapView;
 import com.evtavik.skbapp.BuildConfig;
 import com.evtavik.skbapp.R;
 import com.evtavik.skbapp.base.SafeInfoModel;
+import com.evtavik.skbapp.money.api.MoneyApi;
 import com.evtavik.skbapp.net.RetrofitHelper;
 import com.evtavik.skbapp.redpacket.api.RedPacketApi;
+import com.evtavik.skbapp.redpacket.bean.BusinessAuthenticationBean;
 import com.evtavik.skbapp.redpacket.bean.CouPonListModel;
 import com.evtavik.skbapp.redpacket.bean.MapRedPacketListModel;
 import com.evtavik.skbapp.redpacket.bean.RedPacketDetailModel;
 import com.evtavik.skbapp.redpacket.bean.RedPacketInfoModel;
+import com.evtavik.skbapp.register.api.RegisterApi;
 import com.evtavik.skbapp.util.AccountUtils;
 import com.evtavik.skbapp.util.SkbUtil;
 import com.google.gson.Gson;
@@ -94,6 +97,10 @@ final class RedPacketRun {
         root.measure(View.MeasureSpec.makeMeasureSpec(w, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(h, View.MeasureSpec.EXACTLY));
         root.layout(0, 0, w, h);
+        // a list whose window lays out no more (another screen in front) lays itself out
+        list.measure(View.MeasureSpec.makeMeasureSpec(list.getWidth(), View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(list.getHeight(), View.MeasureSpec.EXACTLY));
+        list.layout(list.getLeft(), list.getTop(), list.getRight(), list.getBottom());
         RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
         assertNotNull("no item " + position, holder);
         return holder.itemView;
@@ -195,6 +202,26 @@ final class RedPacketRun {
         SafeInfoModel s = sign(json);
         return api().sendRedPacket(json, p, p, "", "", "", s.getTimestamp(), s.getToken(), s.getSign())
                 .toBlocking().first().getData();
+    }
+
+    /** The signed-in user passes the real-name check without the app (a fixture); refreshUser brings it in. */
+    static void realName() {
+        String uid = AccountUtils.getInstance().getUserId(), mobile = AccountUtils.getInstance().getMobile();
+        SafeInfoModel s = sign(uid, "440305199001011234", mobile, "王实名");
+        RetrofitHelper.getRetrofit().create(MoneyApi.class).realyVerify(uid, "440305199001011234", mobile, "王实名",
+                s.getTimestamp(), s.getToken(), s.getSign()).toBlocking().first();
+    }
+
+    /** The signed-in user signs up as a merchant without the app (a fixture) and has the server's answer. */
+    static void merchant() {
+        BusinessAuthenticationBean bean = new BusinessAuthenticationBean();
+        bean.setId(AccountUtils.getInstance().getUserId());
+        bean.setU_vendname("测试商户");
+        String json = new Gson().toJson(bean);
+        SafeInfoModel s = sign(json);
+        RetrofitHelper.getRetrofit().create(RegisterApi.class).businessAuthentication(json, "", "", "", "",
+                s.getTimestamp(), s.getToken(), s.getSign()).toBlocking().first();
+        refreshUser();
     }
 
     /** The system's nationwide packet (sender "0"), which every new user can take a share of. */
