@@ -4,6 +4,7 @@ import static com.evtavik.skbapp.AppRun.until;
 import static com.evtavik.skbapp.redpacket.RedPacketRun.item;
 import static com.evtavik.skbapp.redpacket.RedPacketRun.map;
 import static com.evtavik.skbapp.redpacket.RedPacketRun.tap;
+import static com.evtavik.skbapp.redpacket.RedPacketRun.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -11,7 +12,6 @@ import static org.junit.Assert.assertTrue;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.TextView;
 
 import com.amap.api.maps.AMap;
 import com.amap.api.maps.model.LatLng;
@@ -58,7 +58,7 @@ public class GrabRedPacketTest {
     @Test
     public void grabbingAMerchantsPacketOnTheMapTakesAShareIntoTheBalance() throws Exception {
         AppRun.signIn("商户甲");
-        RedPacketBean sent = RedPacketRun.couponPacket("甲的红包", "");
+        RedPacketBean sent = RedPacketRun.couponPacket("甲的红包", "", 100);
         MainActivity main = AppRun.signIn("抢红包的人");
         AMap map = map(main);
         LatLng at = new LatLng(Double.parseDouble(sent.getF_wd()), Double.parseDouble(sent.getF_jd()));
@@ -66,10 +66,7 @@ public class GrabRedPacketTest {
         // the system's packets are on the map too: the tap must open the merchant's one
         until("the other markers", () -> map.getMapScreenMarkers().size() == RedPacketRun.packets().size() + 1);
 
-        assertTrue(map.tapMarker(markerAt(map, at)));
-        RedPacketRun.idle();
-        RedBagMainFragment tab = (RedBagMainFragment) main.getSupportFragmentManager().findFragmentByTag(RedBagMainFragment.class.getName());
-        GetRedPacketFragment dialog = (GetRedPacketFragment) tab.getChildFragmentManager().findFragmentByTag(RedBagMainFragment.class.getSimpleName());
+        GetRedPacketFragment dialog = open(main, markerAt(map, at));
         assertEquals("商户甲", text(dialog.getView(), R.id.tv_get_red_user_name));
         assertEquals("甲的红包", text(dialog.getView(), R.id.tv_get_red_user_content));
         dialog.getView().findViewById(R.id.iv_open_red_packet).performClick();
@@ -84,6 +81,34 @@ public class GrabRedPacketTest {
         until("the map without the packet taken", () -> markerAt(map, at) == null);
     }
 
+    /** The user taps the marker: the grab dialog. */
+    private static GetRedPacketFragment open(MainActivity main, Marker marker) {
+        assertTrue(map(main).tapMarker(marker));
+        RedPacketRun.idle();
+        RedBagMainFragment tab = (RedBagMainFragment) main.getSupportFragmentManager().findFragmentByTag(RedBagMainFragment.class.getName());
+        return (GetRedPacketFragment) tab.getChildFragmentManager().findFragmentByTag(RedBagMainFragment.class.getSimpleName());
+    }
+
+    @Test
+    public void aPacketTakenUpWhileOnTheMapTellsTheLateUserSo() throws Exception {
+        AppRun.signIn("商户丙");
+        String sender = AccountUtils.getInstance().getUserId();
+        RedPacketBean sent = RedPacketRun.couponPacket("只有一个", "", 1);
+        MainActivity main = AppRun.signIn("来晚的人");
+        AMap map = map(main);
+        LatLng at = new LatLng(Double.parseDouble(sent.getF_wd()), Double.parseDouble(sent.getF_jd()));
+        until("the merchant's marker", () -> markerAt(map, at) != null);
+        RedPacketRun.grab(sent.getId(), sender);
+
+        open(main, markerAt(map, at)).getView().findViewById(R.id.iv_open_red_packet).performClick();
+        RedPacketRun.animate();
+        RedPacketDetailActivity detail = AppRun.await(RedPacketDetailActivity.class);
+        assertEquals("您来晚了，红包已经被抢光了", text(detail, R.id.tv_money));
+        assertEquals("商户丙", text(item(detail.findViewById(R.id.rv_get_record), 0), R.id.tv_user_name));
+        RedPacketRun.refreshUser();
+        assertEquals("0.0", AccountUtils.getInstance().getBalance());
+    }
+
     private static Marker markerAt(AMap map, LatLng at) {
         for (Marker m : map.getMapScreenMarkers()) {
             if (m.getPosition().latitude == at.latitude && m.getPosition().longitude == at.longitude) {
@@ -93,19 +118,11 @@ public class GrabRedPacketTest {
         return null;
     }
 
-    private static String text(View parent, int id) {
-        return ((TextView) parent.findViewById(id)).getText().toString();
-    }
-
-    private static String text(android.app.Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
     @Test
     public void theDetailShowsPhotosOpensTheLinkTakesOneCommentAndSaysHello() throws Exception {
         AppRun.signIn("商户乙");
         String link = BuildConfig.SERVER_URL + "api/license.aspx";
-        RedPacketBean sent = RedPacketRun.couponPacket("乙的红包", link);
+        RedPacketBean sent = RedPacketRun.couponPacket("乙的红包", link, 100);
         MainActivity main = AppRun.signIn("看详情的人");
         RedPacketRun.grab(sent.getId());
         tap(main, R.id.iv_red_record);
@@ -128,6 +145,9 @@ public class GrabRedPacketTest {
 
         View box = detail.findViewById(R.id.ll_comment);
         assertEquals(View.VISIBLE, box.getVisibility());
+        AppRun.type(detail, R.id.et_comment, "   ");
+        tap(detail, R.id.tv_send);
+        assertEquals("请输入评论内容~", AppRun.lastToast());
         AppRun.type(detail, R.id.et_comment, "谢谢老板");
         tap(detail, R.id.tv_send);
         until("the comment sent", () -> box.getVisibility() == View.GONE);

@@ -2,12 +2,12 @@ package com.evtavik.skbapp.redpacket;
 
 import static com.evtavik.skbapp.AppRun.until;
 import static com.evtavik.skbapp.redpacket.RedPacketRun.map;
+import static com.evtavik.skbapp.redpacket.RedPacketRun.metres;
 import static com.evtavik.skbapp.redpacket.RedPacketRun.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.location.Location;
 import android.support.design.widget.BottomNavigationView;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
@@ -69,12 +69,6 @@ public class RedPacketMapTest {
             assertTrue(metres(here, marker.getPosition()) <= range.getRadius());
         }
         assertEquals(DevicePosition.address(), ((TextView) main.findViewById(R.id.tv_city_name)).getText().toString());
-    }
-
-    private static float metres(LatLng a, LatLng b) {
-        float[] result = new float[1];
-        Location.distanceBetween(a.latitude, a.longitude, b.latitude, b.longitude, result);
-        return result[0];
     }
 
     @Test

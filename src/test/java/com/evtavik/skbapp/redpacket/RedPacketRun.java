@@ -6,14 +6,17 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.location.Location;
 import android.os.Environment;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.TextView;
 
 import com.amap.api.location.DevicePosition;
 import com.amap.api.maps.AMap;
 import com.amap.api.maps.TextureMapView;
+import com.amap.api.maps.model.LatLng;
 import com.evtavik.skbapp.BuildConfig;
 import com.evtavik.skbapp.R;
 import com.evtavik.skbapp.base.SafeInfoModel;
@@ -81,9 +84,23 @@ final class RedPacketRun {
         tap(activity.findViewById(id));
     }
 
+    static String text(View parent, int id) {
+        return ((TextView) parent.findViewById(id)).getText().toString();
+    }
+
+    static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
     /** Lets an animation run to its end. */
     static void animate() {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+    }
+
+    static float metres(LatLng a, LatLng b) {
+        float[] result = new float[1];
+        Location.distanceBetween(a.latitude, a.longitude, b.latitude, b.longitude, result);
+        return result[0];
     }
 
     static AMap map(Activity main) {
@@ -151,7 +168,10 @@ final class RedPacketRun {
 
     /** The signed-in user takes a share of a packet without the app (a fixture). */
     static RedPacketDetailModel grab(int packetId) {
-        String uid = AccountUtils.getInstance().getUserId();
+        return grab(packetId, AccountUtils.getInstance().getUserId());
+    }
+
+    static RedPacketDetailModel grab(int packetId, String uid) {
         SafeInfoModel s = sign(String.valueOf(packetId), uid);
         return api().getMoney(String.valueOf(packetId), uid, s.getTimestamp(), s.getToken(), s.getSign()).toBlocking().first();
     }
@@ -183,13 +203,13 @@ final class RedPacketRun {
      * The signed-in user sends a packet without the app (a fixture): a precise one with a link and two pictures,
      * at a place near the device, paid with a coupon. Returns the server's packet.
      */
-    static MapRedPacketListModel.DataSetBean.RedPacketBean couponPacket(String text, String url) {
+    static MapRedPacketListModel.DataSetBean.RedPacketBean couponPacket(String text, String url, int count) {
         RedPacketInfoModel model = new RedPacketInfoModel();
         model.setF_id(AccountUtils.getInstance().getUserId());
         model.setF_ms(text);
         model.setF_url(url);
         model.setF_mony(10);
-        model.setF_gs(100);
+        model.setF_gs(count);
         model.setF_fig("3");
         model.setF_wd(String.valueOf(DevicePosition.latitude() + 0.001 + System.nanoTime() % 1000 / 1e7));
         model.setF_jd(String.valueOf(DevicePosition.longitude() + 0.001));

@@ -3,10 +3,11 @@ package com.evtavik.skbapp.redpacket;
 import static com.evtavik.skbapp.AppRun.until;
 import static com.evtavik.skbapp.redpacket.RedPacketRun.item;
 import static com.evtavik.skbapp.redpacket.RedPacketRun.map;
+import static com.evtavik.skbapp.redpacket.RedPacketRun.metres;
 import static com.evtavik.skbapp.redpacket.RedPacketRun.tap;
+import static com.evtavik.skbapp.redpacket.RedPacketRun.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -14,7 +15,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.location.Location;
 import android.support.v4.view.ViewPager;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
@@ -62,13 +62,14 @@ public class SendRedPacketTest {
         RedPacketRun.tearDown();
     }
 
-    /** A signed-in user with a real name and, when asked, the system's share of money; on the send screen. */
+    /** From the map, once it has its first fix, to the send screen. */
     private static SendRedPacketActivity sendScreen(MainActivity main) {
-        until("the first fix", () -> RedPacketRun.packets() != null && map(main).getCircles().size() == 1);
+        until("the first fix", () -> map(main).getCircles().size() == 1);
         tap(main, R.id.iv_send_redpacket);
         return AppRun.follow(SendRedPacketActivity.class);
     }
 
+    /** A new user with a real name and, when asked, a share of the system's packet. */
     private static MainActivity signInWithMoney(String name, boolean money) throws Exception {
         MainActivity main = AppRun.signIn(name);
         RedPacketRun.realName();
@@ -81,20 +82,11 @@ public class SendRedPacketTest {
 
     /** The form on the send screen's page (0 ordinary, 1 precise). */
     private static View form(SendRedPacketActivity send, int page) {
-        ViewPager pager = send.findViewById(R.id.view_pager);
         return send.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.view_pager + ":" + page).getView();
     }
 
     private static void type(View form, int id, String text) {
         ((TextView) form.findViewById(id)).setText(text);
-    }
-
-    private static String text(View parent, int id) {
-        return ((TextView) parent.findViewById(id)).getText().toString();
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
     /** Picks pictures with the gallery from the form's add tile. */
@@ -125,6 +117,7 @@ public class SendRedPacketTest {
         assertEquals("4", created.getF_gs());
         assertTrue(created.getF_pic().startsWith("http") && created.getF_pic2().startsWith("http"));
         assertEquals("2", created.getF_fig());
+        assertEquals("the city of the first fix", "440300", created.getF_city());
         assertEquals("the balance covers it", "0.00", text(pay, R.id.tv_money));
         assertEquals(View.INVISIBLE, pay.findViewById(R.id.rg_pay_type).getVisibility());
         tap(pay, R.id.tv_pay);
@@ -134,12 +127,6 @@ public class SendRedPacketTest {
         assertEquals(String.valueOf(balance - 20), AccountUtils.getInstance().getBalance());
         until("the new packet on the map", () -> has(RedPacketRun.packets(), created.getId())
                 && map(main).getMapScreenMarkers().size() == RedPacketRun.packets().size() + 1);
-    }
-
-    private static float metres(LatLng a, LatLng b) {
-        float[] result = new float[1];
-        Location.distanceBetween(a.latitude, a.longitude, b.latitude, b.longitude, result);
-        return result[0];
     }
 
     private static boolean has(List<RedPacketBean> packets, int id) {
