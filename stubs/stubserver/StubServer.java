@@ -1030,7 +1030,7 @@ public class StubServer {
                 notice(poster, "悬赏" + title + "已服务完成，请确认");
                 return ok("操作成功");
             case "interventiontask":
-                need(zt.matches("[1245]"), "当前状态不能申请介入");
+                need(zt.matches("[12456]"), "当前状态不能申请介入");
                 t.addProperty("s_zt", "5");
                 return ok("客服介入中");
             case "surefinishtask":

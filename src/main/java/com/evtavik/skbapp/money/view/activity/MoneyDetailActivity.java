@@ -199,7 +199,8 @@ public class MoneyDetailActivity extends BaseActivity implements INaviInfoCallba
         // mPresenter is only ever assigned in mView.setPresenter, so the next line depends on the
         // presenter handing itself to the view while it is being constructed.
         new MoneyPresenter(mView, new MoneyDataSource(getContext(), new RemoteMoneyDataSource(), new LocalMoneyDataSource()));
-        mPresenter.getMoneyDetail(taskId, uid, lng, lat);
+        // u_id is the signed-in user: the server answers for the viewer (skillstate, the other side's u_sj).
+        mPresenter.getMoneyDetail(taskId, AccountUtils.getInstance().getUserId(), lng, lat);
     }
 
     /**

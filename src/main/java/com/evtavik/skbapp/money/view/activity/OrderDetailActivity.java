@@ -191,7 +191,8 @@ public class OrderDetailActivity extends BaseActivity{
         // the next line.
         new MoneyPresenter(mView, new MoneyDataSource(getContext(), new RemoteMoneyDataSource(), new LocalMoneyDataSource()));
         new UserPresenter(userView, new UserDataSource(new RemoteUserDataSource(getContext()), new LocalUserDataSource()));
-        mPresenter.getMoneyDetail(taskId, uid, lng, lat);
+        // u_id is the signed-in user: the server answers for the viewer (skillstate, the other side's u_sj).
+        mPresenter.getMoneyDetail(taskId, AccountUtils.getInstance().getUserId(), lng, lat);
     }
 
     @Override

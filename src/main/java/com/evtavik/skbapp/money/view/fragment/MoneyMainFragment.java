@@ -348,6 +348,10 @@ public class MoneyMainFragment extends BaseMapFragment implements AMapLocationLi
             imageView.setBackgroundResource(R.mipmap.btn_area_s);
         }
         textView.setText(getString(R.string.post_money, String.valueOf(moneyInfoBean.getS_mony())));
+        // The marker goes on the map at once, in the list's order, so markerList.get(i) is list.get(i)
+        // however the face loads finish; the face becomes its icon when Glide delivers it.
+        Marker marker = aMap.addMarker(markerOptions);
+        markerList.add(marker);
         Glide.with(getContext())
                 .load(moneyInfoBean.getU_touxiang()).asBitmap().placeholder(R.mipmap.icon_default).dontAnimate().error(R.mipmap.icon_default)
                 .diskCacheStrategy(DiskCacheStrategy.ALL).into(new BitmapImageViewTarget(imageView) {
@@ -358,10 +362,7 @@ public class MoneyMainFragment extends BaseMapFragment implements AMapLocationLi
                 circularBitmapDrawable.setCircular(true);
                 imageView.setImageDrawable(circularBitmapDrawable);
                 markerOptions.icon(BitmapDescriptorFactory.fromBitmap(SkbUtil.getViewBitmap(rootView)));
-                // A marker is added only in setResource, that is, when Glide delivers a bitmap.
-                // markerList therefore keeps growing after initMarker has returned, one entry per
-                // finished load.
-                markerList.add(aMap.addMarker(markerOptions));
+                marker.setMarkerOptions(markerOptions);
             }
         });
     }
