@@ -4,6 +4,7 @@ import static com.evtavik.skbapp.AppRun.click;
 import static com.evtavik.skbapp.AppRun.until;
 import static com.evtavik.skbapp.money.MoneyRun.onScreen;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -146,5 +147,43 @@ public class MoneyDetailTest {
 
         MoneyRun.tap(R.id.tv_post_money);
         until("the task types", () -> MoneyRun.fragment(user.main, ChooseMoneyTypeDialogFragment.class) != null);
+    }
+
+    @Test
+    public void theSkillCheckFollowsTheTaskTypeForACertifiedHelper() throws Exception {
+        double[] here = MoneyRun.place();
+        MoneyRun.User poster = MoneyRun.newUser("卫发布");
+        MoneyRun.postTask(poster, "设计海报", 201, "2", "90", here[0] + 0.001, here[1]);
+        MoneyRun.postTask(poster, "代买早餐", 101, "2", "15", here[0], here[1] + 0.001);
+        MoneyRun.User helper = MoneyRun.newUser("蒋程序");
+        MoneyRun.verified(helper);
+        MoneyRun.certified(helper, 203);
+
+        MoneyDetailActivity design = MoneyRun.openDetail(helper, here[0] + 0.001, here[1]);
+        click(design, R.id.tv_accept);
+        HelperAuthenticationActivity skill = AppRun.await(HelperAuthenticationActivity.class);
+        assertEquals("设计制作", text(skill.getWindow().getDecorView(), R.id.tv_skill));
+        assertEquals(View.GONE, skill.findViewById(R.id.cl_realy_layout).getVisibility());
+
+        MoneyDetailActivity errand = MoneyRun.openDetail(helper, here[0], here[1] + 0.001);
+        click(errand, R.id.tv_accept);
+        until("the taking", () -> "应赏请求已提交！".equals(AppRun.lastToast()));
+    }
+
+    @Test
+    public void realNameRefusesAnIncompleteFormAndShowsTheServersReason() throws Exception {
+        MoneyRun.User user = MoneyRun.newUser("刘实名");
+        MoneyRun.secondTab(user.main, MoneyMainFragment.class);
+        MoneyRun.tap(R.id.tv_post_money);
+        MoneyRun.answer(0, null);
+        RealNameVerifyActivity verify = AppRun.await(RealNameVerifyActivity.class);
+        AppRun.type(verify, R.id.et_name, "刘实名");
+        AppRun.type(verify, R.id.et_idcard, " ");
+        assertFalse(verify.findViewById(R.id.tv_verify).isEnabled());
+        AppRun.type(verify, R.id.et_idcard, "4403051990");
+        click(verify, R.id.tv_verify);
+        until("the server's reason", () -> "身份证号码格式错误".equals(AppRun.lastToast()));
+        assertEquals(View.GONE, verify.findViewById(R.id.cl_success).getVisibility());
+        assertFalse(AccountUtils.getInstance().getNameAuthentication());
     }
 }

@@ -1,6 +1,7 @@
 package com.evtavik.skbapp.money;
 
 import static com.evtavik.skbapp.AppRun.until;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -34,6 +35,7 @@ import com.evtavik.skbapp.redpacket.view.activity.MainActivity;
 import com.evtavik.skbapp.register.view.LoginActivity;
 import com.evtavik.skbapp.util.AccountUtils;
 import com.evtavik.skbapp.util.SkbUtil;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
@@ -60,14 +62,15 @@ final class MoneyRun {
     }
 
     static final class User {
-        final String openid, name, id;
+        final String openid, name, id, mobile;
         /** The main screen of the user's last sign-in. */
         MainActivity main;
 
-        User(String openid, String name, String id, MainActivity main) {
+        User(String openid, String name, String id, String mobile, MainActivity main) {
             this.openid = openid;
             this.name = name;
             this.id = id;
+            this.mobile = mobile;
             this.main = main;
         }
     }
@@ -89,7 +92,8 @@ final class MoneyRun {
 
     static User newUser(String name) throws IOException {
         MainActivity main = AppRun.signIn(name);
-        return new User(System.getProperty("skb.wx.openid"), name, AccountUtils.getInstance().getUserId(), main);
+        AccountUtils me = AccountUtils.getInstance();
+        return new User(System.getProperty("skb.wx.openid"), name, me.getUserId(), me.getMobile(), main);
     }
 
     /** Signs the user in again through WeChat: the app takes the server's current profile. */
@@ -103,6 +107,42 @@ final class MoneyRun {
         user.main = AppRun.await(MainActivity.class);
         until("the user " + user.name, () -> user.id.equals(AccountUtils.getInstance().getUserId()));
         return user.main;
+    }
+
+    /** The user passes the server's real-name check and signs in again, as the app would see them next. */
+    static MainActivity verified(User user) {
+        api("verify3web", "userid", user.id, "idcard", "110101199003071234", "mobile", "", "realname", user.name);
+        return signIn(user);
+    }
+
+    /** The user grabs one of the server's system red packets: a balance to pay with. */
+    static void fund(User user) {
+        for (JsonElement e : api("gethbdata", "u_id", user.id, "lng", "", "lat", "", "citycode", "440300", "distance", "",
+                "pageindex", "1", "pagesize", "50").getAsJsonObject("DataSet").getAsJsonArray("Table")) {
+            if (e.getAsJsonObject().get("f_id").getAsString().equals("0")) {
+                api("getmoney", "moneyid", e.getAsJsonObject().get("id").getAsString(), "u_id", user.id);
+                return;
+            }
+        }
+        throw new AssertionError("no system red packet left");
+    }
+
+    /** The poster pays the helper who took the task from the balance: the task is in service. */
+    static void paid(User poster, String task, User helper, String amount) {
+        JsonObject order = new JsonObject();
+        for (String[] kv : new String[][]{{"u_id", poster.id}, {"u_fig", "3"}, {"p_id", task}, {"o_play", "3"},
+                {"o_lmony", amount}, {"o_mony", "0"}, {"total_mony", amount}, {"p_type", helper.id}}) {
+            order.addProperty(kv[0], kv[1]);
+        }
+        assertEquals(100, api("createorder", "json", order.toString()).get("status").getAsInt());
+    }
+
+    /** The user passes the helper certification (ID card photos and the skill of the type) and signs in again. */
+    static MainActivity certified(User user, int skillId) {
+        String photo = picture(Color.GRAY);
+        api("setidcard", "u_id", user.id, "cardjust", photo, "cardback", photo);
+        api("sethelperskill", "u_id", user.id, "skillId", String.valueOf(skillId), "skillpic", photo, "otherpic", photo);
+        return signIn(user);
     }
 
     /** The main screen's second tab. */
@@ -121,12 +161,12 @@ final class MoneyRun {
         return null;
     }
 
-    /** A signed request to the server, fields in the order the app signs them; pictures (s_pic*) go unsigned. */
+    /** A signed request to the server, fields in the order the app signs them; pictures go unsigned. */
     static JsonObject api(String name, String... keyValues) {
         Map<String, Object> signed = new LinkedHashMap<>();
         StringBuilder body = new StringBuilder();
         for (int i = 0; i < keyValues.length; i += 2) {
-            if (!keyValues[i].startsWith("s_pic")) {
+            if (!keyValues[i].matches("s_pic\\d|cardjust|cardback|skillpic|otherpic")) {
                 signed.put(keyValues[i], keyValues[i + 1]);
             }
             body.append(keyValues[i]).append('=').append(URLEncoder.encode(keyValues[i + 1], StandardCharsets.UTF_8)).append('&');
@@ -208,7 +248,8 @@ final class MoneyRun {
         if (fieldId != 0) {
             ((TextView) dialog.findViewById(fieldId)).setText(text);
         }
-        ((AlertDialog) dialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        (dialog instanceof AlertDialog ? ((AlertDialog) dialog).getButton(DialogInterface.BUTTON_POSITIVE)
+                : ((android.app.AlertDialog) dialog).getButton(DialogInterface.BUTTON_POSITIVE)).performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }
 
