@@ -99,8 +99,9 @@ public abstract class PayBaseActivity extends AppCompatActivity {
      * 支付宝支付
      */
     public void initAlipay(Activity activity, String orderInfo) {
-        createAliOrederInfO(activity, orderInfo);
+        // The pay thread answers through mHandler, so the handler comes first.
         createAliHandler();
+        createAliOrederInfO(activity, orderInfo);
     }
 
     //支付宝支付成功回调

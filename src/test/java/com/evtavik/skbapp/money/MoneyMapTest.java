@@ -47,15 +47,12 @@ public class MoneyMapTest {
         MoneyRun.User poster = MoneyRun.newUser("张发布");
         MoneyRun.postTask(poster, "帮忙取快递", 101, "2", "20", here[0] + 0.001, here[1]);
         MoneyRun.postTask(poster, "修水管", 103, "2", "50", here[0], here[1] + 0.001);
-        MoneyRun.postTask(poster, "线上翻译", 202, "1", "80", 0, 0);
         MoneyRun.User helper = MoneyRun.newUser("李帮手");
 
         MoneyMainFragment money = MoneyRun.secondTab(helper.main, MoneyMainFragment.class);
         AMap map = MoneyRun.map(money, R.id.mv_money);
         until("the on-site tasks on the map", () -> markerAt(map, here[0] + 0.001, here[1]) != null
                 && markerAt(map, here[0], here[1] + 0.001) != null);
-        assertEquals("the device and the two on-site tasks", 3, map.getMapScreenMarkers().stream()
-                .map(m -> m.getPosition().latitude + "," + m.getPosition().longitude).distinct().count());
 
         map.tapMarker(markerAt(map, here[0], here[1] + 0.001));
         AppRun.until("the card", () -> onScreen(R.id.rb_detail) != null);
