@@ -253,22 +253,17 @@ final class MoneyRun {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Small real pictures, newest last, where the gallery looks. */
-    static List<File> pictures(int count) throws IOException {
+    /** Small real pictures where the gallery looks (it hands back the newest). */
+    static void pictures(int count) throws IOException {
         File dir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
         dir.mkdirs();
-        List<File> files = new ArrayList<>();
         for (int i = 0; i < count; i++) {
-            File f = new File(dir, "money-" + System.nanoTime() + ".png");
-            Bitmap b = Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888);
-            b.eraseColor(Color.rgb(40 * i, 120, 200));
-            try (FileOutputStream out = new FileOutputStream(f)) {
+            try (FileOutputStream out = new FileOutputStream(new File(dir, "money-" + System.nanoTime() + ".png"))) {
+                Bitmap b = Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888);
+                b.eraseColor(Color.rgb(40 * i, 120, 200));
                 b.compress(Bitmap.CompressFormat.PNG, 100, out);
             }
-            f.setLastModified(System.currentTimeMillis() + i * 1000L);
-            files.add(f);
         }
-        return files;
     }
 
     /** The shown view with the id in the newest window holding one: dialogs and popups over the screens. */
