@@ -72,7 +72,7 @@ public class MeOrdersTest {
         assertEquals(OrderDetailActivity.class.getName(), started());
 
         press(list, "待删除", R.id.tv_second, "删除");
-        until("the deleted task gone", () -> MeRun.row(list, "待删除") == null);
+        until("the deleted task gone", () -> list.getAdapter().getItemCount() == 5 && MeRun.row(list, "待删除") == null);
 
         press(list, "待拒绝", R.id.tv_first, "拒绝");
         until("the refused offer", () -> status(list, "待拒绝").equals("发布中"));
@@ -99,7 +99,7 @@ public class MeOrdersTest {
         comment("服务很好");
         until("the poster's comment", () -> "服务很好".equals(order("f", poster, "待确认").getS_fpj()));
         press(list, "待确认", R.id.tv_second, "删除");
-        until("the hidden task gone", () -> MeRun.row(list, "待确认") == null);
+        until("the hidden task gone", () -> list.getAdapter().getItemCount() == 4 && MeRun.row(list, "待确认") == null);
     }
 
     @Test
@@ -128,7 +128,7 @@ public class MeOrdersTest {
         until("the tasks I took", () -> list.getAdapter().getItemCount() == 3);
 
         press(list, "想撤回", R.id.tv_second, "取消应赏");
-        until("the withdrawn offer gone", () -> MeRun.row(list, "想撤回") == null);
+        until("the withdrawn offer gone", () -> list.getAdapter().getItemCount() == 2 && MeRun.row(list, "想撤回") == null);
         assertEquals("0", order("f", poster, "想撤回").getS_zt());
 
         press(list, "要干活", R.id.tv_second, "完成服务");
@@ -138,7 +138,7 @@ public class MeOrdersTest {
         comment("爽快的雇主");
         until("the helper's comment", () -> "爽快的雇主".equals(order("f", poster, "已干完").getS_ypj()));
         press(list, "已干完", R.id.tv_second, "删除");
-        until("the hidden task gone", () -> MeRun.row(list, "已干完") == null);
+        until("the hidden task gone", () -> list.getAdapter().getItemCount() == 1 && MeRun.row(list, "已干完") == null);
         assertNotNull("the poster still sees it", order("f", poster, "已干完"));
     }
 
@@ -167,8 +167,8 @@ public class MeOrdersTest {
 
     /** Presses a row's button, which must read the label its status calls for. */
     private static void press(RecyclerView list, String title, int button, String label) {
+        MeRun.until(title, () -> MeRun.row(list, title) != null);
         View row = MeRun.row(list, title);
-        assertNotNull(title, row);
         assertEquals(label, text(row, button));
         row.findViewById(button).performClick();
         MeRun.until("the press", () -> true);

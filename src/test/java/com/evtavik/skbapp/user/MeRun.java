@@ -78,7 +78,7 @@ final class MeRun {
     static UserMainFragment tab(MainActivity main) {
         AppRun.click(main, R.id.action);
         UserMainFragment tab = (UserMainFragment) main.getSupportFragmentManager()
-                .findFragmentByTag(UserMainFragment.class.getSimpleName());
+                .findFragmentByTag(UserMainFragment.class.getName());
         assertNotNull("the me tab", tab);
         return tab;
     }
