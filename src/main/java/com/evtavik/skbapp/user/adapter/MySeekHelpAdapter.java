@@ -1,77 +1,24 @@
 package com.evtavik.skbapp.user.adapter;
 
 import android.content.Context;
-import android.support.annotation.NonNull;
-import android.support.v7.widget.RecyclerView;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.evtavik.skbapp.R;
 import com.evtavik.skbapp.user.bean.MyMoneyOrderInfoModel.DataSetBean.OrderInfoBean;
 
-import java.util.ArrayList;
-import java.util.List;
-
 /**
  * 我的推广
  */
-public class MySeekHelpAdapter extends RecyclerView.Adapter<MySeekHelpAdapter.ViewHolder> {
-    private Context mContext;
-    private List<OrderInfoBean> mData = new ArrayList<>();
+public class MySeekHelpAdapter extends RecordAdapter<OrderInfoBean> {
 
     public MySeekHelpAdapter(Context context) {
-        this.mContext = context;
-    }
-
-    /**
-     * Appends a page.
-     */
-    public void setData(List<OrderInfoBean> list) {
-        if (list != null) {
-            mData.addAll(list);
-        }
-        notifyDataSetChanged();
-    }
-
-    public void clearData() {
-        mData.clear();
-        notifyDataSetChanged();
-    }
-    @NonNull
-    @Override
-    public ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        View view = LayoutInflater.from(mContext).inflate(R.layout.adapter_user_record_item, parent, false);
-        return new ViewHolder(view);
+        super(context);
     }
 
     @Override
-    public void onBindViewHolder(@NonNull ViewHolder holder, int position) {
-        OrderInfoBean item = mData.get(position);
+    protected void bind(ViewHolder holder, OrderInfoBean item) {
         holder.tvTitle.setText(item.getS_name());
         holder.tvTime.setText(item.getS_date());
         holder.tvMoney.setText(mContext.getString(R.string.yuan, String.valueOf(item.getS_mony())));
         holder.tvStatus.setText(item.getS_topdays() > 0 ? "置顶" + item.getS_topdays() + "天" : "");
-    }
-
-    @Override
-    public int getItemCount() {
-        return mData.size();
-    }
-
-    class ViewHolder extends RecyclerView.ViewHolder {
-        TextView tvTitle;
-        TextView tvTime;
-        TextView tvMoney;
-        TextView tvStatus;
-
-        public ViewHolder(View itemView) {
-            super(itemView);
-            tvTitle = itemView.findViewById(R.id.tv_title);
-            tvTime = itemView.findViewById(R.id.tv_time);
-            tvMoney = itemView.findViewById(R.id.tv_money);
-            tvStatus = itemView.findViewById(R.id.tv_status);
-        }
     }
 }
