@@ -9,6 +9,9 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
@@ -24,12 +27,15 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.io.IOException;
 import java.net.Socket;
 import java.net.URI;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicLong;
@@ -161,6 +167,24 @@ public final class AppRun {
     public static void choose(int index) {
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(index);
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Writes small real pictures where the gallery replacement looks, newest last. */
+    public static List<String> pictures(int count) throws IOException {
+        File dir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
+        dir.mkdirs();
+        List<String> paths = new ArrayList<>();
+        for (int i = 0; i < count; i++) {
+            File file = new File(dir, "pic" + System.nanoTime() + ".png");
+            Bitmap bitmap = Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888);
+            bitmap.eraseColor(Color.rgb(40 * i, 100, 200));
+            try (FileOutputStream out = new FileOutputStream(file)) {
+                bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+            }
+            file.setLastModified(System.currentTimeMillis() - 60000 + i * 1000);
+            paths.add(file.getAbsolutePath());
+        }
+        return paths;
     }
 
     /** A user the server has not seen: the WeChat sign-in stand-in hands it back. */

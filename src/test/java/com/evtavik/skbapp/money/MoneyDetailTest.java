@@ -92,7 +92,7 @@ public class MoneyDetailTest {
         click(detail, R.id.tv_offer);
         HelperAuthenticationActivity skill = AppRun.await(HelperAuthenticationActivity.class);
         assertEquals("维修安装", text(skill.getWindow().getDecorView(), R.id.tv_skill));
-        MoneyRun.pictures(1);
+        AppRun.pictures(1);
         for (int id : new int[]{R.id.iv_card_just, R.id.iv_card_back, R.id.iv_skill_just, R.id.iv_business}) {
             click(skill, id);
         }

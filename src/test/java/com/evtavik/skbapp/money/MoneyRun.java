@@ -10,7 +10,6 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
-import android.os.Environment;
 import android.os.Looper;
 import android.support.design.widget.BottomNavigationView;
 import android.support.v4.app.Fragment;
@@ -41,8 +40,6 @@ import com.google.gson.JsonParser;
 
 import org.robolectric.RuntimeEnvironment;
 
-import java.io.File;
-import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -251,19 +248,6 @@ final class MoneyRun {
         (dialog instanceof AlertDialog ? ((AlertDialog) dialog).getButton(DialogInterface.BUTTON_POSITIVE)
                 : ((android.app.AlertDialog) dialog).getButton(DialogInterface.BUTTON_POSITIVE)).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** Small real pictures where the gallery looks (it hands back the newest). */
-    static void pictures(int count) throws IOException {
-        File dir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
-        dir.mkdirs();
-        for (int i = 0; i < count; i++) {
-            try (FileOutputStream out = new FileOutputStream(new File(dir, "money-" + System.nanoTime() + ".png"))) {
-                Bitmap b = Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888);
-                b.eraseColor(Color.rgb(40 * i, 120, 200));
-                b.compress(Bitmap.CompressFormat.PNG, 100, out);
-            }
-        }
     }
 
     /** The shown view with the id in the newest window holding one: dialogs and popups over the screens. */

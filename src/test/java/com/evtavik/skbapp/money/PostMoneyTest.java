@@ -73,7 +73,7 @@ public class PostMoneyTest {
         assertEquals("教育培训 - 运动健身", text(form, R.id.tv_money_type));
         AppRun.type(form, R.id.et_money_title, "晨跑陪练");
         AppRun.type(form, R.id.et_money_content, "每天早上六点，绕公园五公里");
-        MoneyRun.pictures(2);
+        AppRun.pictures(2);
         RecyclerView photos = form.findViewById(R.id.rv_select_image);
         MoneyRun.tapRow(photos, 0, R.id.iv_add_image);
         until("the photos", () -> photos.getAdapter().getItemCount() == 3);

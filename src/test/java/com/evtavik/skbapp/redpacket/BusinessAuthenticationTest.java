@@ -68,7 +68,7 @@ public class BusinessAuthenticationTest {
     }
 
     private static void pickImage(BusinessAuthenticationActivity form, int id) throws Exception {
-        RedPacketRun.pictures(1);
+        AppRun.pictures(1);
         ImageView image = form.findViewById(id);
         Object before = image.getDrawable();
         tap(image);

@@ -91,7 +91,7 @@ public class SendRedPacketTest {
 
     /** Picks pictures with the gallery from the form's add tile. */
     private static void addPictures(View form, int count) throws Exception {
-        RedPacketRun.pictures(count);
+        AppRun.pictures(count);
         RecyclerView grid = form.findViewById(R.id.rv_select_image);
         int before = grid.getAdapter().getItemCount();
         item(grid, before - 1).findViewById(R.id.iv_add_image).performClick();
