@@ -13,6 +13,9 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.QRCodeWriter;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
@@ -81,6 +84,8 @@ public class StubServer {
             + " u_vendcitycode u_vendcityname u_vendtowncode u_vendtownname u_vendaddress u_vendtel u_vendidphoto1"
             + " u_vendidphoto2 u_vendlicense u_vendok";
     static final String EMPTY = "没有查询到数据!";
+    /** A refusal's status: neither 100 nor -3, and not 0, which RegisterPresenter also counts as success. */
+    static final int REFUSED = -1;
     static final Gson GSON = new Gson();
     static final Random RND = new Random();
 
@@ -183,10 +188,10 @@ public class StubServer {
                 try {
                     answer = signed(spec) ? call(name) : fail(-3, "签名错误");
                 } catch (Fail f) {
-                    answer = fail(0, f.getMessage());
+                    answer = fail(REFUSED, f.getMessage());
                 } catch (Exception e) {
                     e.printStackTrace();
-                    answer = fail(0, "服务器错误");
+                    answer = fail(REFUSED, "服务器错误");
                 }
                 strip(answer);
                 send(x, 200, "application/json; charset=utf-8", GSON.toJson(answer).getBytes(StandardCharsets.UTF_8));
@@ -491,8 +496,7 @@ public class StubServer {
             case "getuseramount":
                 return ok(String.valueOf(d(user(q("uid")), "u_mony")));
             case "getqr":
-                user(q("u_id"));
-                return o("status", 100, "message", o("path", base + "img/qr.png"));
+                return o("status", 100, "message", o("path", qr(user(q("u_id")))));
             case "extractcash":
                 return extractCash(json());
             case "getamountdetail": {
@@ -543,6 +547,7 @@ public class StubServer {
         for (String k : "openid u_nuid u_meiming u_touxiang u_xb u_pwd u_sj u_citys u_cityshi u_city".split(" ")) {
             if (j.has(k)) u.add(k, j.get(k));
         }
+        if (s(u, "u_touxiang").isEmpty()) u.addProperty("u_touxiang", base + "img/avatar.png");
         u.addProperty("u_zh", mobile);
         return ok("注册成功", List.of(userRow(u)));
     }
@@ -593,6 +598,22 @@ public class StubServer {
             }
         }
         return ok("修改成功");
+    }
+
+    /** The URL of a QR picture of the user's invitation link (a link holding the user's id), made once per user. */
+    String qr(JsonObject u) throws Exception {
+        String key = "qr" + s(u, "id") + ".png";
+        if (!images.containsKey(key)) {
+            BitMatrix m = new QRCodeWriter().encode(base + "invite?uid=" + s(u, "id"), BarcodeFormat.QR_CODE, 240, 240);
+            BufferedImage b = new BufferedImage(m.getWidth(), m.getHeight(), BufferedImage.TYPE_INT_RGB);
+            for (int x = 0; x < m.getWidth(); x++) {
+                for (int y = 0; y < m.getHeight(); y++) b.setRGB(x, y, m.get(x, y) ? 0x000000 : 0xFFFFFF);
+            }
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            ImageIO.write(b, "png", out);
+            images.put(key, out.toByteArray());
+        }
+        return base + "img/" + key;
     }
 
     JsonObject extractCash(JsonObject j) {
@@ -651,7 +672,7 @@ public class StubServer {
                     String fig = s(p, "f_fig"), xb = s(p, "f_xb");
                     if (!p.get("_paid").getAsBoolean() || d(p, "f_ling") >= d(p, "f_gs") || grab(s(p, "id"), uid) != null
                             || fig.equals("2") && !s(p, "f_city").equals(q("citycode")) || fig.equals("3") && dist > range
-                            || xb.equals("1") && !s(u, "u_xb").equals("1") || xb.equals("2") && !s(u, "u_xb").equals("0")) {
+                            || xb.equals("1") && !s(u, "u_xb").equals("1") || xb.equals("2") && !s(u, "u_xb").equals("2")) {
                         continue;
                     }
                     l.add(packetRow(p, dist));
@@ -686,8 +707,9 @@ public class StubServer {
                 JsonObject u = user(uid), p = find(packets, q("moneyid"));
                 need(p != null && p.get("_paid").getAsBoolean(), "红包不存在");
                 JsonObject mine = grab(s(p, "id"), uid);
+                boolean own = s(p, "f_id").equals(uid);
                 int taken = (int) d(p, "f_ling"), count = (int) d(p, "f_gs");
-                if (mine == null && taken < count) {
+                if (mine == null && !own && taken < count) {
                     double total = d(p, "f_mony"), each = Math.floor(total * 100 / count) / 100;
                     double amount = taken < count - 1 ? each : r2(total - each * (count - 1));
                     mine = o("p_id", s(p, "id"), "u_id", uid, "u_mony", amount, "u_date", date(0), "u_pr", "");
@@ -700,16 +722,14 @@ public class StubServer {
                 List<JsonObject> list = new ArrayList<>();
                 for (JsonObject g : grabs) {
                     if (!s(g, "p_id").equals(s(p, "id"))) continue;
-                    String sj = s(users.get(s(g, "u_id")), "u_sj");
-                    JsonObject row = o("u_id", s(g, "u_id"), "u_meiming", name(s(g, "u_id")), "u_mony", g.get("u_mony"),
-                            "mobile", sj.length() == 11 ? sj.substring(0, 3) + "****" + sj.substring(7) : sj,
-                            "u_touxiang", face(s(g, "u_id")), "u_date", s(g, "u_date"), "u_pr", s(g, "u_pr"));
-                    list.add(g == mine ? 0 : list.size(), row);
+                    list.add(g == mine ? 0 : list.size(), grabRow(s(g, "u_id"), g.get("u_mony"), s(g, "u_date"), s(g, "u_pr")));
                 }
+                // The detail screen reads the first row as the viewer's share: the sender's is 0.
+                if (own) list.add(0, grabRow(uid, n(0), s(p, "f_date"), ""));
                 JsonObject r = packetRow(p, 0);
                 r.addProperty("isleavemsgif", mine != null && !s(mine, "u_pr").isEmpty() ? 1 : 0);
                 r.add("userlist", GSON.toJsonTree(list));
-                return ok(mine != null ? "已完成" : "红包已被抢完", List.of(r));
+                return ok(mine != null || own ? "已完成" : "红包已被抢完", List.of(r));
             }
             case "sendhbmsg": {
                 JsonObject g = grab(q("u_hid"), uid);
@@ -771,6 +791,14 @@ public class StubServer {
                 return ok("领取成功");
             }
         }
+    }
+
+    /** A row of a packet's taker list (the mobile masked). */
+    JsonObject grabRow(String uid, JsonElement mony, String date, String pr) {
+        String sj = s(users.get(uid), "u_sj");
+        return o("u_id", uid, "u_meiming", name(uid), "u_mony", mony,
+                "mobile", sj.length() == 11 ? sj.substring(0, 3) + "****" + sj.substring(7) : sj,
+                "u_touxiang", face(uid), "u_date", date, "u_pr", pr);
     }
 
     JsonObject taken(String uid, String offer) {
@@ -900,10 +928,10 @@ public class StubServer {
                 JsonObject t = find(tasks, q("taskid"));
                 need(t != null, "悬赏不存在");
                 String uid = q("u_id"), yid = s(t, "s_yid");
-                JsonObject r = taskRow(t, null), a = app(t, uid), u = users.get(uid);
+                String other = uid.equals(s(t, "s_fig")) ? yid : s(t, "s_fig");
+                JsonObject r = taskRow(t, other.isEmpty() ? null : other), a = app(t, uid), u = users.get(uid);
                 String[] type = types.getOrDefault(s(t, "s_fid"), new String[4]);
                 boolean skilled = !"1".equals(type[3]) || u != null && ("," + s(u, "u_bq") + ",").contains("," + s(t, "s_fid") + ",");
-                String other = uid.equals(s(t, "s_fig")) ? yid : s(t, "s_fig");
                 r.addProperty("u_sj", users.containsKey(other) ? s(users.get(other), "u_sj") : "");
                 r.addProperty("cjstate", a != null && a.get("offer").getAsBoolean() ? 1 : 0);
                 r.addProperty("sjstate", a != null || uid.equals(yid) ? 1 : 0);
@@ -978,7 +1006,7 @@ public class StubServer {
                 need(!poster.equals(q("u_id")), "不能应赏自己的悬赏");
                 need(price > 0, "请输入正确的交易金额!");
                 String sex = s(t, "s_b");
-                need(sex.equals("男") ? s(u, "u_xb").equals("1") : !sex.equals("女") || s(u, "u_xb").equals("0"), "性别不符合悬赏要求");
+                need(sex.equals("男") ? s(u, "u_xb").equals("1") : !sex.equals("女") || s(u, "u_xb").equals("2"), "性别不符合悬赏要求");
                 JsonObject a = app(t, q("u_id"));
                 need(a == null || offer, "您已应赏过此悬赏");
                 if (a == null) t.getAsJsonArray("_apps").add(a = o("u_id", q("u_id")));

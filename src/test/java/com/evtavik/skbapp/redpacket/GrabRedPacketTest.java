@@ -92,19 +92,20 @@ public class GrabRedPacketTest {
     @Test
     public void aPacketTakenUpWhileOnTheMapTellsTheLateUserSo() throws Exception {
         AppRun.signIn("商户丙");
-        String sender = AccountUtils.getInstance().getUserId();
         RedPacketBean sent = RedPacketRun.couponPacket("只有一个", "", 1);
+        AppRun.signIn("先到的人");
+        String first = AccountUtils.getInstance().getUserId();
         MainActivity main = AppRun.signIn("来晚的人");
         AMap map = map(main);
         LatLng at = new LatLng(Double.parseDouble(sent.getF_wd()), Double.parseDouble(sent.getF_jd()));
         until("the merchant's marker", () -> markerAt(map, at) != null);
-        RedPacketRun.grab(sent.getId(), sender);
+        RedPacketRun.grab(sent.getId(), first);
 
         open(main, markerAt(map, at)).getView().findViewById(R.id.iv_open_red_packet).performClick();
         RedPacketRun.animate();
         RedPacketDetailActivity detail = AppRun.await(RedPacketDetailActivity.class);
         assertEquals("您来晚了，红包已经被抢光了", text(detail, R.id.tv_money));
-        assertEquals("商户丙", text(item(detail.findViewById(R.id.rv_get_record), 0), R.id.tv_user_name));
+        assertEquals("先到的人", text(item(detail.findViewById(R.id.rv_get_record), 0), R.id.tv_user_name));
         RedPacketRun.refreshUser();
         assertEquals("0.0", AccountUtils.getInstance().getBalance());
     }

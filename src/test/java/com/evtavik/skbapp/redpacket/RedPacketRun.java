@@ -15,7 +15,6 @@ import com.amap.api.location.DevicePosition;
 import com.amap.api.maps.AMap;
 import com.amap.api.maps.TextureMapView;
 import com.amap.api.maps.model.LatLng;
-import com.evtavik.skbapp.BuildConfig;
 import com.evtavik.skbapp.R;
 import com.evtavik.skbapp.base.SafeInfoModel;
 import com.evtavik.skbapp.money.api.MoneyApi;
@@ -52,15 +51,13 @@ final class RedPacketRun {
     private RedPacketRun() {
     }
 
-    /** Before each test: throttles on CLOCK; new users have an avatar (the map draws user packets with it). */
+    /** Before each test: throttles on CLOCK. */
     static void setUp() {
         RxJavaPlugins.setComputationSchedulerHandler(s -> CLOCK);
-        System.setProperty("skb.wx.iconurl", BuildConfig.SERVER_URL + "img/system.png");
     }
 
     static void tearDown() {
         RxJavaPlugins.reset();
-        System.clearProperty("skb.wx.iconurl");
     }
 
     static void idle() {

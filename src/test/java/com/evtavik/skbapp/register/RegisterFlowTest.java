@@ -140,20 +140,23 @@ public class RegisterFlowTest {
     }
 
     @Test
-    public void registerRefusesAWrongCode() throws Exception {
+    public void registerRefusesAWrongCodeAndAPhoneAnotherUserHasBound() throws Exception {
+        AppRun.signIn("先绑定的人");
+        String mobile = AccountUtils.getInstance().getMobile();
         AppRun.newWeChatUser("输错码的人");
         LoginActivity login = show(LoginActivity.class, new Intent(app, LoginActivity.class));
         click(login, R.id.tv_wx);
         VerificationPhoneActivity phone = await(VerificationPhoneActivity.class);
         AppRun.pickDistrict(phone, "南山区");
-        String mobile = AppRun.newMobile();
         AppRun.type(phone, R.id.et_mobile, mobile);
         click(phone, R.id.bt_verification);
         RegisterActivity register = await(RegisterActivity.class);
-        String wrong = AppRun.smsCode(mobile).equals("000000") ? "111111" : "000000";
+        String code = AppRun.smsCode(mobile);
 
-        AppRun.type(register, R.id.verificationcodeview, wrong);
+        AppRun.type(register, R.id.verificationcodeview, code.equals("000000") ? "111111" : "000000");
         until("the refusal", () -> "验证码错误".equals(AppRun.lastToast()));
+        AppRun.type(register, R.id.verificationcodeview, code);
+        until("the bound phone's refusal", () -> "该手机号已被绑定".equals(AppRun.lastToast()));
         assertNull(shadowOf(app).getNextStartedActivity());
     }
 }

@@ -80,8 +80,10 @@ public class MeProfileTest {
 
         MeRun.clearPictures();
         File face = MeRun.picture("face", 7, 5);
+        String before = AccountUtils.getInstance().getFaceUrl();
         row(rows, 0).performClick();
-        until("the new avatar", () -> AccountUtils.getInstance().getFaceUrl().startsWith(BuildConfig.SERVER_URL + "img/"));
+        until("the new avatar", () -> !AccountUtils.getInstance().getFaceUrl().equals(before));
+        assertTrue(AccountUtils.getInstance().getFaceUrl().startsWith(BuildConfig.SERVER_URL + "img/"));
         BufferedImage sent = ImageIO.read(new URL(AccountUtils.getInstance().getFaceUrl()));
         assertEquals(7, sent.getWidth());
         assertEquals(5, sent.getHeight());
