@@ -181,7 +181,7 @@ public class MoneyDetailActivity extends BaseActivity implements INaviInfoCallba
 
     /**
      * Reads the launch extras, then builds the presenter and requests the detail. The order
-     * matters because the request uses taskId, uid, lng and lat.
+     * matters because the request uses taskId, lng and lat, with the signed-in user's id.
      */
     @Override
     public void initData(Bundle savedInstanceState) {

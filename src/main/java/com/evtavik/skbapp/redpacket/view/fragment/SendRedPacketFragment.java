@@ -183,13 +183,14 @@ public class SendRedPacketFragment extends BaseFragment {
 
         });
 
-        // Sex, URL and add-URL controls are shown in every mode except the default one.
+        // Sex, URL, URL-title and add-URL controls are shown in every mode except the default one.
         tvRedPacketSex.setVisibility(sendModel == DEFALUT_SEND_CODE_TAG ? View.GONE : View.VISIBLE);
         tvRedPacketSexHint.setVisibility(sendModel == DEFALUT_SEND_CODE_TAG ? View.GONE : View.VISIBLE);
 
         tvRedPacketUrl.setVisibility(sendModel == DEFALUT_SEND_CODE_TAG ? View.GONE : View.VISIBLE);
         etSendRedPacketUrlHint.setVisibility(sendModel == DEFALUT_SEND_CODE_TAG ? View.GONE : View.VISIBLE);
-        etSendRedPacketUrlHint.setVisibility(sendModel == DEFALUT_SEND_CODE_TAG ? View.GONE : View.VISIBLE);
+        tvRedPacketUrlTitle.setVisibility(sendModel == DEFALUT_SEND_CODE_TAG ? View.GONE : View.VISIBLE);
+        etSendRedPacketUrlTitileHint.setVisibility(sendModel == DEFALUT_SEND_CODE_TAG ? View.GONE : View.VISIBLE);
 
 
         rvSelectImage.setLayoutManager(new GridLayoutManager(getContext(), 4));
