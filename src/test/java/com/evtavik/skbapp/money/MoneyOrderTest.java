@@ -138,6 +138,20 @@ public class MoneyOrderTest {
                 "pagesize", "10").getAsJsonObject("DataSet").getAsJsonArray("Table").get(0).getAsJsonObject().getAsJsonArray("msglist");
         assertEquals("电脑明天送到", chat.get(0).getAsJsonObject().get("f_text").getAsString());
 
+        MoneyRun.signIn(poster);
+        RecyclerView posted = orders(poster, "f", "修电脑");
+        MoneyRun.tapRow(posted, MoneyRun.rows(posted, R.id.tv_title).indexOf("修电脑"));
+        OrderDetailActivity mine = AppRun.await(OrderDetailActivity.class);
+        until("the poster's status", () -> "服务中".equals(((TextView) mine.findViewById(R.id.tv_pay_status)).getText().toString()));
+        click(mine, R.id.rb_chat);
+        HelloActivity back = AppRun.await(HelloActivity.class);
+        assertEquals(helper.id, back.getIntent().getStringExtra(HelloActivity.RECEIVEID_TAG));
+        AppRun.type(back, R.id.et_content, "好的，等你");
+        click(back, R.id.rb_hello);
+        until("the answer", () -> "消息已发送".equals(AppRun.lastToast()) && MoneyRun.api("getmsgdetail", "u_id", helper.id,
+                "senduserid", poster.id, "pageindex", "1", "pagesize", "10").toString().contains("好的，等你"));
+        MoneyRun.signIn(helper);
+
         MoneyRun.api("finishtask", "taskid", task);
         MoneyRun.api("surefinishtask", "taskid", task);
         MoneyRun.tapRow(list, MoneyRun.rows(list, R.id.tv_title).indexOf("修电脑"));

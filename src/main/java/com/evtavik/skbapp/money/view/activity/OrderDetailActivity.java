@@ -231,10 +231,11 @@ public class OrderDetailActivity extends BaseActivity{
         //会话
         RxView.clicks(rbChat).throttleFirst(1, TimeUnit.SECONDS).subscribe(o -> {
             // Chat follows the same status "2" rule as calling, and opens only when s_fig is
-            // non-empty.
+            // non-empty. It reaches the order's other side: the helper (s_yid) when the signed-in
+            // user is the poster (s_fig), else the poster.
             if (moneyDetailBean.getS_zt().equals("2")) {
                 if (!TextUtils.isEmpty(moneyDetailBean.getS_fig()))
-                    HelloActivity.launch(getContext(), moneyDetailBean.getS_fig());
+                    HelloActivity.launch(getContext(), moneyDetailBean.getS_fig().equals(AccountUtils.getInstance().getUserId()) ? moneyDetailBean.getS_yid() : moneyDetailBean.getS_fig());
             } else {
                 new AlertDialog.Builder(getContext()).setMessage(R.string.my_order_hint).setPositiveButton("联系客服", (dialog, which) -> {
                     userPresenter.interventionTask(String.valueOf(moneyDetailBean.getId()));
