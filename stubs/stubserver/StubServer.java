@@ -105,6 +105,8 @@ public class StubServer {
     Map<String, String> q;
     /** How a failure carries its message: 0 a string, 1 an object {reason}, 2 none (the bean's message is an object). */
     int msgKind;
+    /** Test hook (/_fail/<name>): the next call of the endpoint fails; "" for an HTTP 500, else that refusal message. */
+    final Map<String, String> failNext = new HashMap<>();
 
     public static void main(String[] args) throws Exception {
         System.setProperty("java.awt.headless", "true");
@@ -170,6 +172,10 @@ public class StubServer {
             if (path.startsWith("/img/") && images.containsKey(path.substring(5))) {
                 byte[] b = images.get(path.substring(5));
                 send(x, 200, b[0] == (byte) 0x89 ? "image/png" : "image/jpeg", b);
+            } else if (path.startsWith("/_fail/")) {
+                String query = x.getRequestURI().getQuery();
+                failNext.put(path.substring(7), query == null ? "" : dec(query.substring(query.indexOf('=') + 1)));
+                send(x, 200, "text/plain", "ok".getBytes(StandardCharsets.UTF_8));
             } else if (path.equals("/api/license.aspx")) {
                 send(x, 200, "text/html; charset=utf-8", s(data, "license").getBytes(StandardCharsets.UTF_8));
             } else if (spec == null) {
@@ -183,10 +189,15 @@ public class StubServer {
                     if (e > 0) q.put(dec(p.substring(0, e)), dec(p.substring(e + 1)));
                 }
                 String name = path.substring(path.lastIndexOf('/') + 1);
+                String failure = failNext.remove(name);
+                if (failure != null && failure.isEmpty()) {
+                    send(x, 500, "text/plain", "failed on request".getBytes(StandardCharsets.UTF_8));
+                    return;
+                }
                 msgKind = name.equals("verify3web") ? 1 : name.equals("getqr") || name.equals("createorder") ? 2 : 0;
                 JsonObject answer;
                 try {
-                    answer = signed(spec) ? call(name) : fail(-3, "签名错误");
+                    answer = failure != null ? fail(REFUSED, failure) : signed(spec) ? call(name) : fail(-3, "签名错误");
                 } catch (Fail f) {
                     answer = fail(REFUSED, f.getMessage());
                 } catch (Exception e) {

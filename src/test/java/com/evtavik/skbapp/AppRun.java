@@ -30,8 +30,11 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.net.Socket;
 import java.net.URI;
+import java.net.URL;
+import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
@@ -212,5 +215,21 @@ public final class AppRun {
             }
         }
         throw new AssertionError("no code sent to " + mobile);
+    }
+
+    /** Makes the server's next answer to the endpoint (e.g. "getmsgdata") an HTTP 500, as a failed request. */
+    public static void failNext(String endpoint) throws IOException {
+        serverHook(endpoint, "");
+    }
+
+    /** Makes the server refuse its next call of the endpoint (status -1) with the message. */
+    public static void refuseNext(String endpoint, String message) throws IOException {
+        serverHook(endpoint, "?message=" + URLEncoder.encode(message, "UTF-8"));
+    }
+
+    private static void serverHook(String endpoint, String query) throws IOException {
+        try (InputStream in = new URL(BuildConfig.SERVER_URL + "_fail/" + endpoint + query).openStream()) {
+            in.readAllBytes();
+        }
     }
 }
