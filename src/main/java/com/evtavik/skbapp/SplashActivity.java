@@ -61,6 +61,10 @@ public class SplashActivity extends BaseActivity {
         @Override
         public void onError(String message) {
             ToastUtils.showToast(getContext(),message);
+            // With no kept image the timer never started, so a failed request moves on here.
+            if(TextUtils.isEmpty(SharedPreferencesUtil.getString(SplashActivity.this,spExistBg,existBg))){
+                gotoLoginOrMainActivity();
+            }
         }
 
         @Override
@@ -87,7 +91,8 @@ public class SplashActivity extends BaseActivity {
     }
 
     /**
-     * Every exit from the splash comes here: timer end, skip tap, empty ad list or no network.
+     * Every exit from the splash comes here: timer end, skip tap, empty ad list, no network or a
+     * failed ad request with no kept image.
      * finish() keeps the splash off the back stack.
      */
     private void gotoLoginOrMainActivity() {

@@ -155,15 +155,20 @@ public final class AppRun {
 
     /** Opens the district picker once the position and the city tree are in, and picks the district by name. */
     public static void pickDistrict(VerificationPhoneActivity phone, String district) {
+        openDistrictPicker(phone);
+        choose(0);
+        choose(0);
+        CharSequence[] items = shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getItems();
+        choose(Arrays.asList(items).indexOf(district));
+    }
+
+    /** Taps the district row until the picker shows (it is built once the city tree is in). */
+    public static void openDistrictPicker(VerificationPhoneActivity phone) {
         until("the district picker", () -> {
             Dialog before = lastDialog();
             click(phone, R.id.tv_choose_city);
             return lastDialog() != before;
         });
-        choose(0);
-        choose(0);
-        CharSequence[] items = shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getItems();
-        choose(Arrays.asList(items).indexOf(district));
     }
 
     /** Picks an item of the list dialog shown last. */

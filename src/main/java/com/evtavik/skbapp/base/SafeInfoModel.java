@@ -33,7 +33,7 @@ public class SafeInfoModel implements Parcelable {
             if(key.equals("bPhoto")||key.equals("logourl")||key.equals("IDPhoto")
                     ||key.equals("LicensePhoto")||key.equals("DispatchPhoto")||
                     key.equals("bPhoto1")||key.equals("bPhoto2")){
-                break;
+                continue;
             }
             builder.append("&").append(maps.get(key));
         }

@@ -131,8 +131,12 @@ public class AccountUtils {
         return setting.getString(U_ZH_TAG, "");
     }
 
+    /**
+     * The password is not kept on the device (the preferences file is plain text): this drops it,
+     * also a copy that an earlier version wrote, so getPwd answers "".
+     */
     public void setPwd(String pwd) {
-        setting.edit().putString(U_PWD_TAG, pwd).apply();
+        setting.edit().remove(U_PWD_TAG).apply();
     }
     public String getPwd() {
         return setting.getString(U_PWD_TAG, "");

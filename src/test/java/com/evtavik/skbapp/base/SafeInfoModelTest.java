@@ -27,11 +27,11 @@ public class SafeInfoModelTest {
     }
 
     @Test
-    public void signStopsAtTheFirstImageKey() {
+    public void signSkipsTheImageKeys() {
         Map<String, Object> map = new LinkedHashMap<>();
         map.put("json", "{}");
         map.put("bPhoto", "base64");
         map.put("after", "x");
-        assertEquals(SkbUtil.algorithm("token=tk&{}"), new SafeInfoModel("tk", "1", map).getSign());
+        assertEquals(SkbUtil.algorithm("token=tk&{}&x"), new SafeInfoModel("tk", "1", map).getSign());
     }
 }

@@ -5,6 +5,7 @@ import static com.evtavik.skbapp.AppRun.click;
 import static com.evtavik.skbapp.AppRun.show;
 import static com.evtavik.skbapp.AppRun.until;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -13,8 +14,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Application;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.ConnectivityManager;
+import android.preference.PreferenceManager;
 import android.view.View;
 import android.widget.TextView;
 
@@ -31,17 +35,22 @@ import com.evtavik.skbapp.register.view.VerificationPhoneActivity;
 import com.evtavik.skbapp.util.AccountUtils;
 import com.evtavik.skbapp.util.FileUtils;
 import com.evtavik.skbapp.util.SharedPreferencesUtil;
+import com.github.dfqin.grantor.PermissionActivity;
 import com.google.gson.Gson;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.io.InputStream;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.util.Arrays;
 
 /** Start, sign-in and registration, from the app's start against the stub server. */
 @RunWith(RobolectricTestRunner.class)
@@ -53,6 +62,11 @@ public class RegisterFlowTest {
         AppRun.awaitServer();
         app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION);
+    }
+
+    @After
+    public void tearDown() {
+        System.clearProperty("skb.city");
     }
 
     @Test
@@ -77,6 +91,14 @@ public class RegisterFlowTest {
         SplashActivity splash = show(SplashActivity.class, new Intent(app, SplashActivity.class));
         assertEquals(View.GONE, splash.findViewById(R.id.tv_jump).getVisibility());
         AppRun.follow(LoginActivity.class);
+    }
+
+    @Test
+    public void splashMovesOnToLoginWhenTheAdRequestFails() throws Exception {
+        app.getSharedPreferences("sp_existBg", Context.MODE_PRIVATE).edit().clear().commit();
+        AppRun.failNext("getadinfo");
+        show(SplashActivity.class, new Intent(app, SplashActivity.class));
+        await(LoginActivity.class);
     }
 
     private void offline() {
@@ -106,6 +128,8 @@ public class RegisterFlowTest {
         assertEquals("新用户", AccountUtils.getInstance().getUserName());
         assertTrue(AccountUtils.getInstance().getMobile().startsWith("139"));
         assertTrue(Integer.parseInt(AccountUtils.getInstance().getUserId()) > 0);
+        assertFalse("the password stays off the disk",
+                PreferenceManager.getDefaultSharedPreferences(app).getAll().containsValue("123456"));
     }
 
     @Test
@@ -137,6 +161,47 @@ public class RegisterFlowTest {
         AppRun.type(phone, R.id.et_mobile, "1234567");
         click(phone, R.id.bt_verification);
         assertEquals("请输入正确的手机格式！", AppRun.lastToast());
+    }
+
+    @Test
+    public void withoutTheLocationPermissionTheDistrictIsPickedByHand() {
+        shadowOf(app).denyPermissions(Manifest.permission.ACCESS_COARSE_LOCATION);
+        AppRun.newWeChatUser("不给定位的人");
+        click(show(LoginActivity.class, new Intent(app, LoginActivity.class)), R.id.tv_wx);
+        VerificationPhoneActivity phone = await(VerificationPhoneActivity.class);
+        PermissionActivity permission = await(PermissionActivity.class);
+        ShadowActivity.PermissionsRequest request = shadowOf(permission).getLastRequestedPermission();
+        permission.onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
+                new int[]{PackageManager.PERMISSION_DENIED});
+        ((android.support.v7.app.AlertDialog) AppRun.lastDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        shadowOf(app).clearNextStartedActivities();
+
+        AppRun.openDistrictPicker(phone);
+        for (String name : new String[]{"广东省", "深圳市", "福田区"}) {
+            AppRun.choose(Arrays.asList(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getItems()).indexOf(name));
+        }
+        assertTrue(((TextView) phone.findViewById(R.id.tv_city)).getText().toString().contains("广东省 深圳市 福田区"));
+        AppRun.type(phone, R.id.et_mobile, AppRun.newMobile());
+        click(phone, R.id.bt_verification);
+        await(RegisterActivity.class);
+    }
+
+    @Test
+    public void aLocatedCityMissingFromTheListOrWithoutDistrictsIsStillPicked() {
+        for (String city : new String[]{"佛山市", "东莞市"}) {
+            System.setProperty("skb.city", city);
+            AppRun.newWeChatUser("在" + city + "的人");
+            click(show(LoginActivity.class, new Intent(app, LoginActivity.class)), R.id.tv_wx);
+            VerificationPhoneActivity phone = await(VerificationPhoneActivity.class);
+            AppRun.openDistrictPicker(phone);
+            while (ShadowAlertDialog.getLatestAlertDialog().isShowing()) {
+                AppRun.choose(0);
+            }
+            assertTrue(((TextView) phone.findViewById(R.id.tv_city)).getText().toString().contains("广东省 " + city));
+            AppRun.type(phone, R.id.et_mobile, AppRun.newMobile());
+            click(phone, R.id.bt_verification);
+            await(RegisterActivity.class);
+        }
     }
 
     @Test

@@ -13,6 +13,7 @@ import com.evtavik.skbapp.register.bean.RegisterModel;
 import com.evtavik.skbapp.register.bean.WxInfoModel;
 import com.evtavik.skbapp.register.data.IRegisterDataSource;
 import com.evtavik.skbapp.util.SkbUtil;
+import com.evtavik.skbapp.util.ToastUtils;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -199,6 +200,7 @@ public class RegisterPresenter extends AbsRxBasePresenter implements RegisterCon
                 },throwable -> {
                     mView.showLoading(false);
                     Log.d("onError", throwable.toString());
+                    mView.onError(ToastUtils.NETWORK_ERROR);
                 });
         addSubscription(subscription);
     }

@@ -102,7 +102,7 @@ public class LoginActivity extends BaseActivity {
         @Override
         public void onError(SHARE_MEDIA platform, int action, Throwable t) {
             Toast.makeText(mContext, "失败：" + t.getMessage(), Toast.LENGTH_LONG).show();
-            Log.d("Main_Fail", t.getMessage());
+            Log.d("Main_Fail", String.valueOf(t.getMessage()));
         }
 
         @Override

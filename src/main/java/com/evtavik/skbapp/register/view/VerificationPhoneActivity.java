@@ -82,7 +82,8 @@ public class VerificationPhoneActivity extends BaseActivity {
 
                 @Override
                 public void permissionDenied(@NonNull String[] permissions) {
-
+                    //无定位时加载城市列表，手动选择
+                    mPresenter.getCityInfoNo();
                 }
             }, Manifest.permission.ACCESS_COARSE_LOCATION);
         }
@@ -128,6 +129,7 @@ public class VerificationPhoneActivity extends BaseActivity {
                 mLocationClient.stopLocation();
             } else {
                 ToastUtils.showToast(getContext(), "获取失败，请手动选择地区！");
+                mPresenter.getCityInfoNo();
                 //定位失败时，可通过ErrCode（错误码）信息来确定失败的原因，errInfo是错误信息，详见错误码表。
                 Log.e("AmapError", "location Error, ErrCode:"
                         + aMapLocation.getErrorCode() + ", errInfo:"
@@ -198,7 +200,7 @@ public class VerificationPhoneActivity extends BaseActivity {
             }
             pvOptions = new OptionsPickerBuilder(VerificationPhoneActivity.this, (options1, option2, options3, v) -> {
                 //返回的分别是三个级别的选中位置
-                String tx = aMapLocation.getProvince() + " " + aMapLocation.getCity() + " " + selectCityList.get(0).getDatalist().get(options3).getPickerViewText();
+                String tx = aMapLocation.getProvince() + " " + aMapLocation.getCity() + " " + (selectCityList.size() > 0 && selectCityList.get(0).getDatalist().size() > 0 ? selectCityList.get(0).getDatalist().get(options3).getPickerViewText() : "");
                 tvCity.setText(getString(R.string.register_city, tx));
                 //获取选中位置对应的id
                 getSelectCode(options1, option2, options3);
@@ -208,6 +210,23 @@ public class VerificationPhoneActivity extends BaseActivity {
                     .setSubmitText("确定")
                     .build();
             pvOptions.setNPicker(selectProvinceList, selectCityList.size() > 0 ? selectCityList : null, selectCityList.size() > 0 && selectCityList.get(0).getDatalist().size() > 0 ? selectCityList.get(0).getDatalist() : null);
+            pvOptions.setTitleText("注册城市");
+        } else {
+            //未定位：省市区三级手动选择
+            pvOptions = new OptionsPickerBuilder(VerificationPhoneActivity.this, (options1, option2, options3, v) -> {
+                CityInfoModel.DataSetBean.ProvinceModel province = cityInfoModel.getProvinceList().get(options1);
+                CityInfoModel.DataSetBean.ProvinceModel.CityModel city = cityInfoModel.getProvinceCityList().get(options1).get(option2);
+                CityInfoModel.DataSetBean.ProvinceModel.CityModel.AreaModel area = cityInfoModel.getProvinceCityAreaList().get(options1).get(option2).get(options3);
+                tvCity.setText(getString(R.string.register_city, province.getPickerViewText() + " " + city.getPickerViewText() + " " + area.getPickerViewText()));
+                curProvincePosition = String.valueOf(province.getId());
+                curCityPosition = String.valueOf(city.getId());
+                curAreaPosition = String.valueOf(area.getId());
+            }).setCancelColor(getResources().getColor(R.color.register_verification_city_choose))
+                    .setSubmitColor(getResources().getColor(R.color.register_verification_city_choose))
+                    .setTitleColor(getResources().getColor(R.color.register_verification_city_choose_title))
+                    .setSubmitText("确定")
+                    .build();
+            pvOptions.setPicker(cityInfoModel.getProvinceList(), cityInfoModel.getProvinceCityList(), cityInfoModel.getProvinceCityAreaList());
             pvOptions.setTitleText("注册城市");
         }
     }
