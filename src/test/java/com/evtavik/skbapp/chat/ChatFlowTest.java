@@ -194,6 +194,32 @@ public class ChatFlowTest {
     }
 
     @Test
+    public void aFailedRefreshLeavesNoOldRowToTap() throws Exception {
+        MainActivity main = AppRun.signIn("刷新失败的人");
+        RecyclerView rows = ChatRun.openChatTab(main);
+        AppRun.failNext("getmsgdata");
+        HelpRun.pull((SwipeRefreshLayout) main.findViewById(R.id.refresh_layout));
+        HelpRun.pass(20);
+        for (int i = 0; i < rows.getChildCount(); i++) rows.getChildAt(i).findViewById(R.id.cl_msg).performClick();
+        assertEquals(0, rows.getChildCount());
+    }
+
+    @Test
+    public void systemNoticesOfPageTwoFollowThoseOfPageOne() throws Exception {
+        MainActivity main = AppRun.signIn("通知多的人");
+        String task = ChatRun.postTask("很多评论", 30), fan = ChatRun.newUser("评论多的人");
+        for (int i = 0; i < 20; i++) ChatRun.comment(task, fan, "评论" + i);
+
+        RecyclerView list = openConversation(main, 0).findViewById(R.id.rv_chat_list);
+        until("the first page", () -> count(list) == 20);
+        HelpRun.scrollToEnd(list, false);
+        HelpRun.scrollToEnd(list, true);
+        until("the second page", () -> count(list) != 20);
+        assertEquals(21, count(list));
+        assertEquals("欢迎加入赏帮！", text(list, 20, R.id.tv_msg));
+    }
+
+    @Test
     public void helloFromARedPacketsDetailReachesItsSender() throws Exception {
         String sender = ChatRun.newUser("发红包的人"), packet = ChatRun.couponPacket(sender);
         MainActivity main = AppRun.signIn("抢红包的人");
@@ -226,10 +252,7 @@ public class ChatFlowTest {
         assertFalse(hello.findViewById(R.id.rb_hello).isEnabled());
 
         AppRun.type(hello, R.id.et_content, "  ");
-        assertTrue(hello.findViewById(R.id.rb_hello).isEnabled());
-        click(hello, R.id.rb_hello);
-        until("the server's answer", () -> "请输入消息内容".equals(AppRun.lastToast()));
-        assertFalse(hello.isFinishing());
+        assertFalse(hello.findViewById(R.id.rb_hello).isEnabled());
     }
 
     // ---- steps

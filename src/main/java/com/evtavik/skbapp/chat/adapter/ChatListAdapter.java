@@ -41,11 +41,11 @@ public class ChatListAdapter extends RecyclerView.Adapter<ChatListAdapter.ViewHo
     }
 
     /**
-     * Does not notify the view; the rows on screen stay until the next setData call refreshes
-     * them.
+     * Notifies the view, so no row of the old data stays on screen.
      */
     public void clearData(){
         this.mData.clear();
+        notifyDataSetChanged();
     }
     @NonNull
     @Override

@@ -36,6 +36,16 @@ public class SystemMsgAdapter extends RecyclerView.Adapter<SystemMsgAdapter.View
         notifyDataSetChanged();
     }
 
+    /**
+     * Appends a page of older notices.
+     */
+    public void setData(List<SystemNoticeBean> list) {
+        if (list != null) {
+            mData.addAll(list);
+        }
+        notifyDataSetChanged();
+    }
+
     @NonNull
     @Override
     public ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {

@@ -87,9 +87,9 @@ public class HelloActivity extends BaseActivity {
             @Override
             public void afterTextChanged(Editable s) {
                 tvCount.setText(getString(R.string.chat_hello_text_count,s.length()));
-                // The button checks the untrimmed length, while the text that is sent is trimmed.
-                // Whitespace-only input still enables it and is sent as an empty string.
-                rbHello.setEnabled(s.length() != 0);
+                // The button checks the trimmed length, as the text that is sent is trimmed, so
+                // whitespace-only input leaves it disabled.
+                rbHello.setEnabled(s.toString().trim().length() != 0);
             }
         });
 

@@ -105,10 +105,10 @@ public class ChatMainFragment extends BaseFragment {
 
             @Override
             public void onLoadMore() {
-                // Incremented before the request. The poll also reads it to size its reload.
-                pageIndex++;
+                // Incremented once the next page has arrived, so a failed page is asked again. The
+                // poll also reads it to size its reload.
                 mPresenter.getChatList(AccountUtils.getInstance().getUserId(),
-                        pageIndex, pageSize, false);
+                        pageIndex + 1, pageSize, false);
             }
         });
     }
@@ -117,6 +117,7 @@ public class ChatMainFragment extends BaseFragment {
     private ChatContract.View mView = new ChatContract.SimpleView() {
         @Override
         public void onError(String errorMsg) {
+            refreshLayout.setRefreshing(false);
             ToastUtils.showToast(getContext(), errorMsg);
         }
 
@@ -134,6 +135,8 @@ public class ChatMainFragment extends BaseFragment {
             // keeps them.
             if (isCleanData)
                 mAdapter.clearData();
+            else
+                pageIndex++;
             mAdapter.setData(chatModelList);
         }
     };

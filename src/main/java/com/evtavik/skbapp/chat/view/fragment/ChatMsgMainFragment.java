@@ -198,7 +198,7 @@ public class ChatMsgMainFragment extends BaseFragment {
                 .subscribe(o -> {
                     if (!NetWorkUtil.isNetworkConnected(getContext())) {
                         ToastUtils.showToast(getContext(), "网络异常~请检查网络是否连接");
-                    } else {
+                    } else if (etComment.getText().toString().trim().length() > 0) {
                         // The text is read here and again for sendMsg, so the field may be cleared
                         // only after both reads.
                         mAdapter.addMsg(createMsg(etComment.getText().toString().trim()));
@@ -275,6 +275,11 @@ public class ChatMsgMainFragment extends BaseFragment {
         }
 
         @Override
+        public void onError(String errorMsg) {
+            refreshLayout.setRefreshing(false);
+        }
+
+        @Override
         public void getMsgDetailFinish(ChatDetailModel model, boolean isClean) {
             refreshLayout.setRefreshing(false);
             List<ChatDetailModel.DataSetBean.TableBean.MsglistBean> msgListBeans = model.getData().getMsglist();
@@ -309,7 +314,12 @@ public class ChatMsgMainFragment extends BaseFragment {
         @Override
         public void getSystemDetailFinish(SystemNoticeModel model) {
             refreshLayout.setRefreshing(false);
-            systemMsgAdapter.setDataAll(model.getData());
+            // The first page replaces the rows; a load-more page is appended to them.
+            if (pageIndex == 1) {
+                systemMsgAdapter.setDataAll(model.getData());
+            } else {
+                systemMsgAdapter.setData(model.getData());
+            }
         }
 
         @Override
