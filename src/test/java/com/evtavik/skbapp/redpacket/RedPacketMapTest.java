@@ -6,8 +6,12 @@ import static com.evtavik.skbapp.redpacket.RedPacketRun.metres;
 import static com.evtavik.skbapp.redpacket.RedPacketRun.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.support.design.widget.BottomNavigationView;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
@@ -19,6 +23,7 @@ import com.amap.api.maps.model.Circle;
 import com.amap.api.maps.model.LatLng;
 import com.amap.api.maps.model.Marker;
 import com.evtavik.skbapp.AppRun;
+import com.evtavik.skbapp.BuildConfig;
 import com.evtavik.skbapp.R;
 import com.evtavik.skbapp.chat.view.fragment.ChatMainFragment;
 import com.evtavik.skbapp.money.view.fragment.MoneyMainFragment;
@@ -34,7 +39,16 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.InputStream;
+import java.net.InetSocketAddress;
+import java.net.URL;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.Executors;
 
 /** The main screen's first tab: the map of red packets around the user, its tabs, sharing and the coupon offer. */
 @RunWith(RobolectricTestRunner.class)
@@ -129,5 +143,79 @@ public class RedPacketMapTest {
 
         MainActivity again = AppRun.show(MainActivity.class, new android.content.Intent(main, MainActivity.class));
         assertEquals(null, again.getSupportFragmentManager().findFragmentByTag(RedBagMainFragment.class.getSimpleName()));
+    }
+
+    @Test
+    public void theCityBarWithoutALocationAsksForOne() throws Exception {
+        AppRun.signIn("没定位的人");
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.ACCESS_COARSE_LOCATION);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        tap(main, R.id.tv_city_bg);
+        assertEquals("请刷新定位信息~", AppRun.lastToast());
+    }
+
+    /** A merchant's avatar held back until the map has drawn again; then the centre and a packet are tapped. */
+    @Test
+    public void aLateAvatarOfAnOldDrawAddsNoMarkerTheCentreOpensNoPacketAndAnOpenPacketOutlivesARecreate() throws Exception {
+        CountDownLatch release = new CountDownLatch(1);
+        HttpServer avatars = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        avatars.createContext("/", x -> {
+            try (InputStream face = new URL(BuildConfig.SERVER_URL + "img/avatar.png").openStream()) {
+                release.await();
+                byte[] png = face.readAllBytes();
+                x.sendResponseHeaders(200, png.length);
+                x.getResponseBody().write(png);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+            x.close();
+        });
+        avatars.setExecutor(Executors.newCachedThreadPool());
+        avatars.start();
+        try {
+            System.setProperty("skb.wx.iconurl", "http://127.0.0.1:" + avatars.getAddress().getPort() + "/face.png");
+            AppRun.signIn("头像慢的商户");
+            System.clearProperty("skb.wx.iconurl");
+            RedPacketRun.couponPacket("头像慢", "", 10);
+            AppRun.signIn("看重画的人");
+            ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+            AMap map = map(controller.get());
+            int packets = RedPacketRun.packets().size();
+            until("every marker but the merchant's", () -> map.getMapScreenMarkers().size() == packets);
+            Circle first = map.getCircles().get(0);
+            tap(controller.get(), R.id.iv_location);
+            until("the next draw", () -> map.getCircles().get(0) != first);
+            release.countDown();
+            until("the merchant's marker", () -> map.getMapScreenMarkers().size() > packets);
+            Thread.sleep(500);
+            RedPacketRun.idle();
+            assertEquals("a marker per packet and the centre", packets + 1, map.getMapScreenMarkers().size());
+
+            Marker centre = null, packet = null;
+            for (Marker m : map.getMapScreenMarkers()) {
+                if (m.getPosition().latitude == DevicePosition.latitude() && m.getPosition().longitude == DevicePosition.longitude()) {
+                    centre = m;
+                } else {
+                    packet = m;
+                }
+            }
+            FragmentManager dialogs = ((RedBagMainFragment) controller.get().getSupportFragmentManager()
+                    .findFragmentByTag(RedBagMainFragment.class.getName())).getChildFragmentManager();
+            assertTrue(map.tapMarker(centre));
+            RedPacketRun.idle();
+            assertNull("the centre opens no packet", dialogs.findFragmentByTag(RedBagMainFragment.class.getSimpleName()));
+            assertTrue(map.tapMarker(packet));
+            RedPacketRun.idle();
+            controller.recreate();
+            RedPacketRun.idle();
+            assertNotNull("the packet's dialog", ((RedBagMainFragment) controller.get().getSupportFragmentManager()
+                    .findFragmentByTag(RedBagMainFragment.class.getName())).getChildFragmentManager()
+                    .findFragmentByTag(RedBagMainFragment.class.getSimpleName()));
+            assertEquals("one coupon offer", 1, controller.get().getSupportFragmentManager().getFragments().stream()
+                    .filter(f -> f instanceof CouponFragment).count());
+        } finally {
+            release.countDown();
+            avatars.stop(0);
+        }
     }
 }

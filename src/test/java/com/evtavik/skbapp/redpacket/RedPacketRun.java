@@ -1,5 +1,6 @@
 package com.evtavik.skbapp.redpacket;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -47,13 +48,17 @@ import io.reactivex.schedulers.TestScheduler;
 final class RedPacketRun {
     /** Drives RxBinding's throttles, so taps in a row all count. */
     static final TestScheduler CLOCK = new TestScheduler();
+    /** Errors a tap's handler threw that RxJava could hand to no one: on a device, the app's crash. */
+    private static final List<Throwable> CRASHES = new ArrayList<>();
 
     private RedPacketRun() {
     }
 
-    /** Before each test: throttles on CLOCK. */
+    /** Before each test: throttles on CLOCK, crashes kept for tap. */
     static void setUp() {
         RxJavaPlugins.setComputationSchedulerHandler(s -> CLOCK);
+        CRASHES.clear();
+        RxJavaPlugins.setErrorHandler(CRASHES::add);
     }
 
     static void tearDown() {
@@ -69,6 +74,7 @@ final class RedPacketRun {
         assertNotNull(view);
         view.performClick();
         idle();
+        assertEquals("the app crashed", "[]", CRASHES.toString());
         CLOCK.advanceTimeBy(3, TimeUnit.SECONDS);
     }
 

@@ -104,6 +104,8 @@ public class RedBagMainFragment extends BaseMapFragment implements AMapLocationL
     private AMapLocation aMapLocation;
     private List<MapRedPacketListModel.DataSetBean.RedPacketBean> list=new ArrayList<>();
     List<Marker> markerList=new ArrayList<>();
+    // counts the map's redraws: an avatar that arrives after a later redraw is dropped
+    private int markerRound;
     // the packets in markerList's order: user markers join it when their avatar arrives
     private List<MapRedPacketListModel.DataSetBean.RedPacketBean> markerPacketList=new ArrayList<>();
     private String currentCityCode;
@@ -176,14 +178,23 @@ public static RedBagMainFragment newInstance(){
     public void initView() {
         showCouPonView();
         aMap.setOnMarkerClickListener(marker -> {
-            // The index matched in markerList is used to pick from markerPacketList. Returning true consumes
-            // the click.
-            GetRedPacketFragment.showDialog(getChildFragmentManager(),getClass().getSimpleName(),markerPacketList.get(findRedPacketPosition(marker)));
+            // The index matched in markerList is used to pick from markerPacketList; a marker of no
+            // packet (the centre icon) opens nothing. Returning true consumes the click.
+            int position=findRedPacketPosition(marker);
+            if(position>=0){
+                GetRedPacketFragment.showDialog(getChildFragmentManager(),getClass().getSimpleName(),markerPacketList.get(position));
+            }
             return true;
         });
         // Taps within one second of an accepted tap are dropped. aMapLocation stays null until the
-        // first location callback arrives.
-        RxView.clicks(tvCityBg).throttleFirst(1L, TimeUnit.SECONDS) .subscribe(o -> HelpListActivity.launch(getContext(),aMapLocation.getLongitude(),aMapLocation.getLatitude(),getCurCityCode(aMapLocation.getCity())));
+        // first location callback arrives; until then a tap asks for a fix, as the send button does.
+        RxView.clicks(tvCityBg).throttleFirst(1L, TimeUnit.SECONDS) .subscribe(o -> {
+            if(aMapLocation!=null){
+                HelpListActivity.launch(getContext(),aMapLocation.getLongitude(),aMapLocation.getLatitude(),getCurCityCode(aMapLocation.getCity()));
+            }else{
+                ToastUtils.showToast(getContext(),"请刷新定位信息~");
+            }
+        });
 
         tvRedPacketShape.setText(getString(R.string.red_packet_shape_hint, AccountUtils.getInstance().getGetRedPcketRange()));
     }
@@ -197,14 +208,15 @@ public static RedBagMainFragment newInstance(){
                 return i;
             }
         }
-        // When no marker id matches, the first red packet is returned.
-        return 0;
+        // When no marker id matches, -1 is returned.
+        return -1;
     }
 
 
     /*未领取优惠券时显示优惠券弹窗*/
     private void  showCouPonView(){
-        if(!AccountUtils.getInstance().getIsGetCoupon()){
+        // a recreated screen gets its offer back from the fragment manager
+        if(!AccountUtils.getInstance().getIsGetCoupon()&&getFragmentManager().findFragmentByTag(getClass().getSimpleName())==null){
             CouponFragment couponFragment=new CouponFragment();
             couponFragment.show(getFragmentManager(),getClass().getSimpleName() );
         }
@@ -340,6 +352,7 @@ public static RedBagMainFragment newInstance(){
         // new markers are added.
         markerList.clear();
         markerPacketList.clear();
+        markerRound++;
         initMarker(list);
     }
 
@@ -378,12 +391,15 @@ public static RedBagMainFragment newInstance(){
         // into the marker's bitmap icon.
         View view = getLayoutInflater().inflate(R.layout.map_marker_face_view, null);
         ImageView imageView = (ImageView) view.findViewById(R.id.iv_face);
+        int round=markerRound;
         Glide.with(getContext()).load(redPacketBean.getU_touxiang()).asBitmap()
                 .placeholder(R.mipmap.icon_default).dontAnimate().error(R.mipmap.icon_default)
                 .diskCacheStrategy(DiskCacheStrategy.ALL).into(new SimpleTarget<Bitmap>() {
             @Override
             public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {
-
+                if(round!=markerRound){
+                    return;
+                }
                 RoundedBitmapDrawable circularBitmapDrawable =
                         RoundedBitmapDrawableFactory.create(getContext().getResources(), resource);
                 circularBitmapDrawable.setCircular(true);
