@@ -9,6 +9,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Intent;
+import android.support.v4.app.Fragment;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -30,6 +32,7 @@ import com.evtavik.skbapp.redpacket.view.activity.RedPacketDetailActivity;
 import com.evtavik.skbapp.redpacket.view.activity.RedPacketRecordActivity;
 import com.evtavik.skbapp.redpacket.view.fragment.GetRedPacketFragment;
 import com.evtavik.skbapp.redpacket.view.fragment.RedBagMainFragment;
+import com.evtavik.skbapp.redpacket.view.fragment.RedpacketRecordListFragment;
 import com.evtavik.skbapp.util.AccountUtils;
 import com.google.gson.Gson;
 
@@ -37,7 +40,9 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.lang.reflect.Field;
 
@@ -203,6 +208,40 @@ public class GrabRedPacketTest {
         sentList.scrollToPosition(0);
         assertEquals("刷新后", text(item(sentList, 1), R.id.tv_ad_name));
         assertFalse(((SwipeRefreshLayout) sent.findViewById(R.id.refresh_layout)).isRefreshing());
+    }
+
+    @Test
+    public void theRecordsKeepOneListPerTabThroughARecreate() throws Exception {
+        MainActivity main = AppRun.signIn("转屏看记录的人");
+        ActivityController<RedPacketRecordActivity> records = Robolectric
+                .buildActivity(RedPacketRecordActivity.class, new Intent(main, RedPacketRecordActivity.class)).setup();
+        records.get().findViewById(R.id.rb_send).performClick();
+        RedPacketRun.idle();
+        records.recreate();
+        RedPacketRun.idle();
+        int lists = 0;
+        for (Fragment f : records.get().getSupportFragmentManager().getFragments()) {
+            if (f instanceof RedpacketRecordListFragment) {
+                lists++;
+                assertEquals(f.getTag(), f.getTag().endsWith("1"), f.isHidden());
+            }
+        }
+        assertEquals(2, lists);
+    }
+
+    @Test
+    public void aFailedRefreshOfTheRecordsStopsTheSpinner() throws Exception {
+        MainActivity main = AppRun.signIn("刷新失败的人");
+        RedPacketRun.grab(RedPacketRun.systemPacket().getId());
+        tap(main, R.id.iv_red_record);
+        View received = AppRun.follow(RedPacketRecordActivity.class).getSupportFragmentManager()
+                .findFragmentByTag("RedpacketRecordListFragment1").getView();
+        RecyclerView list = received.findViewById(R.id.rv_red_packet_list);
+        until("the packet received", () -> list.getAdapter().getItemCount() == 2);
+        AppRun.failNext("getmoneyrecord");
+        SwipeRefreshLayout layout = received.findViewById(R.id.refresh_layout);
+        refresh(layout);
+        until("the spinner stopped", () -> !layout.isRefreshing());
     }
 
     /** The signed-in user creates a packet of 1 yuan and leaves it unpaid (a fixture: it counts as sent). */

@@ -54,6 +54,11 @@ public class RedPacketRecordActivity extends BaseActivity {
 
     @Override
     public void initData(Bundle savedInstanceState) {
+        if (savedInstanceState != null) {
+            // the fragment manager brings both lists back under their tags
+            redpacketRecordListFragment = (RedpacketRecordListFragment) getSupportFragmentManager().findFragmentByTag(RedpacketRecordListFragment.class.getSimpleName() + "1");
+            sendredPacketRecordListFragment = (RedpacketRecordListFragment) getSupportFragmentManager().findFragmentByTag(RedpacketRecordListFragment.class.getSimpleName() + "2");
+        }
         // Opens on the received list by default.
         showFragment(GET_RED_PACKET_LIST_INDEX);
     }

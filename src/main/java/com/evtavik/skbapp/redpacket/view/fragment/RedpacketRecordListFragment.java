@@ -81,7 +81,10 @@ public class RedpacketRecordListFragment extends BaseFragment {
 
             @Override
             public void showLoading(boolean result) {
-
+                // every answer, refused or failed too, stops the pull-to-refresh spinner
+                if (!result) {
+                    refreshLayout.setRefreshing(false);
+                }
             }
 
             @Override
@@ -174,6 +177,14 @@ public class RedpacketRecordListFragment extends BaseFragment {
     @Override
     public int getLayoutResource() {
         return R.layout.fragment_red_packet_record;
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (mPresenter != null) {
+            mPresenter.unSubscribe();
+        }
     }
 
     private void refreshView() {
