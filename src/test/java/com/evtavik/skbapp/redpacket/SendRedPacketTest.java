@@ -36,6 +36,7 @@ import com.evtavik.skbapp.redpacket.view.activity.SearchCityActivity;
 import com.evtavik.skbapp.redpacket.view.activity.SendRedPacketActivity;
 import com.evtavik.skbapp.redpacket.view.activity.SendRedPacketPayActivity;
 import com.evtavik.skbapp.util.AccountUtils;
+import com.evtavik.skbapp.util.ToastUtils;
 import com.suke.widget.SwitchButton;
 
 import org.junit.After;
@@ -161,6 +162,9 @@ public class SendRedPacketTest {
 
         assertEquals("the balance pays a part", String.format("%.2f", 150 - Double.parseDouble(balance)), text(pay, R.id.tv_money));
         assertEquals(View.VISIBLE, pay.findViewById(R.id.rg_pay_type).getVisibility());
+        AppRun.failNext("createorder");
+        tap(pay, R.id.tv_pay);
+        until("the failed order told", () -> ToastUtils.NETWORK_ERROR.equals(AppRun.lastToast()));
         tap(pay, R.id.tv_pay);
         until("Alipay's answer", () -> "支付失败".equals(AppRun.lastToast()));
 
@@ -274,6 +278,23 @@ public class SendRedPacketTest {
         assertEquals("the used coupon is covered", View.VISIBLE, item(used, 0).findViewById(R.id.view_bg).getVisibility());
         item(used, 0).performClick();
         assertFalse(coupons.isFinishing());
+    }
+
+    @Test
+    public void noCouponAfterAFixedCouponFreesTheAmountAndCount() throws Exception {
+        MainActivity main = AppRun.signIn("换券的人");
+        RedPacketRun.coupon();
+        View form = form(sendScreen(main), 0);
+        tap(form.findViewById(R.id.tv_red_packet_coupon));
+        RedCouponListActivity coupons = AppRun.follow(RedCouponListActivity.class);
+        RecyclerView list = coupons.findViewById(R.id.rv_coupon_list);
+        until("the coupons", () -> list.getAdapter().getItemCount() == 2);
+        item(list, 0).performClick();
+        assertFalse(form.findViewById(R.id.et_send_red_packet_money).isEnabled());
+        tap(form.findViewById(R.id.tv_red_packet_coupon));
+        tap(AppRun.follow(RedCouponListActivity.class), R.id.tv_no_user_coupon);
+        assertTrue("the amount is the user's again", form.findViewById(R.id.et_send_red_packet_money).isEnabled());
+        assertTrue("the count is the user's again", form.findViewById(R.id.et_send_red_packet_count).isEnabled());
     }
 
     @Test

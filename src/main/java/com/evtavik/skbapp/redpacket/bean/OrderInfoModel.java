@@ -3,6 +3,8 @@ package com.evtavik.skbapp.redpacket.bean;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import java.math.BigDecimal;
+
 /**
  * 订单信息
  */
@@ -95,11 +97,12 @@ public class OrderInfoModel implements Parcelable {
 
     /**
      * Takes no argument and sums o_lmony and o_mony, so set both first; "2.5" and "7.5" give
-     * "10.0". A null amount throws NullPointerException and non-numeric text throws
-     * NumberFormatException. total_mony stays null until this runs.
+     * "10.0", "0.1" and "0.2" give "0.3" (summed as decimals, not binary doubles). A null amount
+     * throws NullPointerException and non-numeric text throws NumberFormatException. total_mony
+     * stays null until this runs.
      */
     public void setTotal_mony() {
-        this.total_mony = String.valueOf((Double.valueOf(getO_lmony()) + Double.valueOf(getO_mony())));
+        this.total_mony = String.valueOf(new BigDecimal(getO_lmony()).add(new BigDecimal(getO_mony())).doubleValue());
     }
 
     public OrderInfoModel() {

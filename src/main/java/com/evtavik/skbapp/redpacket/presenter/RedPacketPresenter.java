@@ -18,6 +18,7 @@ import com.evtavik.skbapp.redpacket.data.IRedPacketDataSource;
 import com.evtavik.skbapp.redpacket.event.RefreshUserInfoEvent;
 import com.evtavik.skbapp.util.AccountUtils;
 import com.evtavik.skbapp.util.SkbUtil;
+import com.evtavik.skbapp.util.ToastUtils;
 import com.evtavik.skbapp.wxapi.WxPayModel;
 
 import java.util.LinkedHashMap;
@@ -34,7 +35,8 @@ import rx.functions.Action1;
  * and sign from it, then calls the data source. Loading is shown on subscribe and hidden on any
  * result or error. Status 100 goes to the view's finish callback, and -3 calls the same method
  * again with the same arguments. Any other status goes to onError. Thrown errors are only logged,
- * and the view's onError is not called for them.
+ * and the view's onError is not called for them, except in createOrder, whose failures reach
+ * onError as ToastUtils.NETWORK_ERROR.
  */
 public class RedPacketPresenter extends AbsRxBasePresenter implements RedPacketContract.Presenter {
 
@@ -342,6 +344,7 @@ public class RedPacketPresenter extends AbsRxBasePresenter implements RedPacketC
             };
             Action1<Throwable> onError = throwable -> {
                 mView.showLoading(false);
+                mView.onError(ToastUtils.NETWORK_ERROR);
                 Log.d("onError", throwable.toString());
             };
             Subscription s = data.doOnSubscribe(doOnSubscribeAction).compose(applyNetworkSchedulers())
@@ -367,6 +370,7 @@ public class RedPacketPresenter extends AbsRxBasePresenter implements RedPacketC
             };
             Action1<Throwable> onError = throwable -> {
                 mView.showLoading(false);
+                mView.onError(ToastUtils.NETWORK_ERROR);
                 Log.d("onError", throwable.toString());
             };
             Subscription s = data.doOnSubscribe(doOnSubscribeAction).compose(applyNetworkSchedulers())
@@ -391,6 +395,7 @@ public class RedPacketPresenter extends AbsRxBasePresenter implements RedPacketC
             };
             Action1<Throwable> onError = throwable -> {
                 mView.showLoading(false);
+                mView.onError(ToastUtils.NETWORK_ERROR);
                 Log.d("onError", throwable.toString());
             };
             Subscription s = data.doOnSubscribe(doOnSubscribeAction).compose(applyNetworkSchedulers())

@@ -457,8 +457,8 @@ public class SendRedPacketFragment extends BaseFragment {
         if (selectCouponInfoEvent == null) {
             return;
         }
-        // A null model in the event means "no coupon". The selected index and any locked inputs
-        // are left as they were.
+        // A null model in the event means "no coupon". The selected index is left as it was, and
+        // inputs a coupon locked are freed.
         if (selectCouponInfoEvent.getCouPonModel() != null) {
             couPonModel = selectCouponInfoEvent.getCouPonModel();
 
@@ -470,6 +470,8 @@ public class SendRedPacketFragment extends BaseFragment {
             tvCouponHint.setText(couPonModel.getU_mony() + "元红包券");
         } else {
             couPonModel = null;
+            etSendRedPacketMoney.setEnabled(true);
+            etSendRedPacketCount.setEnabled(true);
             tvCouponHint.setText("不使用红包券");
         }
 
@@ -513,7 +515,7 @@ public class SendRedPacketFragment extends BaseFragment {
 
     /**
      * When U_fig is 1, the amount is pinned to the coupon value and the count to 100, and both
-     * inputs are disabled.
+     * inputs are disabled; any other coupon leaves both to the user.
      */
     private void lockMoney() {
         if (Integer.valueOf(couPonModel.getU_fig()) == 1) {
@@ -521,6 +523,9 @@ public class SendRedPacketFragment extends BaseFragment {
             etSendRedPacketMoney.setEnabled(false);
             etSendRedPacketCount.setText("100");
             etSendRedPacketCount.setEnabled(false);
+        } else {
+            etSendRedPacketMoney.setEnabled(true);
+            etSendRedPacketCount.setEnabled(true);
         }
     }
 
@@ -530,6 +535,9 @@ public class SendRedPacketFragment extends BaseFragment {
         super.onDestroy();
         // Pairs with the register call in initData.
         EventBus.getDefault().unregister(this);
+        if (mPresenter != null) {
+            mPresenter.unSubscribe();
+        }
 
     }
 
