@@ -146,4 +146,20 @@ public class BusinessAuthenticationTest {
         tap(form, R.id.rb_commit);
         until("the answer", () -> "已进入审核阶段，请耐心等待~".equals(AppRun.lastToast()));
     }
+
+    /** The address and type fields tapped while their lists are missing (their requests failed). */
+    @Test
+    public void thePickersTappedWithoutTheirListsLeaveTheFormStanding() throws Exception {
+        MainActivity main = AppRun.signIn("先点选择的人");
+        until("the first fix", () -> RedPacketRun.map(main).getCircles().size() == 1);
+        AppRun.failNext("getpctinfo");
+        AppRun.failNext("getclassify");
+        tap(main, R.id.iv_send_redpacket);
+        ((ViewPager) AppRun.follow(SendRedPacketActivity.class).findViewById(R.id.view_pager)).setCurrentItem(1);
+        RedPacketRun.idle();
+        BusinessAuthenticationActivity form = AppRun.follow(BusinessAuthenticationActivity.class);
+        tap(form, R.id.tv_business_address_hint);
+        tap(form, R.id.tv_business_type_hint);
+        form(main);
+    }
 }

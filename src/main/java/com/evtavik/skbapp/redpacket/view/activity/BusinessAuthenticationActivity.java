@@ -187,9 +187,13 @@ public class BusinessAuthenticationActivity extends BaseActivity {
         defaultView();
 
         // pvOptions is created only in initPicker, after the first city info result arrives.
-        // pvTypeOptions is likewise created only in getMoneyTypeFinish.
+        // pvTypeOptions is likewise created only in getMoneyTypeFinish; until then a tap does nothing.
         RxView.clicks(tvBusinessAddressHint).throttleFirst(1, TimeUnit.SECONDS)
-                .subscribe(o -> pvOptions.show());
+                .subscribe(o -> {
+                    if (pvOptions != null) {
+                        pvOptions.show();
+                    }
+                });
 
         RxView.clicks(tvBusinessTypeHint).throttleFirst(1, TimeUnit.SECONDS)
                 .subscribe(o -> {
@@ -522,7 +526,9 @@ public class BusinessAuthenticationActivity extends BaseActivity {
     };
 
     private void showChooseDialog() {
-        pvTypeOptions.show();
+        if (pvTypeOptions != null) {
+            pvTypeOptions.show();
+        }
 
     }
 
