@@ -107,4 +107,12 @@ public class RedCouponListActivity extends BaseActivity {
     public int getLayoutResource() {
         return R.layout.activity_red_coupon_list;
     }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (mPresenter != null) {
+            mPresenter.unSubscribe();
+        }
+    }
 }

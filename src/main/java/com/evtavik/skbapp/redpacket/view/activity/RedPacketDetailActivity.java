@@ -201,9 +201,9 @@ public class RedPacketDetailActivity extends BaseActivity {
                         .throttleFirst(1, TimeUnit.SECONDS)
                         .subscribe(o -> HelloActivity.launch(getContext(), detailModel.getF_id()));
             }
-            // Reads userlist index 0 in both branches, so the list must not be empty. The currency
-            // label shows only for an amount above 0.
-            tvMoneyYuan.setVisibility(detailModel.getUserlist().get(0).getU_mony() > 0 ? View.VISIBLE : View.GONE);
+            // The currency label shows only next to the user's own amount above 0, not next to the
+            // "too late" text.
+            tvMoneyYuan.setVisibility(!detailModel.isRob() && detailModel.getUserlist().get(0).getU_mony() > 0 ? View.VISIBLE : View.GONE);
         }
     }
 

@@ -73,6 +73,7 @@ public class SearchCityActivity extends BaseActivity implements Inputtips.Inputt
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 // Input that trims to empty clears the results instead of querying.
                 if (TextUtils.isEmpty(s.toString().trim())) {// 输入内容为空
+                    inputquery = null;
                     mAdapter.clearData();
                 } else {// 输入内容不为空
                     // Every non-blank change starts a new query with the trimmed text. No city is
@@ -92,11 +93,16 @@ public class SearchCityActivity extends BaseActivity implements Inputtips.Inputt
 
     /**
      * A new Inputtips is made for each query. Results come back through onGetInputtips on this
-     * activity.
+     * activity, only while their query is the latest: a reply to older input is dropped.
      */
     private void search() {
+        InputtipsQuery query = inputquery;
         inputTips = new Inputtips(getContext(), inputquery);
-        inputTips.setInputtipsListener(this);
+        inputTips.setInputtipsListener((list, i) -> {
+            if (query == inputquery) {
+                onGetInputtips(list, i);
+            }
+        });
         inputTips.requestInputtipsAsyn();//开始异步搜索
     }
 
@@ -109,6 +115,10 @@ public class SearchCityActivity extends BaseActivity implements Inputtips.Inputt
 
     @Override
     public void onGetInputtips(List<Tip> list, int i) {
+        // 1000 is AMap's success code; a failed search brings no list and leaves the results as they were
+        if (i != 1000) {
+            return;
+        }
         // Each result list replaces the adapter's data entirely.
         mAdapter.setData(list);
         Log.d("---poiResult_list---", list.toString());

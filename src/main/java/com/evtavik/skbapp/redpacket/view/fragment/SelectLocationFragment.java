@@ -213,6 +213,10 @@ public class SelectLocationFragment extends BaseMapFragment implements AMapLocat
 
     @Override
     public void onPoiSearched(PoiResult poiResult, int i) {
+        // 1000 is AMap's success code; a failed search brings no result and leaves the list as it was
+        if (i != 1000) {
+            return;
+        }
         Log.d("---poiResult---", poiResult.getPois().toString());
         mAdapter.setData(poiResult.getPois());
     }
