@@ -13,6 +13,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Environment;
 import android.support.design.widget.TabLayout;
+import android.support.v4.app.FragmentPagerAdapter;
+import android.support.v4.view.ViewPager;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
@@ -78,7 +81,7 @@ public class HelpFlowTest {
         assertEquals("拼车0", text(rows, 10, R.id.tv_help_title));
 
         HelpRun.postHelp(403, "拼车新", 0);
-        HelpRun.pull(list.getSupportFragmentManager().findFragmentByTag(pageTag(2)).getView().findViewById(R.id.refresh_layout));
+        HelpRun.pull(list.getSupportFragmentManager().findFragmentByTag(pageTag(list, 2)).getView().findViewById(R.id.refresh_layout));
         until("the list from its first page", () -> count(rows) == 10);
         assertEquals("拼车新", text(rows, 0, R.id.tv_help_title));
 
@@ -229,6 +232,57 @@ public class HelpFlowTest {
         assertEquals("科技园", mine.getS_dz());
     }
 
+    @Test
+    public void aFailedLoadMoreIsAskedAgainAndAFailedRefreshStopsTheSpinner() throws Exception {
+        MainActivity main = AppRun.signIn("翻页的人");
+        for (int i = 0; i <= 10; i++) HelpRun.postHelp(403, "顺路" + i, 0);
+        HelpListActivity list = openHelpList(main);
+        RecyclerView rows = page(list, 2);
+        until("the first page", () -> count(rows) == 10);
+        Thread.sleep(300);
+        AppRun.refuseNext("gethelpdata", "服务器繁忙");
+        HelpRun.scrollToEnd(rows, false);
+        until("the refusal", () -> "服务器繁忙".equals(AppRun.lastToast()));
+        HelpRun.scrollToEnd(rows, true);
+        HelpRun.scrollToEnd(rows, false);
+        until("the next page", () -> count(rows) > 10);
+        assertEquals("顺路0", text(rows, 10, R.id.tv_help_title));
+
+        SwipeRefreshLayout refresh = list.getSupportFragmentManager().findFragmentByTag(pageTag(list, 2)).getView().findViewById(R.id.refresh_layout);
+        AppRun.refuseNext("gethelpdata", "服务器又忙");
+        HelpRun.pull(refresh);
+        until("the second refusal", () -> "服务器又忙".equals(AppRun.lastToast()));
+        assertFalse(refresh.isRefreshing());
+    }
+
+    @Test
+    public void aBalanceEqualToThePricePaysThePinningFromTheBalanceAlone() throws Exception {
+        MainActivity main = AppRun.signIn("余额正好的人");
+        HelpRun.grabBalance();
+        double balance = Double.parseDouble(AccountUtils.getInstance().getBalance());
+        HelpOrderInfo post = HelpRun.postHelp(401, "置顶正好", (int) (balance / 10));
+        assertEquals(balance, post.getS_topdays() * 10, 0);
+        HelpPayActivity pay = openPay(main, post);
+        click(pay, R.id.tv_pay);
+        until("the balance after paying", () -> Double.parseDouble(AccountUtils.getInstance().getBalance()) == 0);
+        assertEquals("1", find(helpRows(401), post.getId()).getS_topif());
+    }
+
+    @Test
+    public void pinningWithoutDaysAsksForThem() throws Exception {
+        MainActivity main = AppRun.signIn("忘填天数的人");
+        PostHelpActivity.launch(main, "求助咨询", "求助咨询", 402);
+        PostHelpActivity form = AppRun.follow(PostHelpActivity.class);
+        AppRun.type(form, R.id.et_money_title, "置顶几天");
+        AppRun.type(form, R.id.et_money_content, "天数没填");
+        SelectRangeTypeEvent.post(22.54, 113.93, "科技园");
+        ((SwitchButton) form.findViewById(R.id.sb_top)).setChecked(true);
+        HelpRun.pass(10);
+        click(form, R.id.tv_post);
+        assertEquals("请完善发布信息~", AppRun.lastToast());
+        assertFalse(form.isFinishing());
+    }
+
     // ---- steps
 
     /** From the red-packet map's help button to the help list with its category tabs. */
@@ -245,11 +299,12 @@ public class HelpFlowTest {
     private static RecyclerView page(HelpListActivity list, int tab) {
         ((TabLayout) list.findViewById(R.id.tb_money_type)).getTabAt(tab).select();
         HelpRun.pass(50);
-        return list.getSupportFragmentManager().findFragmentByTag(pageTag(tab)).getView().findViewById(R.id.rv_help_list);
+        return list.getSupportFragmentManager().findFragmentByTag(pageTag(list, tab)).getView().findViewById(R.id.rv_help_list);
     }
 
-    private static String pageTag(int tab) {
-        return "android:switcher:" + R.id.vp_money_list + ":" + tab;
+    private static String pageTag(HelpListActivity list, int tab) {
+        ViewPager pager = list.findViewById(R.id.vp_money_list);
+        return "android:switcher:" + R.id.vp_money_list + ":" + ((FragmentPagerAdapter) pager.getAdapter()).getItemId(tab);
     }
 
     /** The pay screen as the help form opens it, for a post the server made. */

@@ -193,9 +193,14 @@ public class HelpDetailActivity extends BaseActivity implements INaviInfoCallbac
                 .throttleFirst(1, TimeUnit.SECONDS)
                 .subscribe(o -> {
                     // LatLng takes latitude then longitude, so s_wd supplies latitude and s_jd
-                    // longitude. Both must hold parseable decimal strings; an empty or null value
-                    // throws inside this subscriber.
-                    Poi end = new Poi(helpBean.getS_dz(), new LatLng(Double.valueOf(helpBean.getS_wd()), Double.valueOf(helpBean.getS_jd())), "");
+                    // longitude. An empty, null or non-numeric value opens no route page.
+                    Poi end;
+                    try {
+                        end = new Poi(helpBean.getS_dz(), new LatLng(Double.valueOf(helpBean.getS_wd()), Double.valueOf(helpBean.getS_jd())), "");
+                    } catch (NumberFormatException | NullPointerException e) {
+                        ToastUtils.showToast(getContext(), "暂无位置信息~");
+                        return;
+                    }
                     AmapNaviParams params = new AmapNaviParams(end);
                     AmapNaviPage.getInstance().showRouteActivity(getContext(), params, HelpDetailActivity.this);
                 });

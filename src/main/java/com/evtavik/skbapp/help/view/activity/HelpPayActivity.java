@@ -193,11 +193,11 @@ public class HelpPayActivity extends PayBaseActivity {
     }
 
     /**
-     * Strictly greater: a balance of 30 against a price of 30 is not full. That case yields a
-     * remainder of "0.00" and keeps the payment choice visible.
+     * A balance equal to or above the price is full: a balance of 30 against a price of 30 pays
+     * from the balance alone.
      */
     private boolean fullDeductible(String userMoney) {
-        if (!TextUtils.isEmpty(userMoney) && Double.valueOf(userMoney) > (postHelpModel.getS_topdays() * 10)) {
+        if (!TextUtils.isEmpty(userMoney) && Double.valueOf(userMoney) >= (postHelpModel.getS_topdays() * 10)) {
             return true;
         }
         return false;

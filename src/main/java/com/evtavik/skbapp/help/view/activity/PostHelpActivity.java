@@ -185,10 +185,11 @@ public class PostHelpActivity extends BaseActivity {
   private void post(String title, String content, String day) {
     // Title and content must be non-empty. The location label must also differ from "请选择". The
     // label is overwritten by the SelectRangeTypeEvent handler, which also sets
-    // selectRangeTypeEvent read further down.
+    // selectRangeTypeEvent read further down. With pinning on, the day must be a number.
     if (TextUtils.isEmpty(title)
         || TextUtils.isEmpty(content)
-        || tvMyLocation.getText().toString().equals("请选择")) {
+        || tvMyLocation.getText().toString().equals("请选择")
+        || sbTop.isChecked() && !day.matches("\\d{1,9}")) {
       ToastUtils.showToast(getContext(), "请完善发布信息~");
       return;
     }

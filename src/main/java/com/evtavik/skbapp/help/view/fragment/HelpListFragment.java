@@ -43,7 +43,7 @@ public class HelpListFragment extends BaseFragment {
     private MoneyContract.Presenter mPresenter;
     /**
      * Pages start at 1. refresh() resets to 1 and each load-more adds one, so the first load-more
-     * asks for page 2.
+     * asks for page 2; a failed request takes the one back.
      */
     private int pageIndex = 1;
     private final int pageSize = 10;
@@ -75,11 +75,14 @@ public class HelpListFragment extends BaseFragment {
         @Override
         public void onError(String message) {
             ToastUtils.showToast(getContext(), message);
+            refreshLayout.setRefreshing(false);
+            // A failed load-more gives its page back, so the next one asks for it again.
+            if (pageIndex > 1) pageIndex--;
         }
 
         @Override
         public void getHelpDataFinish(HelpListModel helpListModel) {
-            // Stops the spinner on every reply, whether it answers a refresh, the first load or a
+            // Stops the spinner on every successful reply, whether it answers a refresh, the first load or a
             // load-more.
             refreshLayout.setRefreshing(false);
             mAdapter.setData(helpListModel.getDataSet().getTable());
