@@ -54,9 +54,21 @@ public class GetHelpListTypeAdapter extends FragmentPagerAdapter {
 
     @Override
     public Fragment getItem(int position) {
-        // Pages built here are kept by the FragmentManager under their position, so a later
-        // setData or setLocation does not rebuild pages that already exist.
+        // Pages built here are kept by the FragmentManager under their type's id (getItemId), so
+        // a later setData builds pages for new types, while setLocation does not rebuild pages
+        // that already exist.
         return HelpListFragment.newInstance(lng, lat, townId, String.valueOf(mData.get(position).getId()));
+    }
+
+    @Override
+    public long getItemId(int position) {
+        return Long.parseLong(mData.get(position).getId());
+    }
+
+    @Override
+    public int getItemPosition(Object object) {
+        // After setData every page is looked up again by its type's id.
+        return POSITION_NONE;
     }
 
     @Override

@@ -47,7 +47,7 @@ public class PostHelpTypeTitleAdapter extends RecyclerView.Adapter<PostHelpTypeT
     @NonNull
     @Override
     public ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        View view = LayoutInflater.from(mContext).inflate(R.layout.adapter_item_money_type_title, null);
+        View view = LayoutInflater.from(mContext).inflate(R.layout.adapter_item_money_type_title, parent, false);
         return new ViewHolder(view);
     }
 

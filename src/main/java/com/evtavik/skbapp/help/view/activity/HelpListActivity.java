@@ -305,5 +305,8 @@ public class HelpListActivity extends BaseActivity {
         if (registerPresenter != null) {
             registerPresenter.unSubscribe();
         }
+        if (popupWindow != null && popupWindow.isShowing()) {
+            popupWindow.dismiss();
+        }
     }
 }
