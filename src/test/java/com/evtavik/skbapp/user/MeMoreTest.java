@@ -17,30 +17,38 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
 import android.support.v4.app.Fragment;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
 
 import com.evtavik.skbapp.AppRun;
 import com.evtavik.skbapp.R;
+import com.evtavik.skbapp.base.BaseActivity;
 import com.evtavik.skbapp.help.bean.PostHelpModel;
 import com.evtavik.skbapp.money.view.fragment.ChooseMoneyTypeDialogFragment;
 import com.evtavik.skbapp.redpacket.view.activity.MainActivity;
 import com.evtavik.skbapp.redpacket.view.activity.RedCouponListActivity;
+import com.evtavik.skbapp.user.view.activity.CashActivity;
+import com.evtavik.skbapp.user.view.activity.CashRecordActivity;
 import com.evtavik.skbapp.user.view.activity.HelperAuthenticationActivity;
 import com.evtavik.skbapp.user.view.activity.InvitationActivity;
+import com.evtavik.skbapp.user.view.activity.MyBalanceActivity;
 import com.evtavik.skbapp.user.view.activity.MyHelpActivity;
 import com.evtavik.skbapp.user.view.activity.MySeekHelpActivity;
 import com.evtavik.skbapp.user.view.activity.MySkillActivity;
 import com.evtavik.skbapp.user.view.activity.SettingActivity;
 import com.evtavik.skbapp.util.AccountUtils;
 import com.evtavik.skbapp.util.FileUtils;
+import com.evtavik.skbapp.util.ToastUtils;
 import com.google.gson.Gson;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 
+import java.awt.image.BufferedImage;
 import java.io.File;
 import java.util.List;
 
@@ -78,6 +86,7 @@ public class MeMoreTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void theInvitationCodeIsSavedToTheGallery() throws Exception {
         MainActivity main = AppRun.signIn("邀请人");
         MeRun.clearPictures();
@@ -90,9 +99,31 @@ public class MeMoreTest {
         });
         File[] saved = MeRun.pictures().listFiles();
         assertEquals(1, saved.length);
-        assertTrue(ImageIO.read(saved[0]).getWidth() > 0);
+        BufferedImage code = ImageIO.read(saved[0]);
+        assertTrue(code.getWidth() > 0);
+        boolean drawn = false;
+        for (int x = 0; x < code.getWidth(); x++) {
+            for (int y = 0; y < code.getHeight(); y++) {
+                drawn |= (code.getRGB(x, y) & 0xff) < 0x80;
+            }
+        }
+        assertTrue("the saved picture holds the code, not a blank page", drawn);
         List<Intent> broadcasts = shadowOf(MeRun.app()).getBroadcastIntents();
         assertEquals(Uri.fromFile(saved[0]), broadcasts.get(broadcasts.size() - 1).getData());
+    }
+
+    @Test
+    public void aFailedPullToRefreshStopsTheSpinnerAndSaysSo() throws Exception {
+        MainActivity main = AppRun.signIn("下拉刷新");
+        MeRun.tab(main);
+        tap(main, R.id.rl_my_extension);
+        failedPull(follow(MySeekHelpActivity.class), "getmyorder");
+        tap(main, R.id.rl_my_help);
+        failedPull(follow(MyHelpActivity.class), "getmybuyinfo");
+        tap(main, R.id.tv_money);
+        tap(follow(MyBalanceActivity.class), R.id.tv_cash);
+        tap(follow(CashActivity.class), R.id.tv_cash_record);
+        failedPull(follow(CashRecordActivity.class), "getcashrecord");
     }
 
     @Test
@@ -171,6 +202,16 @@ public class MeMoreTest {
         RecyclerView list = coupons.findViewById(R.id.rv_coupon_list);
         until("my coupons", () -> list.getAdapter().getItemCount() == 2);
         assertEquals("新人红包券：免费发10元红包", text(row(list, 0), R.id.tv_coupon_hint));
+    }
+
+    /** Pulls the screen's list down while its request fails: the spinner stops and the user is told. */
+    private static void failedPull(BaseActivity screen, String endpoint) throws Exception {
+        MeRun.until("the first load", () -> !screen.loadingFragment.isAdded());
+        SwipeRefreshLayout layout = screen.findViewById(R.id.refresh_layout);
+        AppRun.failNext(endpoint);
+        MeRun.pull(layout);
+        MeRun.until(screen.getClass().getSimpleName() + "'s spinner to stop", () -> !layout.isRefreshing());
+        assertEquals(ToastUtils.NETWORK_ERROR, AppRun.lastToast());
     }
 
     /** Picks the skill at the position in the type chooser that the screen shows (embedded or as a dialog). */

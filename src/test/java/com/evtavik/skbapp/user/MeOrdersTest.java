@@ -142,6 +142,25 @@ public class MeOrdersTest {
         assertNotNull("the poster still sees it", order("f", poster, "已干完"));
     }
 
+    @Test
+    public void aPageOfOrdersThatFailedIsAskedForAgain() throws Exception {
+        MainActivity main = AppRun.signIn("翻页的人");
+        String poster = AccountUtils.getInstance().getUserId();
+        for (int i = 0; i < 11; i++) {
+            post(poster, "第" + i + "单", "1");
+        }
+        MeRun.tab(main);
+        tap(main, R.id.rl_my_order);
+        RecyclerView list = page(follow(MyMoneyOrderInfoActivity.class), MyOrderInfoRecordFragment.MY_HELP_CODE);
+        until("the first page", () -> list.getAdapter().getItemCount() == 10);
+        AppRun.refuseNext("getmyorder", "服务器忙");
+        list.scrollBy(0, 100000);
+        until("the refused page", () -> "服务器忙".equals(AppRun.lastToast()));
+        list.scrollBy(0, -100000);
+        list.scrollBy(0, 100000);
+        until("the second page", () -> list.getAdapter().getItemCount() == 11);
+    }
+
     private static RecyclerView page(FragmentActivity screen, String lb) {
         RecyclerView[] list = new RecyclerView[1];
         until("the " + lb + " list", () -> {

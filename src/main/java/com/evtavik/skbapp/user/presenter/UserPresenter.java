@@ -15,6 +15,7 @@ import com.evtavik.skbapp.user.bean.QrBean;
 import com.evtavik.skbapp.user.data.IUserDataSource;
 import com.evtavik.skbapp.util.AccountUtils;
 import com.evtavik.skbapp.util.SkbUtil;
+import com.evtavik.skbapp.util.ToastUtils;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -324,6 +325,7 @@ public class UserPresenter extends AbsRxBasePresenter implements UserContract.Pr
             }
         }, throwable -> {
             mView.showLoading(false);
+            mView.onError(ToastUtils.NETWORK_ERROR);
             Log.d("onError", throwable.toString());
         });
         addSubscription(subscribe);
@@ -352,6 +354,7 @@ public class UserPresenter extends AbsRxBasePresenter implements UserContract.Pr
             }
         }, throwable -> {
             mView.showLoading(false);
+            mView.onError(ToastUtils.NETWORK_ERROR);
             Log.d("onError", throwable.toString());
         });
         addSubscription(subscribe);
@@ -377,6 +380,7 @@ public class UserPresenter extends AbsRxBasePresenter implements UserContract.Pr
             }
         }, throwable -> {
             mView.showLoading(false);
+            mView.onError(ToastUtils.NETWORK_ERROR);
             Log.d("onError", throwable.toString());
         });
         addSubscription(subscribe);
@@ -426,6 +430,7 @@ public class UserPresenter extends AbsRxBasePresenter implements UserContract.Pr
             }
         }, throwable -> {
             mView.showLoading(false);
+            mView.onError(ToastUtils.NETWORK_ERROR);
             Log.d("onError", throwable.toString());
         });
         addSubscription(subscribe);

@@ -52,6 +52,11 @@ public class CashRecordActivity extends BaseActivity {
             @Override
             public void onError(String message) {
                 ToastUtils.showToast(getContext(), message);
+                refreshLayout.setRefreshing(false);
+                // A failed load-more leaves its page unshown, so the next one asks for it again.
+                if (pageIndex > 1) {
+                    pageIndex--;
+                }
             }
 
             @Override

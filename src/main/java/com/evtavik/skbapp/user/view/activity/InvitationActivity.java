@@ -85,12 +85,12 @@ public class InvitationActivity extends BaseActivity {
 
     private void save() {
         // the QR code may not have been loaded yet
-        if (qrModel != null && !TextUtils.isEmpty(qrModel.getMessage().getPath())) {
+        if (qrModel != null && !TextUtils.isEmpty(qrModel.getMessage().getPath()) && ivQr.getDrawable() != null) {
             // The saved image is drawn from a second, unattached copy of this layout, not from the
-            // on-screen ivQr.
+            // on-screen ivQr; the copy shows the code that ivQr has loaded.
             View v = getLayoutInflater().inflate(R.layout.activity_invitation, null);
             ImageView iv = (ImageView) v.findViewById(R.id.iv_qr);
-            GlideUtils.loadSimpleUrl(getContext(), qrModel.getMessage().getPath(), iv);
+            iv.setImageDrawable(ivQr.getDrawable().getConstantState().newDrawable());
             ImgUtils.saveImageToGallery(getContext(), SkbUtil.getViewBitmap(v));
             ToastUtils.showToast(getContext(), "已保存到系统相册！");
         }

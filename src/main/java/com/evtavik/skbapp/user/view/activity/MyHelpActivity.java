@@ -23,6 +23,7 @@ import com.evtavik.skbapp.user.presenter.UserContract;
 import com.evtavik.skbapp.user.presenter.UserPresenter;
 import com.evtavik.skbapp.util.AccountUtils;
 import com.evtavik.skbapp.util.SkbUtil;
+import com.evtavik.skbapp.util.ToastUtils;
 
 /**
  * @Description 我的帮圈
@@ -58,6 +59,12 @@ public class MyHelpActivity extends BaseActivity {
         @Override
         public void setPresenter(UserContract.Presenter presenter) {
             mPresenter = presenter;
+        }
+
+        @Override
+        public void onError(String msg) {
+            ToastUtils.showToast(getContext(), msg);
+            refreshLayout.setRefreshing(false);
         }
 
         @Override

@@ -124,6 +124,11 @@ public class MySeekHelpActivity extends BaseActivity {
         @Override
         public void onError(String msg) {
             ToastUtils.showToast(getContext(), msg);
+            refreshLayout.setRefreshing(false);
+            // A failed load-more leaves its page unshown, so the next one asks for it again.
+            if (pageIndex > 1) {
+                pageIndex--;
+            }
         }
 
         @Override

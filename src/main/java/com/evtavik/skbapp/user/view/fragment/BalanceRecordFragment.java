@@ -108,6 +108,11 @@ public class BalanceRecordFragment extends BaseFragment {
         @Override
         public void onError(String msg) {
             ToastUtils.showToast(getContext(), msg);
+            refreshLayout.setRefreshing(false);
+            // A failed load-more leaves its page unshown, so the next one asks for it again.
+            if (pageIndex > 1) {
+                pageIndex--;
+            }
         }
 
         @Override

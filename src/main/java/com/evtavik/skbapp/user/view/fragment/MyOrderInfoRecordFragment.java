@@ -240,6 +240,12 @@ public class MyOrderInfoRecordFragment extends BaseFragment {
         @Override
         public void onError(String message) {
             ToastUtils.showToast(getContext(), message);
+            refreshLayout.setRefreshing(false);
+            // A failed load-more leaves its page unshown, so the next one asks for it again. The
+            // actions fail here too: only a page that added no rows is asked for again.
+            if (pageIndex > 1 && mAdapter.getItemCount() <= (pageIndex - 1) * pageSize) {
+                pageIndex--;
+            }
         }
 
         @Override
