@@ -74,6 +74,22 @@ public class MeMoneyTest {
     }
 
     @Test
+    public void anEmptyRechargeAmountIsRefused() throws Exception {
+        MainActivity main = AppRun.signIn("没填金额");
+        MeRun.tab(main);
+        tap(main, R.id.tv_money);
+        tap(follow(MyBalanceActivity.class), R.id.rb_recharge);
+        RechargeActivity recharge = follow(RechargeActivity.class);
+        tap(recharge, R.id.rb_recharge);
+        assertEquals("请输入充值金额~", AppRun.lastToast());
+        assertNull(shadowOf(MeRun.app()).getNextStartedActivity());
+        ((SuperEditText) recharge.findViewById(R.id.set_money)).getEditText().setText("8");
+        MeRun.pause();
+        tap(recharge, R.id.rb_recharge);
+        assertEquals("8.0", text(follow(RechargePayActivity.class), R.id.tv_money));
+    }
+
+    @Test
     public void aPaidRechargeRefreshesTheTab() throws Exception {
         MainActivity main = AppRun.signIn("已付款");
         String uid = AccountUtils.getInstance().getUserId();

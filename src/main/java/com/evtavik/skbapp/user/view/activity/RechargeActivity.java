@@ -99,11 +99,17 @@ public class RechargeActivity extends BaseActivity {
         RxView.clicks(cvPayType)
                 .throttleFirst(1, TimeUnit.SECONDS)
                 .subscribe(o -> showOfferPopupwindow());
-        // The amount must be text Double.valueOf can parse; "12.5" is passed on as 12.5.
-        // selectType is not passed to RechargePayActivity.
+        // "12.5" is passed on as 12.5; text Double.valueOf cannot parse (none at all, too) is
+        // refused with a toast. selectType is not passed to RechargePayActivity.
         RxView.clicks(rbRecharge)
                 .throttleFirst(1, TimeUnit.SECONDS)
-                .subscribe(o -> RechargePayActivity.launch(getContext(), Double.valueOf(setMoney.getText())));
+                .subscribe(o -> {
+                    try {
+                        RechargePayActivity.launch(getContext(), Double.valueOf(setMoney.getText()));
+                    } catch (NumberFormatException e) {
+                        ToastUtils.showToast(getContext(), "请输入充值金额~");
+                    }
+                });
     }
 
 
