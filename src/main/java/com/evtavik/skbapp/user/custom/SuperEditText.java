@@ -9,6 +9,7 @@ import android.support.constraint.ConstraintLayout;
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -43,6 +44,7 @@ public class SuperEditText extends ConstraintLayout {
     public SuperEditText(Context context) {
         super(context);
         hint = "请输入内容";
+        initAttrs(null);
     }
 
     public SuperEditText(Context context, AttributeSet attrs) {
@@ -55,13 +57,14 @@ public class SuperEditText extends ConstraintLayout {
     public SuperEditText(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         hint = "请输入内容";
+        initAttrs(attrs);
     }
 
 
 
     /**
-     * Reads attributes, inflates the layout and binds the child views. Only the two-argument
-     * constructor calls it, and every setter below uses views bound here.
+     * Reads attributes, inflates the layout and binds the child views. Every constructor calls
+     * it, and every setter below uses views bound here.
      */
     private void initAttrs(AttributeSet attrs) {
         // Entries are read by index (0 to 5), so they depend on the attribute order declared in
@@ -73,8 +76,8 @@ public class SuperEditText extends ConstraintLayout {
         hint = array.getString(0);
         // Null when the attribute is absent; setRightDrawable then leaves the layout's own image.
         rightDrawable = array.getDrawable(4);
-        // The default of 14 is a raw pixel count, not dp.
-        etSize = array.getDimensionPixelSize(1, DEFALUT_ET_SIZE);
+        // The default of 14 is in sp, turned into pixels as the attribute is.
+        etSize = array.getDimensionPixelSize(1, (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, DEFALUT_ET_SIZE, getResources().getDisplayMetrics()));
         etColor = array.getColor(2, DEFAULT_BG_COLOR);
         titleColor = array.getColor(5, DEFAULT_BG_COLOR);
         array.recycle();
@@ -157,7 +160,7 @@ public class SuperEditText extends ConstraintLayout {
         editText.setHint(hint);
     }
     public void setEtSize(int pixelSize) {
-        editText.setTextSize(pixelSize);
+        editText.setTextSize(TypedValue.COMPLEX_UNIT_PX, pixelSize);
     }
     public void setEtColor(int color) {
         editText.setTextColor(color);

@@ -201,6 +201,10 @@ public class UserMainFragment extends BaseFragment {
      * so the cache must already hold the new values.
      */
     private void refreshView() {
+        // The events and the presenter outlive the views, which onDestroyView clears.
+        if (getView() == null) {
+            return;
+        }
         AccountUtils accountUtils = AccountUtils.getInstance();
         GlideUtils.loadRoundImage(getContext(), accountUtils.getFaceUrl(), ivFace, R.mipmap.icon_default);
         tvUserName.setText(accountUtils.getUserName());
