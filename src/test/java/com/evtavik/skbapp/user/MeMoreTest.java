@@ -47,6 +47,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowToast;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
@@ -116,6 +117,7 @@ public class MeMoreTest {
     public void aFailedPullToRefreshStopsTheSpinnerAndSaysSo() throws Exception {
         MainActivity main = AppRun.signIn("下拉刷新");
         MeRun.tab(main);
+        ShadowToast.reset();
         tap(main, R.id.rl_my_extension);
         failedPull(follow(MySeekHelpActivity.class), "getmyorder");
         tap(main, R.id.rl_my_help);
@@ -204,14 +206,15 @@ public class MeMoreTest {
         assertEquals("新人红包券：免费发10元红包", text(row(list, 0), R.id.tv_coupon_hint));
     }
 
-    /** Pulls the screen's list down while its request fails: the spinner stops and the user is told. */
+    /** Once the empty list is told, pulls it down while its request fails: the spinner stops and the user is told. */
     private static void failedPull(BaseActivity screen, String endpoint) throws Exception {
-        MeRun.until("the first load", () -> !screen.loadingFragment.isAdded());
+        MeRun.until("the first answer", () -> AppRun.lastToast() != null);
         SwipeRefreshLayout layout = screen.findViewById(R.id.refresh_layout);
         AppRun.failNext(endpoint);
         MeRun.pull(layout);
         MeRun.until(screen.getClass().getSimpleName() + "'s spinner to stop", () -> !layout.isRefreshing());
         assertEquals(ToastUtils.NETWORK_ERROR, AppRun.lastToast());
+        ShadowToast.reset();
     }
 
     /** Picks the skill at the position in the type chooser that the screen shows (embedded or as a dialog). */
