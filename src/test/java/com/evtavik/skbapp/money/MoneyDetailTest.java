@@ -5,6 +5,7 @@ import static com.evtavik.skbapp.AppRun.until;
 import static com.evtavik.skbapp.money.MoneyRun.onScreen;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,6 +15,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
+import com.amap.api.maps.AMap;
 import com.evtavik.skbapp.AppRun;
 import com.evtavik.skbapp.R;
 import com.evtavik.skbapp.money.view.activity.MoneyDetailActivity;
@@ -22,6 +24,7 @@ import com.evtavik.skbapp.money.view.fragment.ChooseMoneyTypeDialogFragment;
 import com.evtavik.skbapp.money.view.fragment.MoneyMainFragment;
 import com.evtavik.skbapp.user.view.activity.HelperAuthenticationActivity;
 import com.evtavik.skbapp.util.AccountUtils;
+import com.evtavik.skbapp.util.ToastUtils;
 import com.google.gson.JsonObject;
 
 import org.junit.After;
@@ -109,6 +112,28 @@ public class MoneyDetailTest {
         MoneyRun.tap(R.id.tv_commit);
         until("the offer", () -> offered(poster, helper) == 45.0);
         assertEquals("1", MoneyRun.task(task).get("s_zt").getAsString());
+    }
+
+    @Test
+    public void aDetailThatFailsToLoadSaysSoAndItsRouteAndOfferWaitForIt() throws Exception {
+        double[] here = MoneyRun.place();
+        MoneyRun.User poster = MoneyRun.newUser("沈发布");
+        MoneyRun.postTask(poster, "送文件", 101, "2", "30", here[0] + 0.001, here[1]);
+        MoneyRun.User helper = MoneyRun.newUser("韩帮手");
+        MoneyRun.verified(helper);
+        AMap map = MoneyRun.map(MoneyRun.secondTab(helper.main, MoneyMainFragment.class), R.id.mv_money);
+        until("the task's marker", () -> MoneyRun.markerAt(map, here[0] + 0.001, here[1]) != null);
+        map.tapMarker(MoneyRun.markerAt(map, here[0] + 0.001, here[1]));
+        until("the card", () -> onScreen(R.id.rb_detail) != null);
+        AppRun.failNext("getsjdetail");
+        MoneyRun.tap(R.id.rb_detail);
+        MoneyDetailActivity detail = AppRun.await(MoneyDetailActivity.class);
+        until("the network error", () -> ToastUtils.NETWORK_ERROR.equals(AppRun.lastToast()));
+
+        click(detail, R.id.tv_location);
+        click(detail, R.id.tv_offer);
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        assertNull(onScreen(R.id.tv_commit));
     }
 
     /** The price of the helper's offer on the poster's chat card, 0 before one. */

@@ -16,6 +16,7 @@ import com.evtavik.skbapp.money.bean.RealNameModel;
 import com.evtavik.skbapp.money.data.IMoneyDataSource;
 import com.evtavik.skbapp.money.data.MoneyDataSource;
 import com.evtavik.skbapp.util.SkbUtil;
+import com.evtavik.skbapp.util.ToastUtils;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -97,11 +98,12 @@ public class MoneyPresenter extends AbsRxBasePresenter implements MoneyContract.
             }
 
         };
-        // A failed request only clears loading and writes to the log. mView.onError is not called,
-        // so the view gets no message for it.
+        // A failed request clears loading, tells the view through mView.onError and writes to the
+        // log.
         Action1<Throwable> onError = (throwable) -> {
 
             mView.showLoading(false);
+            mView.onError(ToastUtils.NETWORK_ERROR);
             Log.d("onError",throwable.toString());
 
         };
@@ -161,6 +163,7 @@ public class MoneyPresenter extends AbsRxBasePresenter implements MoneyContract.
         Action1<Throwable> onError = (throwable) -> {
 
             mView.showLoading(false);
+            mView.onError(ToastUtils.NETWORK_ERROR);
             Log.d("onError",throwable.toString());
 
         };
@@ -216,6 +219,7 @@ public class MoneyPresenter extends AbsRxBasePresenter implements MoneyContract.
         Action1<Throwable> onError = (throwable) -> {
 
             mView.showLoading(false);
+            mView.onError(ToastUtils.NETWORK_ERROR);
             Log.d("onError",throwable.toString());
 
         };
@@ -268,6 +272,7 @@ public class MoneyPresenter extends AbsRxBasePresenter implements MoneyContract.
         Action1<Throwable> onError = (throwable) -> {
 
             mView.showLoading(false);
+            mView.onError(ToastUtils.NETWORK_ERROR);
             Log.d("onError",throwable.toString());
 
         };
@@ -325,6 +330,7 @@ public class MoneyPresenter extends AbsRxBasePresenter implements MoneyContract.
         Action1<Throwable> onError = (throwable) -> {
 
             mView.showLoading(false);
+            mView.onError(ToastUtils.NETWORK_ERROR);
             Log.d("onError",throwable.toString());
 
         };
@@ -381,6 +387,7 @@ public class MoneyPresenter extends AbsRxBasePresenter implements MoneyContract.
         Action1<Throwable> onError = (throwable) -> {
 
             mView.showLoading(false);
+            mView.onError(ToastUtils.NETWORK_ERROR);
             Log.d("onError",throwable.toString());
 
         };
@@ -438,6 +445,7 @@ public class MoneyPresenter extends AbsRxBasePresenter implements MoneyContract.
         Action1<Throwable> onError = (throwable) -> {
 
             mView.showLoading(false);
+            mView.onError(ToastUtils.NETWORK_ERROR);
             Log.d("onError",throwable.toString());
 
         };
@@ -492,6 +500,7 @@ public class MoneyPresenter extends AbsRxBasePresenter implements MoneyContract.
         Action1<Throwable> onError = (throwable) -> {
 
             mView.showLoading(false);
+            mView.onError(ToastUtils.NETWORK_ERROR);
             Log.d("onError",throwable.toString());
 
         };
@@ -546,6 +555,7 @@ public class MoneyPresenter extends AbsRxBasePresenter implements MoneyContract.
         Action1<Throwable> onError = (throwable) -> {
 
             mView.showLoading(false);
+            mView.onError(ToastUtils.NETWORK_ERROR);
             Log.d("onError",throwable.toString());
 
         };
@@ -597,6 +607,7 @@ public class MoneyPresenter extends AbsRxBasePresenter implements MoneyContract.
         Action1<Throwable> onError = (throwable) -> {
 
             mView.showLoading(false);
+            mView.onError(ToastUtils.NETWORK_ERROR);
             Log.d("onError",throwable.toString());
 
         };
@@ -648,6 +659,7 @@ public class MoneyPresenter extends AbsRxBasePresenter implements MoneyContract.
         Action1<Throwable> onError = (throwable) -> {
 
             mView.showLoading(false);
+            mView.onError(ToastUtils.NETWORK_ERROR);
             Log.d("onError",throwable.toString());
 
         };
@@ -707,6 +719,7 @@ public class MoneyPresenter extends AbsRxBasePresenter implements MoneyContract.
         Action1<Throwable> onError = (throwable) -> {
 
             mView.showLoading(false);
+            mView.onError(ToastUtils.NETWORK_ERROR);
             Log.d("onError", throwable.toString());
 
         };
@@ -760,6 +773,7 @@ public class MoneyPresenter extends AbsRxBasePresenter implements MoneyContract.
         Action1<Throwable> onError = (throwable) -> {
 
             mView.showLoading(false);
+            mView.onError(ToastUtils.NETWORK_ERROR);
             Log.d("onError", throwable.toString());
 
         };
@@ -817,6 +831,7 @@ public class MoneyPresenter extends AbsRxBasePresenter implements MoneyContract.
         Action1<Throwable> onError = (throwable) -> {
 
             mView.showLoading(false);
+            mView.onError(ToastUtils.NETWORK_ERROR);
             Log.d("onError", throwable.toString());
 
         };
@@ -869,6 +884,7 @@ public class MoneyPresenter extends AbsRxBasePresenter implements MoneyContract.
         Action1<Throwable> onError = (throwable) -> {
 
             mView.showLoading(false);
+            mView.onError(ToastUtils.NETWORK_ERROR);
             Log.d("onError", throwable.toString());
 
         };

@@ -283,7 +283,7 @@ public class MoneyDetailActivity extends BaseActivity implements INaviInfoCallba
         RxView.clicks(tvLocation).throttleFirst(1, TimeUnit.SECONDS).subscribe(o -> {
             // Routing is skipped when either coordinate is empty. S_wd is passed as latitude and
             // S_jd as longitude.
-            if (TextUtils.isEmpty(moneyDetailBean.getS_wd()) || TextUtils.isEmpty(moneyDetailBean.getS_jd()))
+            if (moneyDetailBean == null || TextUtils.isEmpty(moneyDetailBean.getS_wd()) || TextUtils.isEmpty(moneyDetailBean.getS_jd()))
                 return;
             Poi endPoi = new Poi(moneyDetailBean.getS_dz(), new LatLng(Double.valueOf(moneyDetailBean.getS_wd()), Double.valueOf(moneyDetailBean.getS_jd())), "");
             // Inside the lambda, this is still the activity, which serves as the
@@ -310,7 +310,7 @@ public class MoneyDetailActivity extends BaseActivity implements INaviInfoCallba
                 realyName();
             } else if (isJumpHelperAuthentication()) {
                 HelperAuthenticationActivity.launch(getContext(), Integer.valueOf(moneyDetailBean.getS_fid()), getServiceName(moneyDetailBean.getU_text().indexOf("-") + 1, moneyDetailBean.getU_text().length()));
-            } else {
+            } else if (moneyDetailBean != null) {
                 showOfferPopupwindow();
             }
         });
