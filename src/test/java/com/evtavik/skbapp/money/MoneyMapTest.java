@@ -5,13 +5,16 @@ import static com.evtavik.skbapp.money.MoneyRun.markerAt;
 import static com.evtavik.skbapp.money.MoneyRun.onScreen;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.support.design.widget.TabLayout;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
 import com.amap.api.maps.AMap;
+import com.amap.api.maps.model.LatLng;
 import com.evtavik.skbapp.AppRun;
 import com.evtavik.skbapp.R;
 import com.evtavik.skbapp.money.view.activity.MoneyListActivity;
@@ -23,6 +26,8 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowApplication;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -110,6 +115,50 @@ public class MoneyMapTest {
         RecyclerView skills = page(list, "2").getView().findViewById(R.id.rv_money_list);
         until("the category's online tasks", () -> MoneyRun.rows(skills, R.id.tv_money_title).contains("线上翻译"));
         assertEquals(-1, MoneyRun.rows(skills, R.id.tv_money_title).indexOf("线上跑腿"));
+    }
+
+    @Test
+    public void eachReloadLeavesOneMarkerATaskAndAfterAHiddenTaskAMarkerStillOpensItsCard() throws Exception {
+        double[] here = MoneyRun.place();
+        MoneyRun.hideAll();
+        MoneyRun.User poster = MoneyRun.newUser("郑发布");
+        MoneyRun.postTask(poster, "遛狗", 101, "2", "20", here[0] + 0.001, here[1]);
+        MoneyRun.postTask(poster, "浇花", 102, "2", "30", here[0] + 0.002, here[1]);
+        MoneyRun.User helper = MoneyRun.newUser("许帮手");
+        AMap map = MoneyRun.map(MoneyRun.secondTab(helper.main, MoneyMainFragment.class), R.id.mv_money);
+        until("the tasks on the map", () -> markerAt(map, here[0] + 0.001, here[1]) != null
+                && markerAt(map, here[0] + 0.002, here[1]) != null);
+        MoneyRun.postTask(poster, "修车", 103, "2", "40", here[0] + 0.003, here[1]);
+        map.dragCamera(new LatLng(here[0] + 0.0005, here[1]));
+        until("the new task after the drag", () -> markerAt(map, here[0] + 0.003, here[1]) != null);
+        assertEquals(1, MoneyRun.markersAt(map, here[0] + 0.001, here[1]));
+
+        map.tapMarker(markerAt(map, here[0] + 0.003, here[1]));
+        until("the card", () -> onScreen(R.id.tv_refuse) != null);
+        MoneyRun.tap(R.id.tv_refuse);
+        until("the map without it", () -> MoneyRun.fragment(helper.main, MoneyCardDialogFragment.class) == null
+                && markerAt(map, here[0] + 0.003, here[1]) == null && markerAt(map, here[0] + 0.001, here[1]) != null);
+        map.tapMarker(markerAt(map, here[0] + 0.001, here[1]));
+        until("the card", () -> onScreen(R.id.rb_detail) != null);
+        assertEquals("遛狗", text(R.id.tv_money_title));
+    }
+
+    @Test
+    public void withoutALocationFixTheMapsButtonsAndMarkersWaitForOne() throws Exception {
+        double[] here = MoneyRun.place();
+        MoneyRun.User user = MoneyRun.newUser("冷定位");
+        MoneyRun.postTask(user, "取钥匙", 101, "2", "10", here[0], here[1]);
+        ShadowApplication app = shadowOf(RuntimeEnvironment.getApplication());
+        app.denyPermissions(Manifest.permission.ACCESS_COARSE_LOCATION);
+        AMap map = MoneyRun.map(MoneyRun.secondTab(user.main, MoneyMainFragment.class), R.id.mv_money);
+        app.clearNextStartedActivities();
+        MoneyRun.tap(R.id.iv_location);
+        MoneyRun.tap(R.id.iv_online_service);
+        map.dragCamera(new LatLng(here[0], here[1]));
+        until("the task after the drag", () -> markerAt(map, here[0], here[1]) != null);
+        map.tapMarker(markerAt(map, here[0], here[1]));
+        assertNull(app.getNextStartedActivity());
+        assertNull(onScreen(R.id.rb_detail));
     }
 
     private static MoneyListFragment page(MoneyListActivity list, String typeId) {

@@ -193,6 +193,28 @@ final class MoneyRun {
                 .getAsJsonObject("DataSet").getAsJsonArray("Table").get(0).getAsJsonObject();
     }
 
+    /** Hides every task the map could show: the map lists the ten nearest of all the server's tasks. */
+    static void hideAll() {
+        JsonObject all = api("getsjdata", "lng", "0", "lat", "0", "sjlb", "0", "sjtype", "", "orderby", "1",
+                "pageindex", "1", "pagesize", "0");
+        if (all.has("DataSet")) {
+            for (JsonElement e : all.getAsJsonObject("DataSet").getAsJsonArray("Table")) {
+                api("hidesjdata", "taskid", e.getAsJsonObject().get("id").getAsString());
+            }
+        }
+    }
+
+    /** How many markers are at the position. */
+    static int markersAt(AMap map, double lat, double lng) {
+        int n = 0;
+        for (Marker m : map.getMapScreenMarkers()) {
+            if (Math.abs(m.getPosition().latitude - lat) < 1e-6 && Math.abs(m.getPosition().longitude - lng) < 1e-6) {
+                n++;
+            }
+        }
+        return n;
+    }
+
     /** Posts a task as the user: on site (s_type 2) at the place, or online (1, lat/lng ignored); returns its id. */
     static String postTask(User poster, String name, int typeId, String sType, String money, double lat, double lng,
                            String... pictures) {

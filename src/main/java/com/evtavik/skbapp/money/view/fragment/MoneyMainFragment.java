@@ -165,6 +165,10 @@ public class MoneyMainFragment extends BaseMapFragment implements AMapLocationLi
     public void initView() {
         aMap.setOnCameraChangeListener(this);
         aMap.setOnMarkerClickListener(marker -> {
+            // The card needs the user's position, so taps wait for the first fix.
+            if (aMapLocation == null) {
+                return true;
+            }
             for (int i = 0; i < markerList.size(); i++) {
 
                 // Tapping a different marker swaps the highlight from the old index to the new
@@ -190,8 +194,12 @@ public class MoneyMainFragment extends BaseMapFragment implements AMapLocationLi
         // stops the detail page from being opened twice.
         RxView.clicks(cvLayout).throttleFirst(1L, TimeUnit.SECONDS)
                 .subscribe(aVoid -> {
-                    // The card always shows the item at selectPosition. That index starts at 0 and
-                    // is changed only by marker clicks.
+                    // The card always shows the item at selectPosition. That index starts at 0, goes
+                    // back to 0 on each reload and is changed by marker clicks. An emptied list, or no
+                    // fix yet, leaves nothing to open.
+                    if (selectPosition >= list.size() || aMapLocation == null) {
+                        return;
+                    }
                     MoneyListModel.DataSetBean.MoneyInfoBean moneyInfoBean = list.get(selectPosition);
                     MoneyDetailActivity.launch(getContext(), String.valueOf(moneyInfoBean.getId()), moneyInfoBean.getS_fig(),
                             String.valueOf(aMapLocation.getLongitude()), String.valueOf(aMapLocation.getLatitude()));
@@ -302,7 +310,14 @@ public class MoneyMainFragment extends BaseMapFragment implements AMapLocationLi
     }
 
     private void refreshMapMarker(AMapLocation aMapLocation) {
+        // The previous markers leave the map before the new ones come; the location marker, if
+        // there is one, is put back where it was. The new list starts with its first item selected.
+        aMap.clear();
+        if (locationMarker != null) {
+            locationMarker = aMap.addMarker(markerOptions);
+        }
         markerList.clear();
+        selectPosition = 0;
         initMarker(list);
         if (list.size() == 0) {
         }
@@ -399,12 +414,18 @@ public class MoneyMainFragment extends BaseMapFragment implements AMapLocationLi
         switch (v.getId()) {
             case R.id.iv_location:
                 // Stopping and then starting forces a fresh fix. That runs onLocationChanged
-                // again, which recentres the map and reloads the data.
-                mLocationClient.stopLocation();
-                mLocationClient.startLocation();
+                // again, which recentres the map and reloads the data. Without location
+                // permission there is no client, so the tap does nothing.
+                if (mLocationClient != null) {
+                    mLocationClient.stopLocation();
+                    mLocationClient.startLocation();
+                }
                 break;
             case R.id.iv_online_service:
-                MoneyListActivity.launch(getContext(), aMapLocation.getLongitude(), aMapLocation.getLatitude());
+                // The list needs the user's position, so it opens once there is a fix.
+                if (aMapLocation != null) {
+                    MoneyListActivity.launch(getContext(), aMapLocation.getLongitude(), aMapLocation.getLatitude());
+                }
                 break;
             case R.id.tv_post_money:
                 if (AccountUtils.getInstance().getNameAuthentication()) {
