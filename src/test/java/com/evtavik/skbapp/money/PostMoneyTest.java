@@ -5,6 +5,7 @@ import static com.evtavik.skbapp.AppRun.until;
 import static com.evtavik.skbapp.money.MoneyRun.markerAt;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotNull;
 
 import android.app.DatePickerDialog;
 import android.support.v7.widget.RecyclerView;
@@ -21,6 +22,7 @@ import com.evtavik.skbapp.money.view.fragment.ChooseMoneyTypeDialogFragment;
 import com.evtavik.skbapp.money.view.fragment.MoneyMainFragment;
 import com.evtavik.skbapp.redpacket.view.activity.MainActivity;
 import com.evtavik.skbapp.redpacket.view.fragment.SelectLocationFragment;
+import com.evtavik.skbapp.user.view.activity.HelperAuthenticationActivity;
 import com.google.gson.JsonObject;
 
 import org.junit.After;
@@ -114,6 +116,21 @@ public class PostMoneyTest {
         double lat = task.get("s_wd").getAsDouble(), lng = task.get("s_jd").getAsDouble();
         assertEquals(here[0] + 0.004, lat, 0.003);
         until("the new task on the map", () -> markerAt(shown, lat, lng) != null);
+    }
+
+    @Test
+    public void theTypeDialogShownAgainAfterARotationTakesATap() throws Exception {
+        MoneyRun.User helper = MoneyRun.newUser("严帮手");
+        HelperAuthenticationActivity.launch(helper.main);
+        HelperAuthenticationActivity skill = AppRun.await(HelperAuthenticationActivity.class);
+        click(skill, R.id.tv_skill);
+        until("the type dialog", () -> MoneyRun.fragment(skill, ChooseMoneyTypeDialogFragment.class) != null);
+        skill.recreate();
+        RecyclerView[] items = new RecyclerView[1];
+        until("the dialog's types again", () -> (items[0] = MoneyRun.onScreen(R.id.rv_skill)) != null
+                && MoneyRun.rows(items[0], R.id.tv_skill).size() == 3);
+        MoneyRun.tapRow(items[0], 0, R.id.tv_skill);
+        assertNotNull(MoneyRun.onScreen(R.id.rv_skill));
     }
 
     @Test

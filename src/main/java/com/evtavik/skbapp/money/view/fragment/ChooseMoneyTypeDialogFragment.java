@@ -62,8 +62,9 @@ public class ChooseMoneyTypeDialogFragment extends DialogFragment {
         public void getMoneyTypeFinish(PostMoneyTypeModel _postMoneyTypeModel) {
             postMoneyTypeModel = _postMoneyTypeModel;
             mAdapter.setData(postMoneyTypeModel.getData());
-            // The first group is shown by default; an empty data list throws
-            // IndexOutOfBoundsException here.
+            // The first group is shown by default; an empty data list leaves the grid empty.
+            if (postMoneyTypeModel.getData().isEmpty())
+                return;
             PostMoneyTypeModel.DataSetBean.PostTypeTitleModel remenBean = postMoneyTypeModel.getData().get(0);
             moneyDialogTypeAdapter.setData(remenBean.getDatalist(), remenBean.getU_name());
         }
@@ -88,6 +89,8 @@ public class ChooseMoneyTypeDialogFragment extends DialogFragment {
         Bundle args = new Bundle();
 
         ChooseMoneyTypeDialogFragment fragment = new ChooseMoneyTypeDialogFragment();
+        // The style only counts before the dialog is made, so it is set here.
+        fragment.setStyle(DialogFragment.STYLE_NO_FRAME, android.R.style.Theme);
 
         fragment.setArguments(args);
 
@@ -110,7 +113,6 @@ public class ChooseMoneyTypeDialogFragment extends DialogFragment {
         if (getDialog() != null) {
             getDialog().requestWindowFeature(Window.FEATURE_NO_TITLE);
             getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-            setStyle(DialogFragment.STYLE_NO_FRAME, android.R.style.Theme);
         }
         // initData must run first: it sets mPresenter and creates both adapters, which initView
         // attaches and the result callback fills.
@@ -135,10 +137,10 @@ public class ChooseMoneyTypeDialogFragment extends DialogFragment {
 
         // Tapping a title group replaces the grid contents with that group's list.
         mAdapter.setOnItemClickListener((view, position, data) -> moneyDialogTypeAdapter.setData(data.getDatalist(),data.getU_name()));
-        // A tap with no listener set throws NullPointerException, so setOnChooseTypeItemListener
-        // must be called before the user can tap an item.
+        // A tap with no listener set (a dialog restored after a rotation has none) is ignored.
         moneyDialogTypeAdapter.setOnItemClickListener((view, position, item, itemId, itemTitle) -> {
-            onChooseTypeItemListener.onItemSelect(ChooseMoneyTypeDialogFragment.this,item,itemId,itemTitle);
+            if (onChooseTypeItemListener != null)
+                onChooseTypeItemListener.onItemSelect(ChooseMoneyTypeDialogFragment.this,item,itemId,itemTitle);
         });
     }
 
