@@ -1,6 +1,7 @@
 package com.evtavik.skbapp.money.adapter;
 
 import android.content.Context;
+import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
@@ -50,6 +51,20 @@ public class GetMoneyListTypeAdapter extends FragmentPagerAdapter {
     @Override
     public Fragment getItem(int position) {
         return MoneyListFragment.newInstance(lng, lat, mData.get(position).getId());
+    }
+
+    /**
+     * Pages are kept under their category's id, not their position, so a new category list gets
+     * its own pages instead of those cached for the old list.
+     */
+    @Override
+    public long getItemId(int position) {
+        return mData.get(position).getId().hashCode();
+    }
+
+    @Override
+    public int getItemPosition(@NonNull Object object) {
+        return POSITION_NONE;
     }
 
     @Override

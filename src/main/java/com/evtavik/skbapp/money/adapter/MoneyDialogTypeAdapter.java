@@ -25,7 +25,8 @@ import java.util.List;
 public class MoneyDialogTypeAdapter extends RecyclerView.Adapter<MoneyDialogTypeAdapter.ViewHolder> {
     private Context mContext;
     /**
-     * Only used to redraw the previously clicked row. Highlighting itself is decided by selectId.
+     * Only used to redraw the previously selected row; setData moves it to where selectId now
+     * sits. Highlighting itself is decided by selectId.
      */
     private int selectPosition;
     /**
@@ -49,6 +50,11 @@ public class MoneyDialogTypeAdapter extends RecyclerView.Adapter<MoneyDialogType
             mData.clear();
             mData.addAll(data);
             this.title = title;
+            for (int i = 0; i < mData.size(); i++) {
+                if (mData.get(i).getId() == selectId) {
+                    selectPosition = i;
+                }
+            }
         }
         notifyDataSetChanged();
     }

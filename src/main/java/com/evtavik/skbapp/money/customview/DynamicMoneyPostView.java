@@ -76,7 +76,9 @@ public class DynamicMoneyPostView extends AppCompatTextView {
                     startAnimation(true);
                     setClickable(true);
                 }
-                // Started on every down, including while the view is already shown.
+                // Restarted on every down, including while the view is already shown: the running
+                // countdown is cancelled first, so only one finishes.
+                countDownTimer.cancel();
                 countDownTimer.start();
                 break;
 

@@ -187,6 +187,9 @@ public class MoneyCardDialogFragment extends DialogFragment {
         if (unbinder != null) {
             unbinder.unbind();
         }
+        if (mPresenter != null) {
+            mPresenter.unSubscribe();
+        }
     }
 
 
