@@ -187,4 +187,22 @@ public class MoneyOrderTest {
         assertEquals("1", status(task));
         assertEquals(balance, Double.parseDouble(MoneyRun.api("getuseramount", "uid", poster.id).get("message").getAsString()), 0.001);
     }
+
+    @Test
+    public void aBalanceEqualToTheRewardPaysItFromTheBalanceAlone() throws Exception {
+        double[] here = MoneyRun.place();
+        MoneyRun.User poster = MoneyRun.newUser("钱正好");
+        MoneyRun.fund(poster);
+        String balance = MoneyRun.api("getuseramount", "uid", poster.id).get("message").getAsString();
+        String task = MoneyRun.postTask(poster, "搬家帮忙", 101, "2", balance, here[0] + 0.001, here[1]);
+        MoneyRun.api("getsj", "taskid", task, "u_id", MoneyRun.newUser("戚帮手").id);
+        MoneyRun.signIn(poster);
+
+        RecyclerView list = orders(poster, "f", "搬家帮忙");
+        MoneyRun.tapRow(list, MoneyRun.rows(list, R.id.tv_title).indexOf("搬家帮忙"), R.id.tv_second);
+        click(AppRun.await(MoneyPayActivity.class), R.id.tv_pay);
+        AppRun.await(MeHelpActivity.class);
+        assertEquals("2", status(task));
+        assertEquals(0, Double.parseDouble(MoneyRun.api("getuseramount", "uid", poster.id).get("message").getAsString()), 0.001);
+    }
 }

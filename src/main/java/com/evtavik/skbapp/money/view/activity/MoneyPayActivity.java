@@ -230,11 +230,11 @@ public class MoneyPayActivity extends PayBaseActivity {
     }
 
     /**
-     * True only when the balance is strictly greater than taskMoney. A null or empty balance gives
+     * True when the balance covers taskMoney, an equal balance too. A null or empty balance gives
      * false and is never parsed.
      */
     private boolean fullDeductible(String balance) {
-        return !TextUtils.isEmpty(balance) && Double.valueOf(balance) > taskMoney;
+        return !TextUtils.isEmpty(balance) && Double.valueOf(balance) >= taskMoney;
     }
 
     /**

@@ -151,10 +151,10 @@ public class SendRedPacketPayActivity extends PayBaseActivity {
     }
 
     /**
-     * True only when the balance is strictly greater than the packet's amount.
+     * True when the balance covers the packet's amount, an equal balance too.
      */
     private boolean fullDeductible(String balance) {
-        return !TextUtils.isEmpty(balance) && Double.valueOf(balance) > money;
+        return !TextUtils.isEmpty(balance) && Double.valueOf(balance) >= money;
     }
 
     /**
