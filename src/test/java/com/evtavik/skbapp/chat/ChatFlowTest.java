@@ -73,7 +73,7 @@ public class ChatFlowTest {
         assertRow(rows, 10, "朋友1", "你好1", "1");
 
         say(friends.get(5), me, "刷新看看");
-        HelpRun.pull((SwipeRefreshLayout) main.findViewById(R.id.refresh_layout));
+        AppRun.pull((SwipeRefreshLayout) main.findViewById(R.id.refresh_layout));
         until("the list from its first page", () -> count(rows) == 10 && text(rows, 1, R.id.tv_user_name).equals("朋友5"));
         assertRow(rows, 1, "朋友5", "刷新看看", "2");
 
@@ -189,7 +189,7 @@ public class ChatFlowTest {
         assertEquals("评论的人评论了您的悬赏【看通知】", text(list, 0, R.id.tv_msg));
         assertEquals("欢迎加入赏帮！", text(list, 1, R.id.tv_msg));
 
-        HelpRun.pull((SwipeRefreshLayout) main.findViewById(R.id.refresh_layout));
+        AppRun.pull((SwipeRefreshLayout) main.findViewById(R.id.refresh_layout));
         until("the notices read", () -> count(rows) == 1 && HelpRun.child(rows, 0, R.id.tv_red_dot).getVisibility() == View.GONE);
     }
 
@@ -198,7 +198,7 @@ public class ChatFlowTest {
         MainActivity main = AppRun.signIn("刷新失败的人");
         RecyclerView rows = ChatRun.openChatTab(main);
         AppRun.failNext("getmsgdata");
-        HelpRun.pull((SwipeRefreshLayout) main.findViewById(R.id.refresh_layout));
+        AppRun.pull((SwipeRefreshLayout) main.findViewById(R.id.refresh_layout));
         HelpRun.pass(20);
         for (int i = 0; i < rows.getChildCount(); i++) rows.getChildAt(i).findViewById(R.id.cl_msg).performClick();
         assertEquals(0, rows.getChildCount());

@@ -81,7 +81,7 @@ public class HelpFlowTest {
         assertEquals("拼车0", text(rows, 10, R.id.tv_help_title));
 
         HelpRun.postHelp(403, "拼车新", 0);
-        HelpRun.pull(list.getSupportFragmentManager().findFragmentByTag(pageTag(list, 2)).getView().findViewById(R.id.refresh_layout));
+        AppRun.pull(list.getSupportFragmentManager().findFragmentByTag(pageTag(list, 2)).getView().findViewById(R.id.refresh_layout));
         until("the list from its first page", () -> count(rows) == 10);
         assertEquals("拼车新", text(rows, 0, R.id.tv_help_title));
 
@@ -250,7 +250,7 @@ public class HelpFlowTest {
 
         SwipeRefreshLayout refresh = list.getSupportFragmentManager().findFragmentByTag(pageTag(list, 2)).getView().findViewById(R.id.refresh_layout);
         AppRun.refuseNext("gethelpdata", "服务器又忙");
-        HelpRun.pull(refresh);
+        AppRun.pull(refresh);
         until("the second refusal", () -> "服务器又忙".equals(AppRun.lastToast()));
         assertFalse(refresh.isRefreshing());
     }

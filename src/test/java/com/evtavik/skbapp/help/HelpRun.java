@@ -5,7 +5,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 import android.support.v4.app.Fragment;
-import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
@@ -51,14 +50,6 @@ public final class HelpRun {
             }
         }
         throw new AssertionError("no red-packet map");
-    }
-
-    /** A user's pull-down on a list: the refresh layout calls its listener. */
-    public static void pull(SwipeRefreshLayout layout) throws Exception {
-        java.lang.reflect.Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
-        listener.setAccessible(true);
-        layout.setRefreshing(true);
-        ((SwipeRefreshLayout.OnRefreshListener) listener.get(layout)).onRefresh();
     }
 
     /** A user's fling to the list's far end (up in a reversed list): load-more fires there. */

@@ -44,7 +44,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
-import java.lang.reflect.Field;
 
 /** Grabbing a packet on the map, its detail screen, and the records of packets received and sent. */
 @RunWith(RobolectricTestRunner.class)
@@ -202,7 +201,7 @@ public class GrabRedPacketTest {
         assertEquals("第0个", text(item(sentList, 11), R.id.tv_ad_name));
 
         unpaidPacket("刷新后");
-        refresh(sent.findViewById(R.id.refresh_layout));
+        AppRun.pull(sent.findViewById(R.id.refresh_layout));
         until("the refreshed first page", () -> "12".equals(text(header, R.id.tv_red_count)));
         assertEquals(11, sentList.getAdapter().getItemCount());
         sentList.scrollToPosition(0);
@@ -240,7 +239,7 @@ public class GrabRedPacketTest {
         until("the packet received", () -> list.getAdapter().getItemCount() == 2);
         AppRun.failNext("getmoneyrecord");
         SwipeRefreshLayout layout = received.findViewById(R.id.refresh_layout);
-        refresh(layout);
+        AppRun.pull(layout);
         until("the spinner stopped", () -> !layout.isRefreshing());
     }
 
@@ -257,11 +256,4 @@ public class GrabRedPacketTest {
         RedPacketRun.api().sendRedPacket(json, "", "", "", "", "", s.getTimestamp(), s.getToken(), s.getSign()).toBlocking().first();
     }
 
-    /** The user pulls the list down. */
-    private static void refresh(SwipeRefreshLayout layout) throws Exception {
-        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
-        listener.setAccessible(true);
-        layout.setRefreshing(true);
-        ((SwipeRefreshLayout.OnRefreshListener) listener.get(layout)).onRefresh();
-    }
 }

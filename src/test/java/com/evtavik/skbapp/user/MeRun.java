@@ -9,7 +9,6 @@ import android.content.Intent;
 import android.os.Environment;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
-import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
@@ -241,14 +240,6 @@ final class MeRun {
 
     static RecyclerView list(Fragment fragment, int id) {
         return fragment.getView().findViewById(id);
-    }
-
-    /** A user's pull-down on a list: the refresh layout spins and calls its listener. */
-    static void pull(SwipeRefreshLayout layout) throws ReflectiveOperationException {
-        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
-        listener.setAccessible(true);
-        layout.setRefreshing(true);
-        ((SwipeRefreshLayout.OnRefreshListener) listener.get(layout)).onRefresh();
     }
 
     // ---- the device's Pictures folder, where the gallery stand-in picks from
