@@ -67,9 +67,9 @@ public class ChatPresenter extends AbsRxBasePresenter implements ChatContract.Pr
             // Loading is hidden before the status is checked, so it goes off on every status. For
             // -3, the repeated call turns it on again when it subscribes.
             mView.showLoading(false);
-            if (chatListModel.getStatus() == 100) {
+            if (chatListModel.getStatus() == NET_OK) {
                 mView.getChatListFinish(chatListModel,isClean);
-            } else if (chatListModel.getStatus() == -3) {
+            } else if (chatListModel.getStatus() == TOKEN_ERROR) {
                 // Status -3 re-runs the whole method with the same arguments. A fresh
                 // SafeInfoModel, and so a new timestamp, token and sign, is built for the repeat
                 // request.
@@ -110,9 +110,9 @@ public class ChatPresenter extends AbsRxBasePresenter implements ChatContract.Pr
         Action0 doOnBefore = () -> mView.showLoading(true);
         Action1<SystemNoticeModel> onNextAction = systemNoticeModel -> {
             mView.showLoading(false);
-            if (systemNoticeModel.getStatus() == 100) {
+            if (systemNoticeModel.getStatus() == NET_OK) {
                 mView.getSystemDetailFinish(systemNoticeModel);
-            } else if (systemNoticeModel.getStatus() == -3) {
+            } else if (systemNoticeModel.getStatus() == TOKEN_ERROR) {
                 // Status -3 repeats the request with a newly built timestamp, token and sign.
                 getSystemDetail(uid, pageIndex, pageSize);
             } else {
@@ -150,16 +150,16 @@ public class ChatPresenter extends AbsRxBasePresenter implements ChatContract.Pr
 
         Observable<ChatDetailModel> observable = mDataSource.getMsgDetail(uid,senduserId,pageIndex,pageSize,safeInfoModel.getTimestamp(),safeInfoModel.getToken(),safeInfoModel.getSign());
         Action0 doOnBefore = () -> mView.showLoading(true);
-        Action1<ChatDetailModel> onNextAction = baseModel -> {
+        Action1<ChatDetailModel> onNextAction = chatDetailModel -> {
             mView.showLoading(false);
-            if (baseModel.getStatus() == 100) {
-                mView.getMsgDetailFinish(baseModel,isClean);
-            } else if (baseModel.getStatus() == -3) {
+            if (chatDetailModel.getStatus() == NET_OK) {
+                mView.getMsgDetailFinish(chatDetailModel,isClean);
+            } else if (chatDetailModel.getStatus() == TOKEN_ERROR) {
                 // Status -3 repeats the call with the same isClean, so the view still gets the
                 // original flag.
                 getMsgDetail(uid, senduserId, pageIndex, pageSize, isClean);
             } else {
-                mView.onError(baseModel.getMessage());
+                mView.onError(chatDetailModel.getMessage());
             }
         };
         Action1<Throwable> onErrorAction = throwable -> {
@@ -195,9 +195,9 @@ public class ChatPresenter extends AbsRxBasePresenter implements ChatContract.Pr
         Action0 doOnBefore = () -> mView.showLoading(true);
         Action1<BaseModel> onNextAction = baseModel -> {
             mView.showLoading(false);
-            if (baseModel.getStatus() == 100) {
+            if (baseModel.getStatus() == NET_OK) {
                 mView.sendMsgFinish(baseModel);
-            } else if (baseModel.getStatus() == -3) {
+            } else if (baseModel.getStatus() == TOKEN_ERROR) {
                 // Status -3 resends with the same msgId and text, under a new timestamp, token and
                 // sign.
                 sendMsg(msgId, senduserId, receiveuserid, msg);
@@ -233,9 +233,9 @@ public class ChatPresenter extends AbsRxBasePresenter implements ChatContract.Pr
         Action0 doOnBefore = () -> mView.showLoading(true);
         Action1<BaseModel> onNextAction = baseModel -> {
             mView.showLoading(false);
-            if (baseModel.getStatus() == 100) {
+            if (baseModel.getStatus() == NET_OK) {
                 mView.refuseFinish(baseModel);
-            } else if (baseModel.getStatus() == -3) {
+            } else if (baseModel.getStatus() == TOKEN_ERROR) {
                 // Status -3 repeats the refuse request with newly computed safe info.
                 refuse(taskid, u_id);
             } else {
@@ -269,9 +269,9 @@ public class ChatPresenter extends AbsRxBasePresenter implements ChatContract.Pr
         Action0 doOnBefore = () -> mView.showLoading(true);
         Action1<BaseModel> onNextAction = baseModel -> {
             mView.showLoading(false);
-            if (baseModel.getStatus() == 100) {
+            if (baseModel.getStatus() == NET_OK) {
                 mView.agreeFinish(baseModel);
-            } else if (baseModel.getStatus() == -3) {
+            } else if (baseModel.getStatus() == TOKEN_ERROR) {
                 // Status -3 repeats the agree request with newly computed safe info.
                 agree(taskid, u_id);
             } else {
@@ -308,9 +308,9 @@ public class ChatPresenter extends AbsRxBasePresenter implements ChatContract.Pr
         Action0 doOnBefore = () -> mView.showLoading(true);
         Action1<BaseModel> onNextAction = baseModel -> {
             mView.showLoading(false);
-            if (baseModel.getStatus() == 100) {
+            if (baseModel.getStatus() == NET_OK) {
                 mView.helloFinish(baseModel);
-            } else if (baseModel.getStatus() == -3) {
+            } else if (baseModel.getStatus() == TOKEN_ERROR) {
                 // Status -3 repeats the greeting with the same sender, receiver and text.
                 hello(senduserId, receiveuserid, msg);
             } else {
