@@ -33,9 +33,9 @@ public class ChatListAdapter extends RecyclerView.Adapter<ChatListAdapter.ViewHo
      * Appends to the current rows instead of replacing them, so call clearData first to show a
      * fresh page. A null list adds nothing but still refreshes every row.
      */
-    public void setData(List<ChatListModel.DataSetBean.ChatModel> mData){
-        if (mData!=null){
-            this.mData.addAll(mData);
+    public void setData(List<ChatListModel.DataSetBean.ChatModel> list){
+        if (list!=null){
+            this.mData.addAll(list);
         }
         notifyDataSetChanged();
     }
@@ -81,7 +81,7 @@ public class ChatListAdapter extends RecyclerView.Adapter<ChatListAdapter.ViewHo
     }
 
     public interface OnItemClickListener{
-        void OnClick(View view,List<ChatListModel.DataSetBean.ChatModel> mData, int postion);
+        void OnClick(View view,List<ChatListModel.DataSetBean.ChatModel> data, int position);
     }
 
     public void setOnItemClickListener(OnItemClickListener listener){

@@ -83,10 +83,10 @@ public class ChatMainFragment extends BaseFragment {
         rvChatList.setHasFixedSize(true);
         rvChatList.setLayoutManager(new LinearLayoutManager(getContext()));
         //聊天列表条目点击响应
-        mAdapter.setOnItemClickListener((view, t, position) -> ChatMsgMainActivity.launch(getContext(),
-                String.valueOf(t.get(position).getId()),
-                t.get(position).getU_touxiang(),
-                t.get(position).getU_meiming()));
+        mAdapter.setOnItemClickListener((view, list, position) -> ChatMsgMainActivity.launch(getContext(),
+                String.valueOf(list.get(position).getId()),
+                list.get(position).getU_touxiang(),
+                list.get(position).getU_meiming()));
         rvChatList.setAdapter(mAdapter);
         // 下拉刷新监听
         refreshLayout.setOnRefreshListener(() -> {
