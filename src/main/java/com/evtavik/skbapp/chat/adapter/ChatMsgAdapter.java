@@ -28,7 +28,7 @@ public class ChatMsgAdapter extends RecyclerView.Adapter<ChatMsgAdapter.ViewHold
     /**
      * Sender id of the locally added hint row.
      */
-    private static final String HINT_FID = "110110";
+    public static final String HINT_FID = "110110";
 
     private Context mContext;
     private String faceUrl;

@@ -291,7 +291,7 @@ public class ChatMsgMainFragment extends BaseFragment {
                     msglistBean.setF_text(getString(R.string.chat_msg_model2));
                     // The locally added hint carries this fixed sender id and is appended after
                     // the server messages on each clean load.
-                    msglistBean.setF_fid("110110");
+                    msglistBean.setF_fid(ChatMsgAdapter.HINT_FID);
                     msgListBeans.add(msglistBean);
                 }
                 mAdapter.setDataAll(msgListBeans);
