@@ -272,7 +272,7 @@ public class ChatDetailModel {
              */
             public static class TasklistBean {
                 private String f_fid;
-                private String f_b;;
+                private String f_b;
                 private String s_name;
                 /**
                  * s_mony and f_mony are both double and round the same way as the message amounts.
