@@ -19,6 +19,7 @@ import com.evtavik.skbapp.R;
 import com.evtavik.skbapp.alipay.AliPayOrderInfo;
 import com.evtavik.skbapp.base.BaseModel;
 import com.evtavik.skbapp.base.PayBaseActivity;
+import com.evtavik.skbapp.help.bean.PostHelpModel;
 import com.evtavik.skbapp.help.bean.PostHelpPayOrderInfo;
 import com.evtavik.skbapp.redpacket.bean.OrderInfoModel;
 import com.evtavik.skbapp.redpacket.data.LocalRedPacketDataSource;
@@ -58,7 +59,7 @@ public class HelpPayActivity extends PayBaseActivity {
     @BindView(R.id.tv_user_money)
     TextView tvUserMoney;
     @BindView(R.id.sb_use_balance)
-    SwitchButton switchButton;
+    SwitchButton sbUseBalance;
     @BindView(R.id.tv_money_deductible)
     TextView tvMoneyDeductible;
     @BindView(R.id.rb_alipay)
@@ -89,17 +90,17 @@ public class HelpPayActivity extends PayBaseActivity {
     ImageView ivBalanceIcon;
     @BindView(R.id.tv_order_info_hint)
     TextView tvOrderInfoHint;
-    private PostHelpPayOrderInfo.DataSetBean.HelpOrderInfo postHelpModel;
+    private PostHelpPayOrderInfo.DataSetBean.HelpOrderInfo helpOrderInfo;
     private RedPacketContract.Presenter mPresenter;
 
     /**
      * The Parcelable is wrapped in a Bundle keyed by the class's simple name; initData reads it
      * back with the same keys. context must be an Activity.
      */
-    public static void launch(Context context, PostHelpPayOrderInfo.DataSetBean.HelpOrderInfo postHelpModel) {
+    public static void launch(Context context, PostHelpPayOrderInfo.DataSetBean.HelpOrderInfo helpOrderInfo) {
         Intent intent = new Intent(context, HelpPayActivity.class);
         Bundle bundle = new Bundle();
-        bundle.putParcelable("PostHelpModel", postHelpModel);
+        bundle.putParcelable(PostHelpModel.POST_HELP_TAG, helpOrderInfo);
         intent.putExtra(HelpPayActivity.class.getSimpleName(), bundle);
         context.startActivity(intent, SkbUtil.transitionLaunch((Activity) context).toBundle());
     }
@@ -111,7 +112,7 @@ public class HelpPayActivity extends PayBaseActivity {
         EventBus.getDefault().register(this);
         if (getIntent() != null) {
             // Expects the bundle put by launch(); without it getBundleExtra returns null.
-            postHelpModel = getIntent().getBundleExtra(HelpPayActivity.class.getSimpleName()).getParcelable("PostHelpModel");
+            helpOrderInfo = getIntent().getBundleExtra(HelpPayActivity.class.getSimpleName()).getParcelable(PostHelpModel.POST_HELP_TAG);
         }
         new RedPacketPresenter(mView, new RedPacketDataSource(new RemoteRedPacketDataSource(getContext()),
                 new LocalRedPacketDataSource(getContext())));
@@ -123,7 +124,7 @@ public class HelpPayActivity extends PayBaseActivity {
         defaultView();
         // The balance is stored as a string and must parse as a number.
         if (Double.valueOf(AccountUtils.getInstance().getBalance()) > 0.00) {
-            switchButton.setChecked(true);
+            sbUseBalance.setChecked(true);
             balanceDeductible();
         }
 
@@ -131,7 +132,7 @@ public class HelpPayActivity extends PayBaseActivity {
 
         // The listener is attached after the initial setChecked, so balanceDeductible is called
         // directly above rather than through this callback.
-        switchButton.setOnCheckedChangeListener((view, isChecked) -> {
+        sbUseBalance.setOnCheckedChangeListener((view, isChecked) -> {
             if (isChecked) {
                 balanceDeductible();
             } else {
@@ -148,21 +149,21 @@ public class HelpPayActivity extends PayBaseActivity {
         AccountUtils account = AccountUtils.getInstance();
         rgPayType.setVisibility(View.VISIBLE);
         tvOrderInfo.setText("帮圈置顶");
-        tvMoney.setText(String.valueOf(postHelpModel.getS_topdays() * 10));
-        tvOrderMoney.setText(String.valueOf((postHelpModel.getS_topdays() * 10)));
-        tvPay.setText(getString(R.string.red_packet_pay_hint, String.valueOf(postHelpModel.getS_topdays() * 10)));
+        tvMoney.setText(String.valueOf(helpOrderInfo.getS_topdays() * 10));
+        tvOrderMoney.setText(String.valueOf(helpOrderInfo.getS_topdays() * 10));
+        tvPay.setText(getString(R.string.red_packet_pay_hint, String.valueOf(helpOrderInfo.getS_topdays() * 10)));
         if (Double.valueOf(account.getBalance()) <= 0.00) {
             tvUserMoney.setVisibility(View.INVISIBLE);
-            switchButton.setEnabled(false);
+            sbUseBalance.setEnabled(false);
             tvMoneyDeductible.setVisibility(View.INVISIBLE);
         } else {
             tvUserMoney.setVisibility(View.VISIBLE);
             tvUserMoney.setText(getString(R.string.yuan, account.getBalance()));
             // Shows the price when the balance fully covers it, otherwise the whole balance.
-            tvMoneyDeductible.setText(fullDeductible(account.getBalance()) ? getString(R.string.red_packet_money_deductible, String.valueOf(postHelpModel.getS_topdays() * 10)) :
+            tvMoneyDeductible.setText(fullDeductible(account.getBalance()) ? getString(R.string.red_packet_money_deductible, String.valueOf(helpOrderInfo.getS_topdays() * 10)) :
                     getString(R.string.red_packet_money_deductible, account.getBalance()));
             tvMoneyDeductible.setVisibility(View.VISIBLE);
-            switchButton.setEnabled(true);
+            sbUseBalance.setEnabled(true);
         }
     }
 
@@ -189,7 +190,7 @@ public class HelpPayActivity extends PayBaseActivity {
      */
     private String getDeductibleMoney(double userMoney) {
         DecimalFormat df = new DecimalFormat("0.00");//设置保留位数
-        return df.format((postHelpModel.getS_topdays() * 10) - userMoney);
+        return df.format((helpOrderInfo.getS_topdays() * 10) - userMoney);
     }
 
     /**
@@ -197,7 +198,7 @@ public class HelpPayActivity extends PayBaseActivity {
      * from the balance alone.
      */
     private boolean fullDeductible(String userMoney) {
-        if (!TextUtils.isEmpty(userMoney) && Double.valueOf(userMoney) >= (postHelpModel.getS_topdays() * 10)) {
+        if (!TextUtils.isEmpty(userMoney) && Double.valueOf(userMoney) >= (helpOrderInfo.getS_topdays() * 10)) {
             return true;
         }
         return false;
@@ -254,12 +255,12 @@ public class HelpPayActivity extends PayBaseActivity {
         model.setU_id(AccountUtils.getInstance().getUserId());
         model.setU_fig("5");
         model.setO_play(getPayType());
-        model.setP_id(String.valueOf(postHelpModel.getId()));
-        if (switchButton.isChecked()) {
+        model.setP_id(String.valueOf(helpOrderInfo.getId()));
+        if (sbUseBalance.isChecked()) {
             model.setO_mony(fullDeductible(userMoney) ? "0" : getDeductibleMoney(Double.valueOf(userMoney)));
-            model.setO_lmony(fullDeductible(userMoney) ? String.valueOf(postHelpModel.getS_topdays() * 10) : userMoney);
+            model.setO_lmony(fullDeductible(userMoney) ? String.valueOf(helpOrderInfo.getS_topdays() * 10) : userMoney);
         } else {
-            model.setO_mony(String.valueOf(postHelpModel.getS_topdays() * 10));
+            model.setO_mony(String.valueOf(helpOrderInfo.getS_topdays() * 10));
             model.setO_lmony("0");
         }
         model.setTotal_mony();
@@ -309,7 +310,7 @@ public class HelpPayActivity extends PayBaseActivity {
      * by Alipay/WeChat. With it off, "1" or "2".
      */
     public String getPayType() {
-        return switchButton.isChecked() ? (fullDeductible(AccountUtils.getInstance().getBalance()) ?
+        return sbUseBalance.isChecked() ? (fullDeductible(AccountUtils.getInstance().getBalance()) ?
                 "3" : (rbAlipay.isChecked() ? "4" : "5")) :
                 (rbAlipay.isChecked() ? "1" : "2");
     }

@@ -57,8 +57,7 @@ public class HelpPayActivity_ViewBinding implements Unbinder {
     target.rbWechatPay = Utils.findRequiredViewAsType(source, R.id.rb_wechat_pay, "field 'rbWechatPay'", RadioButton.class);
     target.rgPayType = Utils.findRequiredViewAsType(source, R.id.rg_pay_type, "field 'rgPayType'", RadioGroup.class);
     target.tvPay = Utils.findRequiredViewAsType(source, R.id.tv_pay, "field 'tvPay'", TextView.class);
-    // The field name differs from the id: switchButton is the view with id sb_use_balance.
-    target.switchButton = Utils.findRequiredViewAsType(source, R.id.sb_use_balance, "field 'switchButton'", SwitchButton.class);
+    target.sbUseBalance = Utils.findRequiredViewAsType(source, R.id.sb_use_balance, "field 'sbUseBalance'", SwitchButton.class);
   }
 
   @Override
@@ -94,6 +93,6 @@ public class HelpPayActivity_ViewBinding implements Unbinder {
     target.rbWechatPay = null;
     target.rgPayType = null;
     target.tvPay = null;
-    target.switchButton = null;
+    target.sbUseBalance = null;
   }
 }
