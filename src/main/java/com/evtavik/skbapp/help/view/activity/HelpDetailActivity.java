@@ -213,9 +213,9 @@ public class HelpDetailActivity extends BaseActivity implements INaviInfoCallbac
      * the images.
      */
     private void initPicList(String... pic) {
-        for (int post = 0; post < 5; post++) {
-            if (!TextUtils.isEmpty(pic[post])) {
-                picList.add(pic[post]);
+        for (int i = 0; i < 5; i++) {
+            if (!TextUtils.isEmpty(pic[i])) {
+                picList.add(pic[i]);
             }
         }
         browsePhotoAdapter.setData(picList);

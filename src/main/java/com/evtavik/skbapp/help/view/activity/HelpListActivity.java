@@ -74,7 +74,7 @@ public class HelpListActivity extends BaseActivity {
     public static final String LAT_TAG = "lat_tag";
     private GetHelpListTypeAdapter mPageAdapter;
     private PopupWindow popupWindow;
-    private List<PostMoneyTypeModel.DataSetBean.PostTypeTitleModel> list;
+    private List<PostMoneyTypeModel.DataSetBean.PostTypeTitleModel> typeList;
     private SelectMoneyTypeAdapter mAdapter;
     private MoneyContract.Presenter mPresenter;
     private int selectPosition = 0;
@@ -163,9 +163,9 @@ public class HelpListActivity extends BaseActivity {
             if (popupWindow.isShowing()) {
                 popupWindow.dismiss();
             } else {
-                if (list != null && list.size() > 0) {
+                if (typeList != null && typeList.size() > 0) {
                     mAdapter.setPosition(selectPosition);
-                    mAdapter.setData(list);
+                    mAdapter.setData(typeList);
                     popupWindow.showAsDropDown(ivMore);
                 }
             }
@@ -186,11 +186,11 @@ public class HelpListActivity extends BaseActivity {
     }
 
     private void initPopupWindow() {
-        View inflate = LayoutInflater.from(getContext()).inflate(R.layout.popupwindow_money_type, null);
+        View popupView = LayoutInflater.from(getContext()).inflate(R.layout.popupwindow_money_type, null);
         // Not focusable. A background drawable is set so that outside touches can dismiss the
         // window.
-        popupWindow = new PopupWindow(inflate, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, false);
-        RecyclerView rvType = (RecyclerView) inflate.findViewById(R.id.rv_type);
+        popupWindow = new PopupWindow(popupView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, false);
+        RecyclerView rvType = popupView.findViewById(R.id.rv_type);
         GridLayoutManager manager = new GridLayoutManager(getContext(), 4);
         rvType.setLayoutManager(manager);
         popupWindow.setOutsideTouchable(true);
@@ -223,7 +223,7 @@ public class HelpListActivity extends BaseActivity {
 
         @Override
         public void getMoneyTypeFinish(PostMoneyTypeModel model) {
-            list = model.getData();
+            typeList = model.getData();
             mPageAdapter.setData(model.getData());
             // Setting the adapter again rebuilds the pages for the new data, and
             // setupWithViewPager then creates tabs from the adapter's page titles.

@@ -161,7 +161,7 @@ public class PostHelpActivity extends BaseActivity {
     // The one-second throttle keeps quick repeated taps from sending the same post twice.
     RxView.clicks(tvPost)
         .throttleFirst(1, TimeUnit.SECONDS)
-        .subscribe(o -> postMoney());
+        .subscribe(o -> postHelp());
 
     // The day field and the pinning price hints are visible only while pinning is on. post() reads
     // the day only in that state.
@@ -174,7 +174,7 @@ public class PostHelpActivity extends BaseActivity {
     });
   }
 
-  private void postMoney() {
+  private void postHelp() {
     String title = etMoneyTitle.getText().toString().trim();
     String content = etMoneyContent.getText().toString().trim();
     String day = etDay.getText().toString().trim();

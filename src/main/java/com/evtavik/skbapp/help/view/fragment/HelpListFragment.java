@@ -48,13 +48,13 @@ public class HelpListFragment extends BaseFragment {
     private int pageIndex = 1;
     private final int pageSize = 10;
 
-    public static HelpListFragment newInstance(double custom_lng, double custom_lat, String town_id, String help_type_id) {
+    public static HelpListFragment newInstance(double lng, double lat, String townId, String helpTypeId) {
         Bundle args = new Bundle();
         HelpListFragment fragment = new HelpListFragment();
-        args.putDouble("lng_tag", custom_lng);
-        args.putDouble("lat_tag", custom_lat);
-        args.putString(HELP_TYPE_ID, help_type_id);
-        args.putString(TOWN_ID, town_id);
+        args.putDouble("lng_tag", lng);
+        args.putDouble("lat_tag", lat);
+        args.putString(HELP_TYPE_ID, helpTypeId);
+        args.putString(TOWN_ID, townId);
         fragment.setArguments(args);
         return fragment;
     }
