@@ -57,7 +57,7 @@ public class GetHelpListTypeAdapter extends FragmentPagerAdapter {
         // Pages built here are kept by the FragmentManager under their type's id (getItemId), so
         // a later setData builds pages for new types, while setLocation does not rebuild pages
         // that already exist.
-        return HelpListFragment.newInstance(lng, lat, townId, String.valueOf(mData.get(position).getId()));
+        return HelpListFragment.newInstance(lng, lat, townId, mData.get(position).getId());
     }
 
     @Override
