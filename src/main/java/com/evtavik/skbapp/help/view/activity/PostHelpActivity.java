@@ -234,12 +234,11 @@ public class PostHelpActivity extends BaseActivity {
 
   private void initAdapter() {
     addImageAdapter = new AddImageAdapter(getContext());
-    List<MediaBean> list = new ArrayList<>();
-    addImageAdapter.setData(list);
+    addImageAdapter.setData(new ArrayList<>());
     addImageAdapter.setItemOnClickListener((dataList, view, position) -> {
       // With five photos every cell is a photo. Below five, the cell at position == size is the
       // add cell and opens the gallery.
-      if (dataList.size() == 5) {
+      if (dataList.size() == AddImageAdapter.maxSize) {
         browsePhoto(dataList.get(position).getOriginalPath(), position, view);
       } else {
         if (position <= dataList.size() - 1) {
@@ -265,7 +264,7 @@ public class PostHelpActivity extends BaseActivity {
     RxGalleryFinal.with(this)
         .image()
         .multiple()
-        .maxSize(5 - selectCount)
+        .maxSize(AddImageAdapter.maxSize - selectCount)
         .imageLoader(ImageLoaderType.GLIDE)
         .subscribe(new RxBusResultDisposable<ImageMultipleResultEvent>() {
           @Override protected void onEvent(ImageMultipleResultEvent imageMultipleResultEvent)
