@@ -161,7 +161,7 @@ public class PostHelpActivity extends BaseActivity {
     // The one-second throttle keeps quick repeated taps from sending the same post twice.
     RxView.clicks(tvPost)
         .throttleFirst(1, TimeUnit.SECONDS)
-        .subscribe(o -> postMoney());
+        .subscribe(o -> postHelp());
 
     // The day field and the pinning price hints are visible only while pinning is on. post() reads
     // the day only in that state.
@@ -174,7 +174,7 @@ public class PostHelpActivity extends BaseActivity {
     });
   }
 
-  private void postMoney() {
+  private void postHelp() {
     String title = etMoneyTitle.getText().toString().trim();
     String content = etMoneyContent.getText().toString().trim();
     String day = etDay.getText().toString().trim();
@@ -234,12 +234,11 @@ public class PostHelpActivity extends BaseActivity {
 
   private void initAdapter() {
     addImageAdapter = new AddImageAdapter(getContext());
-    List<MediaBean> list = new ArrayList<>();
-    addImageAdapter.setData(list);
+    addImageAdapter.setData(new ArrayList<>());
     addImageAdapter.setItemOnClickListener((dataList, view, position) -> {
       // With five photos every cell is a photo. Below five, the cell at position == size is the
       // add cell and opens the gallery.
-      if (dataList.size() == 5) {
+      if (dataList.size() == AddImageAdapter.maxSize) {
         browsePhoto(dataList.get(position).getOriginalPath(), position, view);
       } else {
         if (position <= dataList.size() - 1) {
@@ -265,7 +264,7 @@ public class PostHelpActivity extends BaseActivity {
     RxGalleryFinal.with(this)
         .image()
         .multiple()
-        .maxSize(5 - selectCount)
+        .maxSize(AddImageAdapter.maxSize - selectCount)
         .imageLoader(ImageLoaderType.GLIDE)
         .subscribe(new RxBusResultDisposable<ImageMultipleResultEvent>() {
           @Override protected void onEvent(ImageMultipleResultEvent imageMultipleResultEvent)
