@@ -39,7 +39,7 @@ public interface IUserDataSource {
 
 
     /*提交完善的银行账户*/
-    Observable<BaseModel> setBankAccount(String u_id, String u_bankname, String u_cardnum, String u_smz, String timestamp,
+    Observable<BaseModel> setBankAccount(String u_id, String u_bankname, String u_bankaccount, String u_smz, String timestamp,
                                          String token, String w_sign);
 
     /*提交完善的支付宝账户*/
@@ -55,20 +55,20 @@ public interface IUserDataSource {
                                       String token, String w_sign);
 
     /*提交商家认证*/
-    Observable<BaseModel> businessAuthentication(String tphone, String aboutimg, String licenseone,
-                                                 String licensetwo,String jyzz, String timestamp,
+    Observable<BaseModel> businessAuthentication(String json, String businessLogo, String businessCardPhone1,
+                                                 String businessCardPhone2,String businessLicense, String timestamp,
                                                  String token, String w_sign);
 
     /*获取用户 提领金额记录*/
-    Observable<BalanceRecordListModel> getAmountDetail(String token, String u_id, int page, int pagesize,
+    Observable<BalanceRecordListModel> getAmountDetail(String lb, String u_id, int page, int pagesize,
                                                        String timestamp,  String w_token, String w_sign);
 
     /*获取用户交易记录*/
-    Observable<MyMoneyOrderInfoModel> getMyMoneyOrderInfo(String u_id, String type, int page, int pagesize,
+    Observable<MyMoneyOrderInfoModel> getMyMoneyOrderInfo(String lb, String u_id, int page, int pagesize,
                                                           String timestamp,  String w_token, String w_sign);
 
     /*获取 用户 购买信息*/
-    Observable<BuyCityModel> getMyBuyInfo(String thistown, String u_id,
+    Observable<BuyCityModel> getMyBuyInfo(String lb, String u_id,
                                           String timestamp,  String w_token, String w_sign);
 
     /*获取 我的推荐*/
@@ -117,11 +117,11 @@ public interface IUserDataSource {
                                          String w_token, String w_sign);
 
     /*评论发布者*/
-    Observable<BaseModel> commentTask(String thistask, String score, String msg,
+    Observable<BaseModel> commentTask(String thistask, String lb, String msg,
                                       String timestamp, String w_token, String w_sign);
 
     /*隐藏，从列表中删除*/
-    Observable<BaseModel> hideTask(String taskid, String u_id,
+    Observable<BaseModel> hideTask(String taskid, String lb,
                                    String timestamp,  String w_token, String w_sign);
 
     /*获取任务接受者 提领金额记录，个人模式*/
@@ -133,7 +133,7 @@ public interface IUserDataSource {
                              String w_token, String w_sign);
 
     /*认证技能帮助者*/
-    Observable<BaseModel> setHelperSkill(String u_id, int u_shenfen, String shajv, String otherimg,
+    Observable<BaseModel> setHelperSkill(String u_id, int skillId, String skillPic, String otherimg,
                                          String timestamp,  String w_token, String w_sign);
 
     /*认证名片*/

@@ -38,10 +38,6 @@ public class LocalUserDataSource implements IUserDataSource {
         return null;
     }
 
-    /**
-     * Java binds arguments by position, so u_bankaccount here fills the interface's u_cardnum
-     * slot.
-     */
     @Override
     public Observable<BaseModel> setBankAccount(String u_id, String u_bankname, String u_bankaccount, String u_smz, String timestamp, String token, String w_sign) {
         return null;
@@ -62,30 +58,23 @@ public class LocalUserDataSource implements IUserDataSource {
         return null;
     }
 
-    /**
-     * These names differ from the interface's. In order, tphone1 is its tphone, tphone2 its
-     * aboutimg, aboutimg its licenseone, licenseone its licensetwo, and licensetwo its jyzz.
-     */
     @Override
-    public Observable<BaseModel> businessAuthentication(String tphone1, String tphone2, String aboutimg, String licenseone, String licensetwo, String timestamp, String token, String w_sign) {
-        return null;
-    }
-
-    /**
-     * Both token and w_token are accepted, and both are ignored here.
-     */
-    @Override
-    public Observable<BalanceRecordListModel> getAmountDetail(String token, String u_id, int page, int pagesize, String timestamp, String w_token, String w_sign) {
+    public Observable<BaseModel> businessAuthentication(String json, String businessLogo, String businessCardPhone1, String businessCardPhone2, String businessLicense, String timestamp, String token, String w_sign) {
         return null;
     }
 
     @Override
-    public Observable<MyMoneyOrderInfoModel> getMyMoneyOrderInfo(String u_id, String type, int page, int pagesize, String timestamp, String w_token, String w_sign) {
+    public Observable<BalanceRecordListModel> getAmountDetail(String lb, String u_id, int page, int pagesize, String timestamp, String w_token, String w_sign) {
         return null;
     }
 
     @Override
-    public Observable<BuyCityModel> getMyBuyInfo(String thistown, String u_id, String timestamp, String w_token, String w_sign) {
+    public Observable<MyMoneyOrderInfoModel> getMyMoneyOrderInfo(String lb, String u_id, int page, int pagesize, String timestamp, String w_token, String w_sign) {
+        return null;
+    }
+
+    @Override
+    public Observable<BuyCityModel> getMyBuyInfo(String lb, String u_id, String timestamp, String w_token, String w_sign) {
         return null;
     }
 
@@ -145,12 +134,12 @@ public class LocalUserDataSource implements IUserDataSource {
     }
 
     @Override
-    public Observable<BaseModel> commentTask(String thistask, String score, String msg, String timestamp, String w_token, String w_sign) {
+    public Observable<BaseModel> commentTask(String thistask, String lb, String msg, String timestamp, String w_token, String w_sign) {
         return null;
     }
 
     @Override
-    public Observable<BaseModel> hideTask(String taskid, String u_id, String timestamp, String w_token, String w_sign) {
+    public Observable<BaseModel> hideTask(String taskid, String lb, String timestamp, String w_token, String w_sign) {
         return null;
     }
 
@@ -166,7 +155,7 @@ public class LocalUserDataSource implements IUserDataSource {
     }
 
     @Override
-    public Observable<BaseModel> setHelperSkill(String u_id, int u_shenfen, String shajv, String otherimg, String timestamp, String w_token, String w_sign) {
+    public Observable<BaseModel> setHelperSkill(String u_id, int skillId, String skillPic, String otherimg, String timestamp, String w_token, String w_sign) {
         return null;
     }
 

@@ -55,9 +55,6 @@ public class RemoteUserDataSource implements IUserDataSource {
         return api.setBirthday(u_id, birthday, timestamp, token, w_sign);
     }
 
-    /**
-     * u_bankaccount takes the interface's u_cardnum position and is passed on in that position.
-     */
     @Override
     public Observable<BaseModel> setBankAccount(String u_id, String u_bankname, String u_bankaccount, String u_smz, String timestamp, String token, String w_sign) {
         return api.setBankAccount(u_id, u_bankname, u_bankaccount, u_smz, timestamp, token, w_sign);
@@ -78,33 +75,24 @@ public class RemoteUserDataSource implements IUserDataSource {
         return api.extractCash(extract, timestamp, token, w_sign);
     }
 
-    /**
-     * Arguments bind by position, not name. tphone1 carries the interface's tphone, tphone2 its
-     * aboutimg, aboutimg its licenseone, licenseone its licensetwo, and licensetwo its jyzz. All
-     * five go to UserApi in that same order.
-     */
     @Override
-    public Observable<BaseModel> businessAuthentication(String tphone1, String tphone2, String aboutimg, String licenseone, String licensetwo, String timestamp, String token, String w_sign) {
-        return api.businessAuthentication(tphone1, tphone2, aboutimg, licenseone, licensetwo, timestamp, token, w_sign);
-    }
-
-    /**
-     * token comes first and w_token after the paging values. Both are Strings, so exchanging them
-     * would not be caught by the compiler.
-     */
-    @Override
-    public Observable<BalanceRecordListModel> getAmountDetail(String token, String u_id, int page, int pagesize, String timestamp, String w_token, String w_sign) {
-        return api.getAmountDetail(token, u_id, page, pagesize, timestamp, w_token, w_sign);
+    public Observable<BaseModel> businessAuthentication(String json, String businessLogo, String businessCardPhone1, String businessCardPhone2, String businessLicense, String timestamp, String token, String w_sign) {
+        return api.businessAuthentication(json, businessLogo, businessCardPhone1, businessCardPhone2, businessLicense, timestamp, token, w_sign);
     }
 
     @Override
-    public Observable<MyMoneyOrderInfoModel> getMyMoneyOrderInfo(String u_id, String type, int page, int pagesize, String timestamp, String w_token, String w_sign) {
-        return api.getMyMoneyOrderInfo(u_id, type, page, pagesize, timestamp, w_token, w_sign);
+    public Observable<BalanceRecordListModel> getAmountDetail(String lb, String u_id, int page, int pagesize, String timestamp, String w_token, String w_sign) {
+        return api.getAmountDetail(lb, u_id, page, pagesize, timestamp, w_token, w_sign);
     }
 
     @Override
-    public Observable<BuyCityModel> getMyBuyInfo(String thistown, String u_id, String timestamp, String w_token, String w_sign) {
-        return api.getMyBuyInfo(thistown, u_id, timestamp, w_token, w_sign);
+    public Observable<MyMoneyOrderInfoModel> getMyMoneyOrderInfo(String lb, String u_id, int page, int pagesize, String timestamp, String w_token, String w_sign) {
+        return api.getMyMoneyOrderInfo(lb, u_id, page, pagesize, timestamp, w_token, w_sign);
+    }
+
+    @Override
+    public Observable<BuyCityModel> getMyBuyInfo(String lb, String u_id, String timestamp, String w_token, String w_sign) {
+        return api.getMyBuyInfo(lb, u_id, timestamp, w_token, w_sign);
     }
 
     @Override
@@ -161,13 +149,13 @@ public class RemoteUserDataSource implements IUserDataSource {
     }
 
     @Override
-    public Observable<BaseModel> commentTask(String thistask, String score, String msg, String timestamp, String w_token, String w_sign) {
-        return api.commentTask(thistask, score, msg, timestamp, w_token, w_sign);
+    public Observable<BaseModel> commentTask(String thistask, String lb, String msg, String timestamp, String w_token, String w_sign) {
+        return api.commentTask(thistask, lb, msg, timestamp, w_token, w_sign);
     }
 
     @Override
-    public Observable<BaseModel> hideTask(String taskid, String u_id, String timestamp, String w_token, String w_sign) {
-        return api.hideTask(taskid, u_id, timestamp, w_token, w_sign);
+    public Observable<BaseModel> hideTask(String taskid, String lb, String timestamp, String w_token, String w_sign) {
+        return api.hideTask(taskid, lb, timestamp, w_token, w_sign);
     }
 
     @Override
@@ -181,9 +169,9 @@ public class RemoteUserDataSource implements IUserDataSource {
     }
 
     @Override
-    public Observable<BaseModel> setHelperSkill(String u_id, int u_shenfen, String shajv, String otherimg, String timestamp, String w_token, String w_sign) {
-        // u_shenfen is the only int among the leading parameters and is forwarded as an int.
-        return api.setHelperSkill(u_id, u_shenfen, shajv, otherimg, timestamp, w_token, w_sign);
+    public Observable<BaseModel> setHelperSkill(String u_id, int skillId, String skillPic, String otherimg, String timestamp, String w_token, String w_sign) {
+        // skillId is the only int among the leading parameters and is forwarded as an int.
+        return api.setHelperSkill(u_id, skillId, skillPic, otherimg, timestamp, w_token, w_sign);
     }
 
     @Override

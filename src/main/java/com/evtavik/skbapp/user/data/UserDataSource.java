@@ -74,12 +74,12 @@ public class UserDataSource implements IUserDataSource {
     }
 
     /**
-     * Unlike the other account calls, extractCash takes no uid. Only the amount and the three
-     * signing fields are forwarded.
+     * Unlike the other account calls, extractCash takes no separate uid: it travels inside the
+     * json, which is forwarded with the three signing fields.
      */
     @Override
-    public Observable<BaseModel> extractCash(String amount, String timestamp, String token, String sign) {
-        return mRemoteUserDataSource.extractCash(amount, timestamp, token, sign);
+    public Observable<BaseModel> extractCash(String json, String timestamp, String token, String sign) {
+        return mRemoteUserDataSource.extractCash(json, timestamp, token, sign);
     }
 
     /**
@@ -87,8 +87,8 @@ public class UserDataSource implements IUserDataSource {
      * this order, since a swap compiles silently.
      */
     @Override
-    public Observable<BaseModel> businessAuthentication(String uid, String businessLogo, String businessCardPhone1, String businessCardPhone2,String businessLicense,String timestamp, String token, String sign) {
-        return mRemoteUserDataSource.businessAuthentication(uid, businessLogo, businessCardPhone1, businessCardPhone2,businessLicense,timestamp, token,sign);
+    public Observable<BaseModel> businessAuthentication(String json, String businessLogo, String businessCardPhone1, String businessCardPhone2,String businessLicense,String timestamp, String token, String sign) {
+        return mRemoteUserDataSource.businessAuthentication(json, businessLogo, businessCardPhone1, businessCardPhone2,businessLicense,timestamp, token,sign);
     }
 
     /**
@@ -116,21 +116,21 @@ public class UserDataSource implements IUserDataSource {
     }
 
     @Override
-    public Observable<BaseModel> getBuyDetail(String buyID, String timestamp, String token, String sign) {
-        return mRemoteUserDataSource.getBuyDetail(buyID, timestamp, token, sign);
+    public Observable<BaseModel> getBuyDetail(String townId, String timestamp, String token, String sign) {
+        return mRemoteUserDataSource.getBuyDetail(townId, timestamp, token, sign);
     }
 
     /**
-     * Differs from getBuyDetail only by also forwarding u_id and lb.
+     * Differs from getBuyDetail only by also forwarding pageIndex and pageSize.
      */
     @Override
-    public Observable<BaseModel> getBuyDetail2(String buyID, String u_id, String lb, String timestamp, String token, String sign) {
-        return mRemoteUserDataSource.getBuyDetail2(buyID, u_id, lb, timestamp, token, sign);
+    public Observable<BaseModel> getBuyDetail2(String townId, String pageIndex, String pageSize, String timestamp, String token, String sign) {
+        return mRemoteUserDataSource.getBuyDetail2(townId, pageIndex, pageSize, timestamp, token, sign);
     }
 
     @Override
-    public Observable<BaseModel> deleteTask(String orderId, String timestamp, String token, String sign) {
-        return mRemoteUserDataSource.deleteTask(orderId, timestamp, token, sign);
+    public Observable<BaseModel> deleteTask(String taskId, String timestamp, String token, String sign) {
+        return mRemoteUserDataSource.deleteTask(taskId, timestamp, token, sign);
     }
 
     /**
@@ -188,11 +188,11 @@ public class UserDataSource implements IUserDataSource {
     }
 
     /**
-     * skill_cate_id is the only int among these arguments. nature_id stays a String.
+     * skillId is the only int among these arguments. otherPic stays a String.
      */
     @Override
-    public Observable<BaseModel> setHelperSkill(String uid, int skill_cate_id, String uphoto, String nature_id,String timestamp, String token, String sign) {
-        return mRemoteUserDataSource.setHelperSkill(uid,skill_cate_id,uphoto,nature_id,timestamp,token,sign);
+    public Observable<BaseModel> setHelperSkill(String uid, int skillId, String skillPic, String otherPic,String timestamp, String token, String sign) {
+        return mRemoteUserDataSource.setHelperSkill(uid,skillId,skillPic,otherPic,timestamp,token,sign);
     }
 
     @Override

@@ -28,25 +28,21 @@ public interface UserContract {
         void setAlipayAccount(String uid, String uName, String alipayAccount);
         void getUserAmount(String uid);
         /**
-         * type and payPasswd have no counterpart in IUserDataSource.extractCash. Only amount maps
-         * across directly.
+         * uid, uType and uMoney have no counterpart in IUserDataSource.extractCash. They go to it
+         * as one json.
          */
-        void extractCash(String amount,int type,String payPasswd);
-        void businessAuthentication(String uid, String businessLogo, String businessCardPhone1, String businessCardPhone2,String businessLicense);
+        void extractCash(String uid,int uType,String uMoney);
+        void businessAuthentication(String json, String businessLogo, String businessCardPhone1, String businessCardPhone2,String businessLicense);
         void getAmountDetail(String lb, String uid, int pageIndex, int pageSize);
 
         void getMyMoneyOrderInfo(String lb, String uid, int pageIndex, int pageSize);
         void getMyBuyInfo(String lb, String uid);
 
         void getMyRecommend(String uid);
-        void getBuyDetail(String buyID);
-        void getBuyDetail2(String buyID, String u_id, String lb);
-        void deleteTask(String orderId);
-        /**
-         * Takes orderId and taskId, while IUserDataSource.acceptPresonDeleteTask takes taskId and
-         * uid. The implementation must map between the two.
-         */
-        void acceptPresonDeleteTask(String orderId,String taskId);
+        void getBuyDetail(String townId);
+        void getBuyDetail2(String townId, String pageIndex, String pageSize);
+        void deleteTask(String taskId);
+        void acceptPresonDeleteTask(String taskId,String uid);
         void refuse(String taskid, String u_id);
         void cancelTask(String taskid, String u_id, String reason);
         void finishTask(String taskid);
@@ -59,7 +55,7 @@ public interface UserContract {
          * Takes no uid, although IUserDataSource.getQr needs one.
          */
         void getQr();
-        void setHelperSkill(String uid, int skill_cate_id, String uphoto, String nature_id);
+        void setHelperSkill(String uid, int skillId, String skillPic, String businessPic);
         void cardAuthentication(String uid, String front_img, String back_img);
 
     }
