@@ -24,11 +24,11 @@ public class SuperEditText extends ConstraintLayout {
     private TextView tvName;
     private EditText editText;
     private ImageView ivClean;
-    private final int DEFALUT_ET_SIZE = 14;
+    private final int DEFAULT_ET_SIZE = 14;
 
     private int etSize;
     private int etColor;
-    private int DEFAULT_BG_COLOR = Color.BLACK;
+    private int DEFAULT_TEXT_COLOR = Color.BLACK;
     private int titleColor;
 
     private String title = "标题";
@@ -67,19 +67,17 @@ public class SuperEditText extends ConstraintLayout {
      * it, and every setter below uses views bound here.
      */
     private void initAttrs(AttributeSet attrs) {
-        // Entries are read by index (0 to 5), so they depend on the attribute order declared in
-        // R.styleable.SuperEditText.
         TypedArray array = getContext().obtainStyledAttributes(attrs, R.styleable.SuperEditText);
         // getString returns null when the attribute is absent, which replaces the "标题" and hint
         // defaults.
-        title = array.getString(3);
-        hint = array.getString(0);
+        title = array.getString(R.styleable.SuperEditText_set_title);
+        hint = array.getString(R.styleable.SuperEditText_set_hint);
         // Null when the attribute is absent; setRightDrawable then leaves the layout's own image.
-        rightDrawable = array.getDrawable(4);
+        rightDrawable = array.getDrawable(R.styleable.SuperEditText_set_right_drawable);
         // The default of 14 is in sp, turned into pixels as the attribute is.
-        etSize = array.getDimensionPixelSize(1, (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, DEFALUT_ET_SIZE, getResources().getDisplayMetrics()));
-        etColor = array.getColor(2, DEFAULT_BG_COLOR);
-        titleColor = array.getColor(5, DEFAULT_BG_COLOR);
+        etSize = array.getDimensionPixelSize(R.styleable.SuperEditText_set_text_size, (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, DEFAULT_ET_SIZE, getResources().getDisplayMetrics()));
+        etColor = array.getColor(R.styleable.SuperEditText_set_text_color, DEFAULT_TEXT_COLOR);
+        titleColor = array.getColor(R.styleable.SuperEditText_set_title_color, DEFAULT_TEXT_COLOR);
         array.recycle();
         //设置View
         LayoutInflater.from(getContext()).inflate(R.layout.super_edittext_layout, this);
@@ -94,9 +92,9 @@ public class SuperEditText extends ConstraintLayout {
 
     private void initView() {
 
-        tvName = (TextView) findViewById(R.id.tv_hint);
-        editText = (EditText) findViewById(R.id.et_content);
-        ivClean = (ImageView) findViewById(R.id.iv_clean);
+        tvName = findViewById(R.id.tv_hint);
+        editText = findViewById(R.id.et_content);
+        ivClean = findViewById(R.id.iv_clean);
 
         editText.addTextChangedListener(new TextWatcher() {
             @Override

@@ -270,8 +270,7 @@ public class UserPresenter extends AbsRxBasePresenter implements UserContract.Pr
      */
     private String initJson(String uid, int uType, String uMoney) {
         CashBean cashBean = new CashBean(uid, uType, uMoney);
-        String json = new Gson().toJson(cashBean);
-        return json;
+        return new Gson().toJson(cashBean);
     }
 
     @Override

@@ -197,9 +197,9 @@ public class CashActivity extends BaseActivity {
     private void showOfferPopupwindow() {
         View view = LayoutInflater.from(getContext()).inflate(R.layout.popup_window_recharge_type, null);
         PopupWindow popupWindow = new PopupWindow(view, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
-        ImageView close = (ImageView) view.findViewById(R.id.iv_close);
-        final TextView alipay = (TextView) view.findViewById(R.id.tv_alipay);
-        final TextView wechat = (TextView) view.findViewById(R.id.tv_wechat);
+        ImageView close = view.findViewById(R.id.iv_close);
+        final TextView alipay = view.findViewById(R.id.tv_alipay);
+        final TextView wechat = view.findViewById(R.id.tv_wechat);
         // Only the two known codes draw a hook. Any other value leaves both rows unmarked.
         switch (selectType) {
             case WECHAT_CODE:

@@ -89,7 +89,7 @@ public class InvitationActivity extends BaseActivity {
             // The saved image is drawn from a second, unattached copy of this layout, not from the
             // on-screen ivQr; the copy shows the code that ivQr has loaded.
             View v = getLayoutInflater().inflate(R.layout.activity_invitation, null);
-            ImageView iv = (ImageView) v.findViewById(R.id.iv_qr);
+            ImageView iv = v.findViewById(R.id.iv_qr);
             iv.setImageDrawable(ivQr.getDrawable().getConstantState().newDrawable());
             ImgUtils.saveImageToGallery(getContext(), SkbUtil.getViewBitmap(v));
             ToastUtils.showToast(getContext(), "已保存到系统相册！");

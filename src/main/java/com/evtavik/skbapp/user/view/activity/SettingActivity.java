@@ -78,7 +78,7 @@ public class SettingActivity extends BaseActivity {
     private void comment() {
         // The parent is null because the dialog supplies the container through setView.
         View v = LayoutInflater.from(getContext()).inflate(R.layout.dialog_edittext_view, null);
-        EditText commentStr = (EditText) v.findViewById(R.id.et_comment);
+        EditText commentStr = v.findViewById(R.id.et_comment);
         commentStr.requestFocus();
         AlertDialog dialog = new AlertDialog.Builder(getContext())
                 .setView(v)
