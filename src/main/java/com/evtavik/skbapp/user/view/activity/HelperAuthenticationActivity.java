@@ -119,7 +119,7 @@ public class HelperAuthenticationActivity extends BaseActivity {
     private String cardJust;
     private String cardBack;
     private UserContract.Presenter mPresenter;
-    private RedPacketContract.Presenter redPackedPresenter;
+    private RedPacketContract.Presenter redPacketPresenter;
     /**
      * Shared by all four image slots. -1 matches no slot, so a delete event before any tap changes
      * nothing.
@@ -149,7 +149,7 @@ public class HelperAuthenticationActivity extends BaseActivity {
         // getStringExtra returns null when the extra is absent; initView checks it with
         // TextUtils.isEmpty, which treats null as empty.
         skillName = getIntent().getStringExtra(SKILL_TAG);
-        // mPresenter and redPackedPresenter are set only through the views' setPresenter
+        // mPresenter and redPacketPresenter are set only through the views' setPresenter
         // callbacks; the constructed instances are not kept here. mView and redPacketView are
         // field initializers, so they already exist when this runs.
         new UserPresenter(mView, new UserDataSource(new RemoteUserDataSource(getContext()), new LocalUserDataSource()));
@@ -174,8 +174,8 @@ public class HelperAuthenticationActivity extends BaseActivity {
         RxView.clicks(ivSkillJust)
                 .throttleFirst(1, TimeUnit.SECONDS)
                 .subscribe(aVoid -> {
-                    // 2 equals PHOTO3_CODE, so a delete from the photo browser clears skillPic.
-                    selectCode = 2;
+                    // With PHOTO3_CODE, a delete from the photo browser clears skillPic.
+                    selectCode = PHOTO3_CODE;
                     // With a photo already chosen, a tap opens the browser, where it can be
                     // deleted, instead of the gallery.
                     if (!TextUtils.isEmpty(skillPic)) {
@@ -193,7 +193,7 @@ public class HelperAuthenticationActivity extends BaseActivity {
                                         // The gallery result is applied only if this slot was the
                                         // last one tapped; otherwise a result could land in
                                         // another slot's field.
-                                        if (selectCode == 2) {
+                                        if (selectCode == PHOTO3_CODE) {
                                             skillPic = imageRadioResultEvent.getResult().getOriginalPath();
                                             GlideUtils.loadSimpleUrl(getContext(), skillPic, ivSkillJust);
                                         }
@@ -205,8 +205,8 @@ public class HelperAuthenticationActivity extends BaseActivity {
         RxView.clicks(ivBusiness)
                 .throttleFirst(1, TimeUnit.SECONDS)
                 .subscribe(aVoid -> {
-                    // 3 equals PHOTO4_CODE, so a delete from the photo browser clears businessPic.
-                    selectCode = 3;
+                    // With PHOTO4_CODE, a delete from the photo browser clears businessPic.
+                    selectCode = PHOTO4_CODE;
                     if (!TextUtils.isEmpty(businessPic)) {
                         BrowsePhotoActivity.launch(getContext(), businessPic, true, ivBusiness);
                     } else {
@@ -219,7 +219,7 @@ public class HelperAuthenticationActivity extends BaseActivity {
                                 .subscribe(new RxBusResultDisposable<ImageRadioResultEvent>() {
                                     @Override
                                     protected void onEvent(ImageRadioResultEvent imageRadioResultEvent) throws Exception {
-                                        if (selectCode == 3) {
+                                        if (selectCode == PHOTO4_CODE) {
                                             businessPic = imageRadioResultEvent.getResult().getOriginalPath();
                                             GlideUtils.loadSimpleUrl(getContext(), businessPic, ivBusiness);
                                         }
@@ -348,7 +348,7 @@ public class HelperAuthenticationActivity extends BaseActivity {
         @Override
         public void setHelperSkillFinish(BaseModel model) {
             ToastUtils.showToast(getContext(), "信息提交成功！");
-            redPackedPresenter.refreshUserInfo();
+            redPacketPresenter.refreshUserInfo();
             finishAfterTransition();
         }
 
@@ -364,7 +364,7 @@ public class HelperAuthenticationActivity extends BaseActivity {
 
         @Override
         public void setPresenter(RedPacketContract.Presenter presenter) {
-            redPackedPresenter = presenter;
+            redPacketPresenter = presenter;
         }
     };
 
@@ -425,8 +425,8 @@ public class HelperAuthenticationActivity extends BaseActivity {
         if (mPresenter != null) {
             mPresenter.unSubscribe();
         }
-        if (redPackedPresenter != null) {
-            redPackedPresenter.unSubscribe();
+        if (redPacketPresenter != null) {
+            redPacketPresenter.unSubscribe();
         }
     }
 }

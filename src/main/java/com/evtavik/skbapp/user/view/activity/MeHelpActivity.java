@@ -22,21 +22,21 @@ public class MeHelpActivity extends BaseActivity {
     public static void launch(Context context, String code) {
         Intent starter = new Intent(context, MeHelpActivity.class);
         // This key must match the one read back in initData.
-        starter.putExtra("lb_tag", code);
+        starter.putExtra(MyOrderInfoRecordFragment.LB_CODE, code);
         context.startActivity(starter);
     }
 
     @Override
     public void initData(Bundle savedInstanceState) {
-        code = getIntent().getStringExtra("lb_tag");
+        code = getIntent().getStringExtra(MyOrderInfoRecordFragment.LB_CODE);
         // The code from the launching screen is passed unchanged to the fragment.
         getSupportFragmentManager().beginTransaction().add(R.id.fl_content, MyOrderInfoRecordFragment.newInstance(code)).commit();
     }
 
     @Override
     public void initView() {
-        // Only the exact code "y" gives the 我帮助的 title; every other value shows 我求助的.
-        setTitle(code.equals("y") ? "我帮助的" : "我求助的");
+        // Only the exact code HELP_CODE gives the 我帮助的 title; every other value shows 我求助的.
+        setTitle(code.equals(MyOrderInfoRecordFragment.HELP_CODE) ? "我帮助的" : "我求助的");
     }
 
     @Override

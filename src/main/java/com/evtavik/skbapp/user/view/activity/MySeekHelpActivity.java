@@ -141,13 +141,13 @@ public class MySeekHelpActivity extends BaseActivity {
         }
 
         @Override
-        public void getMyMoneyOrderInfoFinish(MyMoneyOrderInfoModel helpInfoBean) {
+        public void getMyMoneyOrderInfoFinish(MyMoneyOrderInfoModel model) {
             // Only a page-1 result clears old rows; later pages go to setData on top of what is
             // already shown.
             if (pageIndex == 1) {
                 mAdapter.clearData();
             }
-            mAdapter.setData(helpInfoBean.getDataSet().getTable());
+            mAdapter.setData(model.getDataSet().getTable());
             // This stops the spinner started by a pull-to-refresh once data has arrived.
             refreshLayout.setRefreshing(false);
         }

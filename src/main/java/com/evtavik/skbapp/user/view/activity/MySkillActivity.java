@@ -29,7 +29,7 @@ public class MySkillActivity extends BaseActivity {
 
     @BindView(R.id.rv_official_certification)
     RecyclerView recyclerView;
-    UserInfoSkillAdapter moneyDialogTypeAdapter;
+    UserInfoSkillAdapter skillAdapter;
     private List<String> skillList;
     private ChooseMoneyTypeDialogFragment chooseMoneyTypeDialogFragment;
 
@@ -48,7 +48,7 @@ public class MySkillActivity extends BaseActivity {
         // Skill names are split on commas exactly as stored, with no trimming. "a, b" gives "a"
         // and " b", so choosing "b" below would not count as already certified.
         skillList = Arrays.asList(AccountUtils.getInstance().getMySkill().split(","));
-        moneyDialogTypeAdapter = new UserInfoSkillAdapter(getContext());
+        skillAdapter = new UserInfoSkillAdapter(getContext());
         chooseMoneyTypeDialogFragment = ChooseMoneyTypeDialogFragment.newInstance();
 
 
@@ -57,8 +57,8 @@ public class MySkillActivity extends BaseActivity {
     @Override
     public void initView() {
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false));
-        recyclerView.setAdapter(moneyDialogTypeAdapter);
-        moneyDialogTypeAdapter.setData(skillList);
+        recyclerView.setAdapter(skillAdapter);
+        skillAdapter.setData(skillList);
         // The match is an exact, case-sensitive string comparison. Only a skill not already in
         // skillList opens the authentication screen; a repeat just shows a toast.
         chooseMoneyTypeDialogFragment.setOnChooseTypeItemListener((dialogFragment, typeName, typeId, titleName) -> {

@@ -183,7 +183,7 @@ public class UserInfoActivity extends BaseActivity {
         recyclerView.setAdapter(mAdapter);
         // Rows are dispatched by their title text, so a title here must match the list model's
         // title character for character. A title with no case does nothing.
-        mAdapter.setOnClickListener((view, tvEnd, position, dataSet) -> {
+        mAdapter.setOnClickListener((tvEnd, ivFace, position, dataSet) -> {
             UserInfoListModel.UserInfoBean model = dataSet.get(position);
             switch (model.getTitle()) {
                 case "头像":
@@ -194,12 +194,12 @@ public class UserInfoActivity extends BaseActivity {
                             .imageLoader(ImageLoaderType.GLIDE)
                             .subscribe(new RxBusResultDisposable<ImageRadioResultEvent>() {
                                 @Override
-                                protected void onEvent(ImageRadioResultEvent imageMultipleResultEvent) throws Exception {
+                                protected void onEvent(ImageRadioResultEvent imageRadioResultEvent) throws Exception {
                                     // The picked image shows in the row and goes to the server;
                                     // uploadlogoFinish then refreshes the user info.
-                                    GlideUtils.loadRoundImage(getContext(), imageMultipleResultEvent.getResult().getOriginalPath(), tvEnd, R.mipmap.icon_default);
+                                    GlideUtils.loadRoundImage(getContext(), imageRadioResultEvent.getResult().getOriginalPath(), ivFace, R.mipmap.icon_default);
                                     mPresenter.uploadlogo(AccountUtils.getInstance().getUserId(),
-                                            SkbUtil.bitmapToBase64(BitmapFactory.decodeFile(imageMultipleResultEvent.getResult().getOriginalPath())));
+                                            SkbUtil.bitmapToBase64(BitmapFactory.decodeFile(imageRadioResultEvent.getResult().getOriginalPath())));
                                 }
                             })
                             .openGallery();
@@ -210,10 +210,10 @@ public class UserInfoActivity extends BaseActivity {
                 case "标签":
                     break;
                 case "性别":
-                    showChooseDialog(view);
+                    showChooseDialog(tvEnd);
                     break;
                 case "生日":
-                    showTimeDialog(view);
+                    showTimeDialog(tvEnd);
                     break;
                 case "我的支付宝":
                     MyAlipayActivity.launch(getContext());
@@ -226,7 +226,7 @@ public class UserInfoActivity extends BaseActivity {
 
         });
         // Always previews the account's face URL, whichever row was tapped.
-        mAdapter.setBrowseImageListener((view, level, dataSet) -> BrowsePhotoActivity.launch(getContext(), AccountUtils.getInstance().getFaceUrl(), false, view));
+        mAdapter.setBrowseImageListener((view, position, dataSet) -> BrowsePhotoActivity.launch(getContext(), AccountUtils.getInstance().getFaceUrl(), false, view));
     }
 
 

@@ -59,7 +59,7 @@ public class MyOrderInfoRecordFragment extends BaseFragment {
      * HELP_CODE is only the fallback. initData replaces it with the LB_CODE argument whenever
      * arguments exist, so callers going through newInstance decide the role.
      */
-    private String selectPosition = HELP_CODE;//选择身份
+    private String lb = HELP_CODE;//选择身份
 
     private OrderInfoRecordAdapter mAdapter;
 
@@ -86,7 +86,7 @@ public class MyOrderInfoRecordFragment extends BaseFragment {
         // This registration is paired with the unregister in onDestroy.
         EventBus.getDefault().register(this);
         if (getArguments() != null) {
-            selectPosition = getArguments().getString(LB_CODE);
+            lb = getArguments().getString(LB_CODE);
         }
         UserDataSource dataSource = new UserDataSource(new RemoteUserDataSource(getContext()), new LocalUserDataSource());
         // The instance is not kept here. mPresenter is assigned only through mView.setPresenter,
@@ -94,7 +94,7 @@ public class MyOrderInfoRecordFragment extends BaseFragment {
         // already exists when this runs.
         new UserPresenter(mView, dataSource);
         // initView and refresh() both use mAdapter, so it is created before the first refresh().
-        mAdapter = new OrderInfoRecordAdapter(getContext(), selectPosition);
+        mAdapter = new OrderInfoRecordAdapter(getContext(), lb);
         refresh();
     }
 
@@ -109,7 +109,7 @@ public class MyOrderInfoRecordFragment extends BaseFragment {
                 // Advance first so the request asks for the next page. With 10 rows per page, the
                 // second call asks for rows 11 to 20.
                 pageIndex++;
-                mPresenter.getMyMoneyOrderInfo(selectPosition, AccountUtils.getInstance().getUserId(), pageIndex, pageSize);
+                mPresenter.getMyMoneyOrderInfo(lb, AccountUtils.getInstance().getUserId(), pageIndex, pageSize);
             }
 
             @Override
@@ -131,7 +131,7 @@ public class MyOrderInfoRecordFragment extends BaseFragment {
 
                         // For status 1, the HELP_CODE role deletes the accepted person, and any
                         // other role opens the payment screen.
-                        if (selectPosition.equals(HELP_CODE)) {
+                        if (lb.equals(HELP_CODE)) {
                             mPresenter.acceptPresonDeleteTask(String.valueOf(orderInfoBean.getId()), orderInfoBean.getS_yid());
                         } else {
                             MoneyPayActivity.launch(getContext(), orderInfoBean);
@@ -144,7 +144,7 @@ public class MyOrderInfoRecordFragment extends BaseFragment {
                         mPresenter.sureFinishTask(String.valueOf(orderInfoBean.getId()));
                         break;
                     case "6":
-                        mPresenter.hideTask(String.valueOf(orderInfoBean.getId()), selectPosition);
+                        mPresenter.hideTask(String.valueOf(orderInfoBean.getId()), lb);
                         break;
                 }
             }
@@ -174,7 +174,7 @@ public class MyOrderInfoRecordFragment extends BaseFragment {
 
                 // Only the MY_HELP_CODE role with status "0" opens MoneyDetailActivity, with the
                 // extra true flag. Every other row opens OrderDetailActivity.
-                if (selectPosition.equals(MY_HELP_CODE) && orderInfoBean.getS_zt().equals("0")) {
+                if (lb.equals(MY_HELP_CODE) && orderInfoBean.getS_zt().equals("0")) {
                     MoneyDetailActivity.launch(getContext(), String.valueOf(orderInfoBean.getId()), orderInfoBean.getS_fig(), orderInfoBean.getS_jd(), orderInfoBean.getS_wd(), true);
                 } else {
                     OrderDetailActivity.launch(getContext(), String.valueOf(orderInfoBean.getId()), orderInfoBean.getS_fig(), orderInfoBean.getS_jd(), orderInfoBean.getS_wd());
@@ -187,7 +187,7 @@ public class MyOrderInfoRecordFragment extends BaseFragment {
         // The adapter is cleared before page 1 is requested, so the reply fills an empty list.
         mAdapter.clearData();
         pageIndex = 1;
-        mPresenter.getMyMoneyOrderInfo(selectPosition, AccountUtils.getInstance().getUserId(), pageIndex, pageSize);
+        mPresenter.getMyMoneyOrderInfo(lb, AccountUtils.getInstance().getUserId(), pageIndex, pageSize);
     }
 
     private void comment(String taskId) {
@@ -198,7 +198,7 @@ public class MyOrderInfoRecordFragment extends BaseFragment {
 
         // Builder buttons dismiss the dialog when tapped. An empty or whitespace-only comment
         // therefore shows a toast and closes the dialog without sending anything.
-        AlertDialog aad = new AlertDialog.Builder(getContext())
+        AlertDialog commentDialog = new AlertDialog.Builder(getContext())
                 .setView(view)
                 .setPositiveButton("确认", (dialog, which) -> {
                     //评价
@@ -207,11 +207,11 @@ public class MyOrderInfoRecordFragment extends BaseFragment {
                         ToastUtils.showToast(getContext(), "请输入评论内容~");
                     } else {
                         // The trimmed text is sent, not the raw input.
-                        mPresenter.commentTask(taskId, selectPosition, commentStr.getText().toString().trim());
+                        mPresenter.commentTask(taskId, lb, commentStr.getText().toString().trim());
                     }
                 })
                 .setNegativeButton("取消", (dialog, which) -> dialog.dismiss()).create();
-        aad.show();
+        commentDialog.show();
     }
 
     private void showChooseDialog(MyMoneyOrderInfoModel.DataSetBean.OrderInfoBean orderInfoBean) {

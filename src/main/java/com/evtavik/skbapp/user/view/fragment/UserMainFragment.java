@@ -149,11 +149,10 @@ public class UserMainFragment extends BaseFragment {
                     }
                 });
         // Every click stream uses throttleFirst(1 s): the first tap in each second passes and
-        // later ones are dropped, so a double tap opens one screen. The literals "f" here and "y"
-        // below equal MY_HELP_CODE and HELP_CODE in MyOrderInfoRecordFragment.
+        // later ones are dropped, so a double tap opens one screen.
         RxView.clicks(rlMyHelpRecord)
                 .throttleFirst(1, TimeUnit.SECONDS)
-                .subscribe(o -> MeHelpActivity.launch(getContext(), "f"));
+                .subscribe(o -> MeHelpActivity.launch(getContext(), MyOrderInfoRecordFragment.MY_HELP_CODE));
         //邀请码
         RxView.clicks(rlMyInvitation)
                 .throttleFirst(1, TimeUnit.SECONDS)
@@ -165,7 +164,7 @@ public class UserMainFragment extends BaseFragment {
         //发布求助
         RxView.clicks(rlPostMoney)
                 .throttleFirst(1, TimeUnit.SECONDS)
-                .subscribe(o -> MeHelpActivity.launch(getContext(), "y"));
+                .subscribe(o -> MeHelpActivity.launch(getContext(), MyOrderInfoRecordFragment.HELP_CODE));
         //我的推广
         RxView.clicks(rlMyExtension)
                 .throttleFirst(1, TimeUnit.SECONDS)
