@@ -85,7 +85,7 @@ public interface RedPacketContract {
 
         void getRedPacketRecord(String lb, String userId, int pageIndex, int pageSize);
 
-        void getCoupon(String id, String cardId);
+        void getCoupon(String userId, String couponId);
 
         void getRedPacketData(String userId, double longitude, double latitude, String cityCode, String distance, int pageIndex, int pageSize);
 

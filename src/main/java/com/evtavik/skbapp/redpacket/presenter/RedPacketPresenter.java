@@ -76,11 +76,11 @@ public class RedPacketPresenter extends AbsRxBasePresenter implements RedPacketC
         Action0 doOnSubscribeAction = () -> mView.showLoading(true);
         Action1<RedPacketRecordModel> onNext = redPacketRecordModel -> {
             mView.showLoading(false);
-            if(redPacketRecordModel.getStatus() == 100)
+            if(redPacketRecordModel.getStatus() == NET_OK)
             {
                 mView.getRedPacketRecordListFinish(redPacketRecordModel);
             }
-            else if(redPacketRecordModel.getStatus() == -3) {
+            else if(redPacketRecordModel.getStatus() == TOKEN_ERROR) {
                 // Re-entering the method runs getSafeInfoModel again, so a new timestamp, token
                 // and sign are sent. This repeats for as long as the server keeps answering -3.
                 getRedPacketRecord(lb,userId,pageIndex, pageSize);
@@ -102,31 +102,31 @@ public class RedPacketPresenter extends AbsRxBasePresenter implements RedPacketC
     }
 
     @Override
-    public void getCoupon(String id, String cardId) {
+    public void getCoupon(String userId, String couponId) {
         Map<String, Object> map = new LinkedHashMap<>();
-        map.put("u_id", id);
-        map.put("couponid", cardId);
+        map.put("u_id", userId);
+        map.put("couponid", couponId);
 
         SafeInfoModel safeInfoModel = SkbUtil.getSafeInfoModel(map);
 
-        Observable<BaseModel> data = mDataSource.getCoupon(id,
-                cardId,
+        Observable<BaseModel> data = mDataSource.getCoupon(userId,
+                couponId,
                 safeInfoModel.getTimestamp(),
                 safeInfoModel.getToken(),
                 safeInfoModel.getSign());
 
         Action0 doOnSubscribeAction = () -> mView.showLoading(true);
-        Action1<BaseModel> onNext = redPacketRecordModel -> {
+        Action1<BaseModel> onNext = model -> {
             mView.showLoading(false);
-            if(redPacketRecordModel.getStatus() == 100)
+            if(model.getStatus() == NET_OK)
             {
-                mView.getCouponFinish(redPacketRecordModel);
+                mView.getCouponFinish(model);
             }
-            else if(redPacketRecordModel.getStatus() == -3) {
-                getCoupon(id,cardId);
+            else if(model.getStatus() == TOKEN_ERROR) {
+                getCoupon(userId,couponId);
             }
             else {
-                mView.onError(redPacketRecordModel.getMessage());
+                mView.onError(model.getMessage());
             }
         };
         Action1<Throwable> onError = throwable -> {
@@ -173,17 +173,17 @@ public class RedPacketPresenter extends AbsRxBasePresenter implements RedPacketC
                 safeInfoModel.getToken(),
                 safeInfoModel.getSign());
         Action0 doOnSubscribeAction = () -> mView.showLoading(true);
-        Action1<MapRedPacketListModel> onNext = redPacketRecordModel -> {
+        Action1<MapRedPacketListModel> onNext = model -> {
             mView.showLoading(false);
-            if(redPacketRecordModel.getStatus() == 100)
+            if(model.getStatus() == NET_OK)
             {
-                mView.getRedPacketDataFinish(redPacketRecordModel);
+                mView.getRedPacketDataFinish(model);
             }
-            else if(redPacketRecordModel.getStatus() == -3) {
+            else if(model.getStatus() == TOKEN_ERROR) {
                 getRedPacketData(userId,longitude,latitude, cityCode,distance,pageIndex,pageSize);
             }
             else {
-                mView.onError(redPacketRecordModel.getMessage());
+                mView.onError(model.getMessage());
             }
         };
         Action1<Throwable> onError = throwable -> {
@@ -213,18 +213,18 @@ public class RedPacketPresenter extends AbsRxBasePresenter implements RedPacketC
                 safeInfoModel.getToken(),
                 safeInfoModel.getSign());
         Action0 doOnSubscribeAction = () -> mView.showLoading(true);
-        Action1<BaseModel> onNext = redPacketRecordModel -> {
+        Action1<BaseModel> onNext = model -> {
             mView.showLoading(false);
-            if(redPacketRecordModel.getStatus() == 100)
+            if(model.getStatus() == NET_OK)
             {
-                mView.sendRedPacketMsgFinish(redPacketRecordModel);
+                mView.sendRedPacketMsgFinish(model);
             }
-            else if(redPacketRecordModel.getStatus() == -3) {
+            else if(model.getStatus() == TOKEN_ERROR) {
                 // The retry resends the same msg text and recomputes the signing values.
                 sendRedPacketMsg(redPacketId, userId, msg);
             }
             else {
-                mView.onError(redPacketRecordModel.getMessage());
+                mView.onError(model.getMessage());
             }
         };
         Action1<Throwable> onError = throwable -> {
@@ -252,17 +252,17 @@ public class RedPacketPresenter extends AbsRxBasePresenter implements RedPacketC
                 safeInfoModel.getToken(),
                 safeInfoModel.getSign());
         Action0 doOnSubscribeAction = () -> mView.showLoading(true);
-        Action1<RedPacketDetailModel> onNext = redPacketRecordModel -> {
+        Action1<RedPacketDetailModel> onNext = model -> {
             mView.showLoading(false);
-            if(redPacketRecordModel.getStatus() == 100)
+            if(model.getStatus() == NET_OK)
             {
-                mView.getMoneyFinish(redPacketRecordModel);
+                mView.getMoneyFinish(model);
             }
-            else if(redPacketRecordModel.getStatus() == -3) {
+            else if(model.getStatus() == TOKEN_ERROR) {
                 getMoney(redPacketId, userId);
             }
             else {
-                mView.onError(redPacketRecordModel.getMessage());
+                mView.onError(model.getMessage());
             }
         };
         Action1<Throwable> onError = throwable -> {
@@ -289,17 +289,17 @@ public class RedPacketPresenter extends AbsRxBasePresenter implements RedPacketC
                 safeInfoModel.getToken(),
                 safeInfoModel.getSign());
         Action0 doOnSubscribeAction = () -> mView.showLoading(true);
-        Action1<CouPonListModel> onNext = redPacketRecordModel -> {
+        Action1<CouPonListModel> onNext = model -> {
             mView.showLoading(false);
-            if(redPacketRecordModel.getStatus() == 100)
+            if(model.getStatus() == NET_OK)
             {
-                mView.getCouponListFinish(redPacketRecordModel);
+                mView.getCouponListFinish(model);
             }
-            else if(redPacketRecordModel.getStatus() == -3) {
+            else if(model.getStatus() == TOKEN_ERROR) {
                 getCouponList(lb, userId);
             }
             else {
-                mView.onError(redPacketRecordModel.getMessage());
+                mView.onError(model.getMessage());
             }
         };
         Action1<Throwable> onError = throwable -> {
@@ -332,9 +332,9 @@ public class RedPacketPresenter extends AbsRxBasePresenter implements RedPacketC
             Action0 doOnSubscribeAction = () -> mView.showLoading(true);
             Action1<AliPayOrderInfo> onNext = actionModel -> {
                 mView.showLoading(false);
-                if (actionModel.getStatus() == 100) {
+                if (actionModel.getStatus() == NET_OK) {
                     mView.createAliPayOrderFinish(actionModel);
-                } else if (actionModel.getStatus() == -3) {
+                } else if (actionModel.getStatus() == TOKEN_ERROR) {
                     // The retry serializes orderInfo again, so any field changed since the first
                     // call goes into the new request.
                     createOrder(orderInfo);
@@ -358,9 +358,9 @@ public class RedPacketPresenter extends AbsRxBasePresenter implements RedPacketC
             Action0 doOnSubscribeAction = () -> mView.showLoading(true);
             Action1<WxPayModel> onNext = actionModel -> {
                 mView.showLoading(false);
-                if (actionModel.getStatus() == 100) {
+                if (actionModel.getStatus() == NET_OK) {
                     mView.createWxOrderFinish(actionModel);
-                } else if (actionModel.getStatus() == -3) {
+                } else if (actionModel.getStatus() == TOKEN_ERROR) {
                     createOrder(orderInfo);
                 } else {
                     // Unlike the Alipay branch, this shows fixed text and drops the server's
@@ -384,9 +384,9 @@ public class RedPacketPresenter extends AbsRxBasePresenter implements RedPacketC
             Action0 doOnSubscribeAction = () -> mView.showLoading(true);
             Action1<BaseModel> onNext = actionModel -> {
                 mView.showLoading(false);
-                if (actionModel.getStatus() == 100) {
+                if (actionModel.getStatus() == NET_OK) {
                     mView.createBalancePayFinish(actionModel);
-                } else if (actionModel.getStatus() == -3) {
+                } else if (actionModel.getStatus() == TOKEN_ERROR) {
                     createOrder(orderInfo);
                 } else {
                     // This also shows fixed text and drops the server's message.
@@ -424,19 +424,19 @@ public class RedPacketPresenter extends AbsRxBasePresenter implements RedPacketC
                 safeInfoModel.getToken(),
                 safeInfoModel.getSign());
         Action0 doOnSubscribeAction = () -> mView.showLoading(true);
-        Action1<MapRedPacketListModel> onNext = redPacketRecordModel -> {
+        Action1<MapRedPacketListModel> onNext = model -> {
             mView.showLoading(false);
-            if(redPacketRecordModel.getStatus() == 100)
+            if(model.getStatus() == NET_OK)
             {
-                mView.sendRedPacketFinish(redPacketRecordModel);
+                mView.sendRedPacketFinish(model);
             }
-            else if(redPacketRecordModel.getStatus() == -3) {
+            else if(model.getStatus() == TOKEN_ERROR) {
                 // The retry serializes redPacketInfoModel again and reuses the same picList.
                 // Changes made to either since the first call are sent.
                 sendRedPacket(redPacketInfoModel, picList);
             }
             else {
-                mView.onError(redPacketRecordModel.getMessage());
+                mView.onError(model.getMessage());
             }
         };
         Action1<Throwable> onError = throwable -> {
@@ -465,14 +465,14 @@ public class RedPacketPresenter extends AbsRxBasePresenter implements RedPacketC
         Action1<UserInfoModel> onNext = actionModel -> {
             mView.showLoading(false);
 
-            if (actionModel.getStatus() == 100) {
+            if (actionModel.getStatus() == NET_OK) {
                 // The order here is fixed. Account settings are updated first, then the event is
                 // posted, then the view is told. Event receivers therefore run after initSetting
                 // and before getUserInfoFinish.
                 actionModel.getUserInfo().initSetting(AccountUtils.getInstance());
                 RefreshUserInfoEvent.post();
                 mView.getUserInfoFinish(actionModel);
-            } else if (actionModel.getStatus() == -3) {
+            } else if (actionModel.getStatus() == TOKEN_ERROR) {
                 // The retry reads the user id from AccountUtils again, so a change of account in
                 // between is picked up.
                 refreshUserInfo();
