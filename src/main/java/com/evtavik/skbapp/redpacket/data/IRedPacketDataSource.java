@@ -18,29 +18,29 @@ import rx.Observable;
  */
 public interface IRedPacketDataSource {
                 /*获取用户拆包记录*/
-    Observable<RedPacketRecordModel> getRedPacketRecord(String lastTime, String userid,
+    Observable<RedPacketRecordModel> getRedPacketRecord(String lb, String userId,
                                                         int pageIndex, int pageSize, String timestamp,
                                                         String token, String sign);
                 /*红包列表*/
-    Observable<MapRedPacketListModel> getRedPacketData(String lastTime, double lng, double lat,
-                                                       String type, String distance,
+    Observable<MapRedPacketListModel> getRedPacketData(String userId, double lng, double lat,
+                                                       String cityCode, String distance,
                                                        int pageIndex, int pageSize, String timestamp,
                                                        String token, String sign);
                 /*用户阅读红包消息*/
     Observable<BaseModel> sendRedPacketMsg(String redpacketId, String userId,
-                                           String readTime, String timestamp,
+                                           String msg, String timestamp,
                                            String token, String sign);
 
                /*打开红包*/
-    Observable<RedPacketDetailModel> getMoney(String amountid, String userId,
+    Observable<RedPacketDetailModel> getMoney(String redPacketId, String userId,
                                               String timestamp, String token,
                                               String sign);
                 /*优惠券*/
-    Observable<BaseModel> getCoupon(String type, String id, String timestamp,
+    Observable<BaseModel> getCoupon(String userId, String couponId, String timestamp,
                                     String token, String sign);
 
                 /*查询用户所有优惠券*/
-    Observable<CouPonListModel> getCouponList(String lastNum, String userId, String timestamp,
+    Observable<CouPonListModel> getCouponList(String lb, String userId, String timestamp,
                                               String token, String sign);
 
                   /*生成支付宝订单信息*/
@@ -50,10 +50,10 @@ public interface IRedPacketDataSource {
                   /*使用余额购买*/
     Observable<BaseModel> createBalanceOrderInfo(String json, String timestamp, String token, String sign);
                   /*发送红包*/
-    Observable<MapRedPacketListModel> sendRedPacket(String red, String imagepath1,String imagepath2,
-                                                    String imagepath3,String imagepath4,String imagepath5,
+    Observable<MapRedPacketListModel> sendRedPacket(String json, String pic1,String pic2,
+                                                    String pic3,String pic4,String pic5,
                                                     String timestamp,String token,String sign);
                   /*刷新用户信息*/
-    Observable<UserInfoModel> refreshUserInfo(String name, String timestamp, String token,
+    Observable<UserInfoModel> refreshUserInfo(String userId, String timestamp, String token,
                                               String sign);
 }

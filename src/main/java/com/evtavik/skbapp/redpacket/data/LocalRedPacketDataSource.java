@@ -31,38 +31,38 @@ public class LocalRedPacketDataSource implements IRedPacketDataSource {
 
     /*获取用户拆包记录*/
     @Override
-    public Observable<RedPacketRecordModel> getRedPacketRecord(String lastTime, String userid, int pageIndex, int pageSize, String timestamp, String token, String sign) {
+    public Observable<RedPacketRecordModel> getRedPacketRecord(String lb, String userId, int pageIndex, int pageSize, String timestamp, String token, String sign) {
         return null;
     }
 
     /*优惠券*/
     @Override
-    public Observable<BaseModel> getCoupon(String type, String id, String timestamp, String token, String sign) {
+    public Observable<BaseModel> getCoupon(String userId, String couponId, String timestamp, String token, String sign) {
         return null;
     }
 
     /*红包列表*/
     @Override
-    public Observable<MapRedPacketListModel> getRedPacketData(String lastTime, double lng, double lat, String type, String distance, int pageIndex, int pageSize, String timestamp, String token, String sign) {
+    public Observable<MapRedPacketListModel> getRedPacketData(String userId, double lng, double lat, String cityCode, String distance, int pageIndex, int pageSize, String timestamp, String token, String sign) {
         return null;
     }
 
     /*用户阅读红包消息*/
     @Override
-    public Observable<BaseModel> sendRedPacketMsg(String redpacketId, String userId, String readTime, String timestamp, String token, String sign) {
+    public Observable<BaseModel> sendRedPacketMsg(String redpacketId, String userId, String msg, String timestamp, String token, String sign) {
         return null;
     }
 
 
     /*拆开红包*/
     @Override
-    public Observable<RedPacketDetailModel> getMoney(String amountid, String userId, String timestamp, String token, String sign) {
+    public Observable<RedPacketDetailModel> getMoney(String redPacketId, String userId, String timestamp, String token, String sign) {
         return null;
     }
 
     /*查询用户所有优惠券*/
     @Override
-    public Observable<CouPonListModel> getCouponList(String lastNum, String userId, String timestamp, String token, String sign) {
+    public Observable<CouPonListModel> getCouponList(String lb, String userId, String timestamp, String token, String sign) {
         return null;
     }
 
@@ -86,16 +86,16 @@ public class LocalRedPacketDataSource implements IRedPacketDataSource {
 
     /**
      * Sending a red packet has the same signature as the remote version: one text argument plus
-     * five separate image path slots.
+     * five separate picture slots.
      */
     @Override
-    public Observable<MapRedPacketListModel> sendRedPacket(String red, String imagepath1, String imagepath2, String imagepath3, String imagepath4, String imagepath5, String timestamp, String token, String sign) {
+    public Observable<MapRedPacketListModel> sendRedPacket(String json, String pic1, String pic2, String pic3, String pic4, String pic5, String timestamp, String token, String sign) {
         return null;
     }
 
     /*刷新用户信息*/
     @Override
-    public Observable<UserInfoModel> refreshUserInfo(String name, String timestamp, String token, String sign) {
+    public Observable<UserInfoModel> refreshUserInfo(String userId, String timestamp, String token, String sign) {
         return null;
     }
 

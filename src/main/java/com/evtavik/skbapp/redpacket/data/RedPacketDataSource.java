@@ -42,43 +42,43 @@ public class RedPacketDataSource implements IRedPacketDataSource {
 
     /*获取用户领红包记录*/
     @Override
-    public Observable<RedPacketRecordModel> getRedPacketRecord(String lastTime, String userid, int pageIndex, int pageSize, String timestamp, String token, String sign) {
+    public Observable<RedPacketRecordModel> getRedPacketRecord(String lb, String userId, int pageIndex, int pageSize, String timestamp, String token, String sign) {
         // Arguments are forwarded in the same order and unchanged. The remote Observable is
         // returned as-is, so scheduling and error handling stay with the caller.
-        return mRemoteDataSource.getRedPacketRecord(lastTime, userid, pageIndex, pageSize, timestamp, token, sign);
+        return mRemoteDataSource.getRedPacketRecord(lb, userId, pageIndex, pageSize, timestamp, token, sign);
     }
 
     /*优惠券*/
     @Override
-    public Observable<BaseModel> getCoupon(String type, String id, String timestamp, String token, String sign) {
-        return mRemoteDataSource.getCoupon(type, id, timestamp, token, sign);
+    public Observable<BaseModel> getCoupon(String userId, String couponId, String timestamp, String token, String sign) {
+        return mRemoteDataSource.getCoupon(userId, couponId, timestamp, token, sign);
     }
 
     /*红包列表*/
     @Override
-    public Observable<MapRedPacketListModel> getRedPacketData(String lastTime, double lng, double lat, String type, String distance, int pageIndex, int pageSize, String timestamp, String token, String sign) {
+    public Observable<MapRedPacketListModel> getRedPacketData(String userId, double lng, double lat, String cityCode, String distance, int pageIndex, int pageSize, String timestamp, String token, String sign) {
         // Longitude comes before latitude here, in the same order as the interface. Swapping them
         // would silently query the wrong place.
-        return mRemoteDataSource.getRedPacketData(lastTime, lng, lat, type, distance, pageIndex,
+        return mRemoteDataSource.getRedPacketData(userId, lng, lat, cityCode, distance, pageIndex,
                 pageSize, timestamp, token, sign);
     }
 
     /*用户阅读红包消息*/
     @Override
-    public Observable<BaseModel> sendRedPacketMsg(String redpacketId, String userId, String readTime, String timestamp, String token, String sign) {
-        return mRemoteDataSource.sendRedPacketMsg(redpacketId, userId, readTime, timestamp, token, sign);
+    public Observable<BaseModel> sendRedPacketMsg(String redpacketId, String userId, String msg, String timestamp, String token, String sign) {
+        return mRemoteDataSource.sendRedPacketMsg(redpacketId, userId, msg, timestamp, token, sign);
     }
 
     /*拆开红包*/
     @Override
-    public Observable<RedPacketDetailModel> getMoney(String amountid, String userId, String timestamp, String token, String sign) {
-        return mRemoteDataSource.getMoney(amountid, userId, timestamp, token, sign);
+    public Observable<RedPacketDetailModel> getMoney(String redPacketId, String userId, String timestamp, String token, String sign) {
+        return mRemoteDataSource.getMoney(redPacketId, userId, timestamp, token, sign);
     }
 
     /*查询用户所有优惠券*/
     @Override
-    public Observable<CouPonListModel> getCouponList(String lastNum, String userId, String timestamp, String token, String sign) {
-        return mRemoteDataSource.getCouponList(lastNum, userId, timestamp, token, sign);
+    public Observable<CouPonListModel> getCouponList(String lb, String userId, String timestamp, String token, String sign) {
+        return mRemoteDataSource.getCouponList(lb, userId, timestamp, token, sign);
     }
 
     /*生成支付宝订单信息*/
@@ -100,16 +100,16 @@ public class RedPacketDataSource implements IRedPacketDataSource {
     }
 
     @Override
-    public Observable<MapRedPacketListModel> sendRedPacket(String red, String imagepath1, String imagepath2, String imagepath3, String imagepath4, String imagepath5, String timestamp, String token, String sign) {
-        // The five image paths keep their positions. A caller with fewer images fills the
+    public Observable<MapRedPacketListModel> sendRedPacket(String json, String pic1, String pic2, String pic3, String pic4, String pic5, String timestamp, String token, String sign) {
+        // The five pictures keep their positions. A caller with fewer images fills the
         // remaining slots itself.
-        return mRemoteDataSource.sendRedPacket(red,imagepath1,imagepath2,imagepath3,imagepath4,imagepath5,timestamp,token,sign);
+        return mRemoteDataSource.sendRedPacket(json,pic1,pic2,pic3,pic4,pic5,timestamp,token,sign);
     }
 
     /*刷新用户信息*/
     @Override
-    public Observable<UserInfoModel> refreshUserInfo(String name, String timestamp, String token, String sign) {
-        return mRemoteDataSource.refreshUserInfo(name,timestamp,token,sign);
+    public Observable<UserInfoModel> refreshUserInfo(String userId, String timestamp, String token, String sign) {
+        return mRemoteDataSource.refreshUserInfo(userId,timestamp,token,sign);
     }
 
 

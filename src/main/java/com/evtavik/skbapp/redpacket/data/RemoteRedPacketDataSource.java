@@ -36,42 +36,42 @@ public class RemoteRedPacketDataSource implements IRedPacketDataSource {
 
     /*获取用户拆包记录*/
     @Override
-    public Observable<RedPacketRecordModel> getRedPacketRecord(String lastTime, String userid, int pageIndex, int pageSize, String timestamp, String token, String sign) {
+    public Observable<RedPacketRecordModel> getRedPacketRecord(String lb, String userId, int pageIndex, int pageSize, String timestamp, String token, String sign) {
         // Returns the Retrofit Observable directly. No request goes out until something
         // subscribes, and each new subscription sends it again.
-        return api.getRedPacketRecord(lastTime, userid, pageIndex, pageSize, timestamp, token, sign);
+        return api.getRedPacketRecord(lb, userId, pageIndex, pageSize, timestamp, token, sign);
     }
 
     /*优惠券*/
     @Override
-    public Observable<BaseModel> getCoupon(String type, String id, String timestamp, String token, String sign) {
-        return api.getCoupon(type, id, timestamp, token, sign);
+    public Observable<BaseModel> getCoupon(String userId, String couponId, String timestamp, String token, String sign) {
+        return api.getCoupon(userId, couponId, timestamp, token, sign);
     }
 
     /*红包列表*/
     @Override
-    public Observable<MapRedPacketListModel> getRedPacketData(String lastTime, double lng, double lat, String type, String distance, int pageIndex, int pageSize, String timestamp, String token, String sign) {
+    public Observable<MapRedPacketListModel> getRedPacketData(String userId, double lng, double lat, String cityCode, String distance, int pageIndex, int pageSize, String timestamp, String token, String sign) {
         // lng and lat go to the API in that order. Paging uses pageIndex and pageSize as given,
         // with no bounds check here.
-        return api.getRedPacketData(lastTime,lng,lat,type,distance,pageIndex, pageSize, timestamp, token, sign);
+        return api.getRedPacketData(userId,lng,lat,cityCode,distance,pageIndex, pageSize, timestamp, token, sign);
     }
 
     /*用户阅读红包消息*/
     @Override
-    public Observable<BaseModel> sendRedPacketMsg(String redpacketId, String userId, String readTime, String timestamp, String token, String sign) {
-        return api.sendRedPacketMsg(redpacketId, userId, readTime, timestamp, token, sign);
+    public Observable<BaseModel> sendRedPacketMsg(String redpacketId, String userId, String msg, String timestamp, String token, String sign) {
+        return api.sendRedPacketMsg(redpacketId, userId, msg, timestamp, token, sign);
     }
 
     /*拆开红包*/
     @Override
-    public Observable<RedPacketDetailModel> getMoney(String amountid, String userId, String timestamp, String token, String sign) {
-        return api.getMoney(amountid, userId, timestamp, token, sign);
+    public Observable<RedPacketDetailModel> getMoney(String redPacketId, String userId, String timestamp, String token, String sign) {
+        return api.getMoney(redPacketId, userId, timestamp, token, sign);
     }
 
     /*查询用户所有优惠券*/
     @Override
-    public Observable<CouPonListModel> getCouponList(String lastNum, String userId, String timestamp, String token, String sign) {
-        return api.getCouponList(lastNum, userId, timestamp, token, sign);
+    public Observable<CouPonListModel> getCouponList(String lb, String userId, String timestamp, String token, String sign) {
+        return api.getCouponList(lb, userId, timestamp, token, sign);
     }
 
     /*生成支付宝订单信息*/
@@ -95,16 +95,16 @@ public class RemoteRedPacketDataSource implements IRedPacketDataSource {
     }
 
     @Override
-    public Observable<MapRedPacketListModel> sendRedPacket(String red, String imagepath1, String imagepath2, String imagepath3, String imagepath4, String imagepath5, String timestamp, String token, String sign) {
-        // All five image path slots are passed through positionally, including any that the caller
+    public Observable<MapRedPacketListModel> sendRedPacket(String json, String pic1, String pic2, String pic3, String pic4, String pic5, String timestamp, String token, String sign) {
+        // All five picture slots are passed through positionally, including any that the caller
         // left empty.
-        return api.sendRedPacket(red,imagepath1,imagepath2,imagepath3,imagepath4,imagepath5,timestamp,token,sign);
+        return api.sendRedPacket(json,pic1,pic2,pic3,pic4,pic5,timestamp,token,sign);
     }
 
     /*刷新用户信息*/
     @Override
-    public Observable<UserInfoModel> refreshUserInfo(String name, String timestamp, String token, String sign) {
-        return api.refreshUserInfo(name,timestamp,token,sign);
+    public Observable<UserInfoModel> refreshUserInfo(String userId, String timestamp, String token, String sign) {
+        return api.refreshUserInfo(userId,timestamp,token,sign);
     }
 
 }
