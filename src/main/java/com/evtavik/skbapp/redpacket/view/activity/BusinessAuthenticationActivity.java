@@ -133,25 +133,25 @@ public class BusinessAuthenticationActivity extends BaseActivity {
     private List<String> list = new ArrayList<>();
 
     //商户logo
-    private String logoIsPlaceholder;
+    private String logoPath;
     //营业执照
-    private String licenseIsPlaceholder;
+    private String licensePath;
     //身份证正面
-    private String cardJustIsPlaceholder;
+    private String cardJustPath;
     //身份证反面
-    private String cardBackIsPlaceholder;
+    private String cardBackPath;
     //商户类型
     private int typeId;
     //商户类型名称
     private String typeName;
 
     /**
-     * Despite the names, these hold the ids of the selected province, city and area as strings,
-     * not picker indexes. They come from the picker or from the account's stored codes.
+     * These hold the ids of the selected province, city and area as strings, not picker indexes.
+     * They come from the picker or from the account's stored codes.
      */
-    private String curProvincePosition;
-    private String curCityPosition;
-    private String curAreaPosition;
+    private String curProvinceCode;
+    private String curCityCode;
+    private String curAreaCode;
 
 
     private String curProvinceName;
@@ -162,10 +162,10 @@ public class BusinessAuthenticationActivity extends BaseActivity {
      * These codes name the four image slots: 0 is the license, 1 the ID card back, 2 the logo and
      * 3 the ID card front. load and the delete handler switch on them.
      */
-    public static final int PHOTO_CODE = 0;
-    public static final int PHOTO2_CODE = 1;
-    public static final int PHOTO3_CODE = 2;
-    public static final int PHOTO4_CODE = 3;
+    public static final int LICENSE_CODE = 0;
+    public static final int CARD_BACK_CODE = 1;
+    public static final int LOGO_CODE = 2;
+    public static final int CARD_JUST_CODE = 3;
     private int selectCode;
 
     public BusinessAuthenticationActivity() {
@@ -205,41 +205,41 @@ public class BusinessAuthenticationActivity extends BaseActivity {
                     // selectCode must be set before either branch. The viewer opened in the else
                     // branch can raise PhotoDeleteEvent, and onEventTreadMain only knows which
                     // image to clear from selectCode.
-                    selectCode = PHOTO_CODE;
-                    if (TextUtils.isEmpty(licenseIsPlaceholder)) {
+                    selectCode = LICENSE_CODE;
+                    if (TextUtils.isEmpty(licensePath)) {
                         load(ivLicense, selectCode);
                     } else {
-                        BrowsePhotoActivity.launch(getContext(), licenseIsPlaceholder, true, ivLicense);
+                        BrowsePhotoActivity.launch(getContext(), licensePath, true, ivLicense);
                     }
                 });
 
         RxView.clicks(ivCardBack).throttleFirst(1, TimeUnit.SECONDS)
                 .subscribe(o -> {
-                    selectCode = PHOTO2_CODE;
-                    if (TextUtils.isEmpty(cardBackIsPlaceholder)) {
+                    selectCode = CARD_BACK_CODE;
+                    if (TextUtils.isEmpty(cardBackPath)) {
                         load(ivCardBack, selectCode);
                     } else {
-                        BrowsePhotoActivity.launch(getContext(), cardBackIsPlaceholder, true, ivCardBack);
+                        BrowsePhotoActivity.launch(getContext(), cardBackPath, true, ivCardBack);
                     }
                 });
 
         RxView.clicks(ivAddImage).throttleFirst(1, TimeUnit.SECONDS)
                 .subscribe(o -> {
-                    selectCode = PHOTO3_CODE;
-                    if (TextUtils.isEmpty(logoIsPlaceholder)) {
+                    selectCode = LOGO_CODE;
+                    if (TextUtils.isEmpty(logoPath)) {
                         load(ivAddImage, selectCode);
                     } else {
-                        BrowsePhotoActivity.launch(getContext(), logoIsPlaceholder, true, ivAddImage);
+                        BrowsePhotoActivity.launch(getContext(), logoPath, true, ivAddImage);
                     }
                 });
 
         RxView.clicks(ivCardJust).throttleFirst(1, TimeUnit.SECONDS)
                 .subscribe(o -> {
-                    selectCode = PHOTO4_CODE;
-                    if (TextUtils.isEmpty(cardJustIsPlaceholder)) {
+                    selectCode = CARD_JUST_CODE;
+                    if (TextUtils.isEmpty(cardJustPath)) {
                         load(ivCardJust, selectCode);
                     } else {
-                        BrowsePhotoActivity.launch(getContext(), cardJustIsPlaceholder, true, ivCardJust);
+                        BrowsePhotoActivity.launch(getContext(), cardJustPath, true, ivCardJust);
                     }
                 });
 
@@ -279,17 +279,17 @@ public class BusinessAuthenticationActivity extends BaseActivity {
             if (!TextUtils.isEmpty(accountUtils.getBusinessNo())) {
                 typeId = Integer.valueOf(accountUtils.getBusinessNo());
             }
-            logoIsPlaceholder = accountUtils.getBusinessLogo();
-            cardJustIsPlaceholder = accountUtils.getBusinessCardJust();
-            cardBackIsPlaceholder = accountUtils.getBusinessCardBack();
-            licenseIsPlaceholder = accountUtils.getBusinessLicense();
+            logoPath = accountUtils.getBusinessLogo();
+            cardJustPath = accountUtils.getBusinessCardJust();
+            cardBackPath = accountUtils.getBusinessCardBack();
+            licensePath = accountUtils.getBusinessLicense();
 
             curAreaName = accountUtils.getBusinessAreaName();
             curCityName = accountUtils.getBusinessCityName();
             curProvinceName = accountUtils.getBusinessProviceName();
-            curProvincePosition = accountUtils.getBusinessProviceCode();
-            curCityPosition = accountUtils.getBusinessCityNo();
-            curAreaPosition = accountUtils.getBusinessAreaNo();
+            curProvinceCode = accountUtils.getBusinessProviceCode();
+            curCityCode = accountUtils.getBusinessCityNo();
+            curAreaCode = accountUtils.getBusinessAreaNo();
 
         }
     }
@@ -306,12 +306,12 @@ public class BusinessAuthenticationActivity extends BaseActivity {
         authenticationBean.setU_vendname(etBusinessName.getText().toString().trim());
         authenticationBean.setU_vendtypename(typeName);
         authenticationBean.setU_vendtypeno(String.valueOf(typeId));
-        authenticationBean.setU_vendprovcode(curProvincePosition);
+        authenticationBean.setU_vendprovcode(curProvinceCode);
         authenticationBean.setU_vendprovname(curProvinceName);
-        authenticationBean.setU_vendcitycode(curCityPosition);
+        authenticationBean.setU_vendcitycode(curCityCode);
         authenticationBean.setU_vendcityname(curCityName);
         authenticationBean.setU_vendtownname(curAreaName);
-        authenticationBean.setU_vendtowncode(curAreaPosition);
+        authenticationBean.setU_vendtowncode(curAreaCode);
         authenticationBean.setU_vendaddress(etAddress.getText().toString().trim());
         authenticationBean.setU_vendtel(etBusinessMobile.getText().toString().trim());
 
@@ -320,14 +320,14 @@ public class BusinessAuthenticationActivity extends BaseActivity {
         // that cannot be decoded gives a null bitmap to bitmapToBase64.
         mPresenter.businessAuthentication(
                 new Gson().toJson(authenticationBean),
-                RegExpValidatorUtils.IsUrl(logoIsPlaceholder) ?
-                        "" : SkbUtil.bitmapToBase64(BitmapFactory.decodeFile(logoIsPlaceholder)),
-                RegExpValidatorUtils.IsUrl(cardJustIsPlaceholder) ?
-                        "" : SkbUtil.bitmapToBase64(BitmapFactory.decodeFile(cardJustIsPlaceholder)),
-                RegExpValidatorUtils.IsUrl(cardBackIsPlaceholder) ?
-                        "" : SkbUtil.bitmapToBase64(BitmapFactory.decodeFile(cardBackIsPlaceholder)),
-                RegExpValidatorUtils.IsUrl(licenseIsPlaceholder) ?
-                        "" : SkbUtil.bitmapToBase64(BitmapFactory.decodeFile(licenseIsPlaceholder))
+                RegExpValidatorUtils.IsUrl(logoPath) ?
+                        "" : SkbUtil.bitmapToBase64(BitmapFactory.decodeFile(logoPath)),
+                RegExpValidatorUtils.IsUrl(cardJustPath) ?
+                        "" : SkbUtil.bitmapToBase64(BitmapFactory.decodeFile(cardJustPath)),
+                RegExpValidatorUtils.IsUrl(cardBackPath) ?
+                        "" : SkbUtil.bitmapToBase64(BitmapFactory.decodeFile(cardBackPath)),
+                RegExpValidatorUtils.IsUrl(licensePath) ?
+                        "" : SkbUtil.bitmapToBase64(BitmapFactory.decodeFile(licensePath))
         );
     }
 
@@ -337,16 +337,16 @@ public class BusinessAuthenticationActivity extends BaseActivity {
         if (TextUtils.isEmpty(etBusinessName.getText().toString().trim())
                 || TextUtils.isEmpty(typeName)
                 || typeId == 0
-                || TextUtils.isEmpty(curProvincePosition)
+                || TextUtils.isEmpty(curProvinceCode)
                 || TextUtils.isEmpty(curProvinceName)
-                || TextUtils.isEmpty(curCityPosition)
+                || TextUtils.isEmpty(curCityCode)
                 || TextUtils.isEmpty(curCityName)
                 || TextUtils.isEmpty(etAddress.getText().toString().trim())
                 || TextUtils.isEmpty(etBusinessMobile.getText().toString().trim())
-                || TextUtils.isEmpty(cardJustIsPlaceholder)
-                || TextUtils.isEmpty(logoIsPlaceholder)
-                || TextUtils.isEmpty(licenseIsPlaceholder)
-                || TextUtils.isEmpty(cardBackIsPlaceholder)) {
+                || TextUtils.isEmpty(cardJustPath)
+                || TextUtils.isEmpty(logoPath)
+                || TextUtils.isEmpty(licensePath)
+                || TextUtils.isEmpty(cardBackPath)) {
 
             ToastUtils.showToast(getContext(), "请完善商户信息!");
             return false;
@@ -355,11 +355,11 @@ public class BusinessAuthenticationActivity extends BaseActivity {
     }
 
     /**
-     * position is captured by the callback, so the result goes to the slot the gallery was opened
+     * code is captured by the callback, so the result goes to the slot the gallery was opened
      * for, independent of later changes to selectCode. Images load as RGB_565 with crop quality
      * 90.
      */
-    private void load(ImageView imageView, int position) {
+    private void load(ImageView imageView, int code) {
         RxGalleryFinal
                 .with(this)
                 .image()
@@ -370,29 +370,29 @@ public class BusinessAuthenticationActivity extends BaseActivity {
                 .subscribe(new RxBusResultDisposable<ImageRadioResultEvent>() {
                     @Override
                     protected void onEvent(ImageRadioResultEvent imageRadioResultEvent) throws Exception {
-                        switch (position) {
-                            case PHOTO_CODE://营业执照
-                                licenseIsPlaceholder = imageRadioResultEvent.getResult().getOriginalPath();
-                                Log.d("RxGalleryFinal", "----" + "licenseIs" + "-" + position + "----RxGalleryFinal----");
-                                Log.d("RxGalleryFinal", "----" + "licenseIs" + "-" + licenseIsPlaceholder + "----RxGalleryFinal----");
+                        switch (code) {
+                            case LICENSE_CODE://营业执照
+                                licensePath = imageRadioResultEvent.getResult().getOriginalPath();
+                                Log.d("RxGalleryFinal", "----" + "licenseIs" + "-" + code + "----RxGalleryFinal----");
+                                Log.d("RxGalleryFinal", "----" + "licenseIs" + "-" + licensePath + "----RxGalleryFinal----");
                                 GlideUtils.loadSimpleUrl(getContext(), imageRadioResultEvent.getResult().getOriginalPath(), imageView);
                                 break;
-                            case PHOTO2_CODE://身份证反面（国徽）
-                                cardBackIsPlaceholder = imageRadioResultEvent.getResult().getOriginalPath();
-                                Log.d("RxGalleryFinal", "----" + "cardBack" + "-" + position + "----RxGalleryFinal----");
-                                Log.d("RxGalleryFinal", "----" + "cardBack" + "-" + cardBackIsPlaceholder + "----RxGalleryFinal----");
+                            case CARD_BACK_CODE://身份证反面（国徽）
+                                cardBackPath = imageRadioResultEvent.getResult().getOriginalPath();
+                                Log.d("RxGalleryFinal", "----" + "cardBack" + "-" + code + "----RxGalleryFinal----");
+                                Log.d("RxGalleryFinal", "----" + "cardBack" + "-" + cardBackPath + "----RxGalleryFinal----");
                                 GlideUtils.loadSimpleUrl(getContext(), imageRadioResultEvent.getResult().getOriginalPath(), imageView);
                                 break;
-                            case PHOTO3_CODE://商户logo
-                                logoIsPlaceholder = imageRadioResultEvent.getResult().getOriginalPath();
-                                Log.d("RxGalleryFinal", "----" + "logo" + "-" + position + "----RxGalleryFinal----");
-                                Log.d("RxGalleryFinal", "----" + "logo" + "-" + logoIsPlaceholder + "----RxGalleryFinal----");
+                            case LOGO_CODE://商户logo
+                                logoPath = imageRadioResultEvent.getResult().getOriginalPath();
+                                Log.d("RxGalleryFinal", "----" + "logo" + "-" + code + "----RxGalleryFinal----");
+                                Log.d("RxGalleryFinal", "----" + "logo" + "-" + logoPath + "----RxGalleryFinal----");
                                 GlideUtils.loadSimpleUrl(getContext(), imageRadioResultEvent.getResult().getOriginalPath(), imageView);
                                 break;
-                            case PHOTO4_CODE://身份证正面
-                                cardJustIsPlaceholder = imageRadioResultEvent.getResult().getOriginalPath();
-                                Log.d("RxGalleryFinal", "----" + "cardJust" + "-" + position + "----RxGalleryFinal----");
-                                Log.d("RxGalleryFinal", "----" + "cardJust" + "-" + cardJustIsPlaceholder + "----RxGalleryFinal----");
+                            case CARD_JUST_CODE://身份证正面
+                                cardJustPath = imageRadioResultEvent.getResult().getOriginalPath();
+                                Log.d("RxGalleryFinal", "----" + "cardJust" + "-" + code + "----RxGalleryFinal----");
+                                Log.d("RxGalleryFinal", "----" + "cardJust" + "-" + cardJustPath + "----RxGalleryFinal----");
                                 GlideUtils.loadSimpleUrl(getContext(), imageRadioResultEvent.getResult().getOriginalPath(), imageView);
                                 break;
                         }
@@ -563,9 +563,9 @@ public class BusinessAuthenticationActivity extends BaseActivity {
                     cityInfoModel.getProvinceCityAreaList().get(options1).get(option2).get(options3).getPickerViewText();
             tvBusinessAddressHint.setText(tx);
 
-            curProvincePosition = String.valueOf(cityInfoModel.getProvinceList().get(options1).getId());
-            curCityPosition = String.valueOf(cityInfoModel.getProvinceCityList().get(options1).get(option2).getId());
-            curAreaPosition = String.valueOf(cityInfoModel.getProvinceCityAreaList().get(options1).get(option2).get(options3).getId());
+            curProvinceCode = String.valueOf(cityInfoModel.getProvinceList().get(options1).getId());
+            curCityCode = String.valueOf(cityInfoModel.getProvinceCityList().get(options1).get(option2).getId());
+            curAreaCode = String.valueOf(cityInfoModel.getProvinceCityAreaList().get(options1).get(option2).get(options3).getId());
 
             curProvinceName = String.valueOf(cityInfoModel.getProvinceList().get(options1).getP_name());
             curCityName = String.valueOf(cityInfoModel.getProvinceCityList().get(options1).get(option2).getP_name());
@@ -591,20 +591,20 @@ public class BusinessAuthenticationActivity extends BaseActivity {
             // Clearing the field to "" makes the next tap open the gallery again and makes
             // validate reject the form.
             switch (selectCode) {
-                case PHOTO_CODE://营业执照
-                    licenseIsPlaceholder = "";
+                case LICENSE_CODE://营业执照
+                    licensePath = "";
                     ivLicense.setImageResource(R.mipmap.icon_pic_add);
                     break;
-                case PHOTO2_CODE://身份证反面（国徽）
-                    cardBackIsPlaceholder = "";
+                case CARD_BACK_CODE://身份证反面（国徽）
+                    cardBackPath = "";
                     ivCardBack.setImageResource(R.mipmap.icon_pic_add);
                     break;
-                case PHOTO3_CODE://商户logo
-                    logoIsPlaceholder = "";
+                case LOGO_CODE://商户logo
+                    logoPath = "";
                     ivAddImage.setImageResource(R.mipmap.icon_pic_add);
                     break;
-                case PHOTO4_CODE://身份证正面
-                    cardJustIsPlaceholder = "";
+                case CARD_JUST_CODE://身份证正面
+                    cardJustPath = "";
                     ivCardJust.setImageResource(R.mipmap.icon_pic_add);
                     break;
             }
