@@ -81,7 +81,7 @@ public class RedBagMainFragment extends BaseMapFragment implements AMapLocationL
     /**
      * This is the map zoom level used every time the camera recentres on the user.
      */
-    private final int mapViewSize=15;//地图缩放大小
+    private final int zoomLevel=15;//地图缩放大小
     /**
      * This is read and parsed once, when the fragment is created. Integer.valueOf throws
      * NumberFormatException if the stored range is not an integer string. The value is used as the
@@ -390,7 +390,7 @@ public static RedBagMainFragment newInstance(){
         // The inflated view is never attached to a parent. After the avatar is set, it is turned
         // into the marker's bitmap icon.
         View view = getLayoutInflater().inflate(R.layout.map_marker_face_view, null);
-        ImageView imageView = (ImageView) view.findViewById(R.id.iv_face);
+        ImageView imageView = view.findViewById(R.id.iv_face);
         int round=markerRound;
         Glide.with(getContext()).load(redPacketBean.getU_touxiang()).asBitmap()
                 .placeholder(R.mipmap.icon_default).dontAnimate().error(R.mipmap.icon_default)
@@ -421,7 +421,7 @@ public static RedBagMainFragment newInstance(){
     /*移到地图中心*/
     private void  moveMap(double latitude,double longitude){
         CameraUpdate mCameraUpdate = CameraUpdateFactory
-                .newLatLngZoom(new LatLng(latitude, longitude), mapViewSize);
+                .newLatLngZoom(new LatLng(latitude, longitude), zoomLevel);
         aMap.moveCamera(mCameraUpdate);
     }
     /*设置定位覆盖圆圈*/

@@ -61,7 +61,7 @@ public class SelectLocationFragment extends BaseMapFragment implements AMapLocat
     /**
      * Zoom level used by every camera move.
      */
-    private final int mapViewSize = 14;
+    private final int zoomLevel = 14;
 
     SelectCityAdapter mAdapter;
     SelectLocationListener locationListener;
@@ -115,10 +115,10 @@ public class SelectLocationFragment extends BaseMapFragment implements AMapLocat
         showProLoading();
         initMap();
         mAdapter.setOnClickItemListener((view, position, mDatas) -> {
-            LatLonPoint latLonPoint = ((PoiItem) mDatas.get(position)).getLatLonPoint();
+            LatLonPoint latLonPoint = mDatas.get(position).getLatLonPoint();
             // Taps are ignored while no listener is set.
             if (locationListener != null)
-                locationListener.getLocationInfo(latLonPoint.getLatitude(), latLonPoint.getLongitude(), ((PoiItem) mDatas.get(position)).getSnippet());
+                locationListener.getLocationInfo(latLonPoint.getLatitude(), latLonPoint.getLongitude(), mDatas.get(position).getSnippet());
         });
     }
 
@@ -136,9 +136,9 @@ public class SelectLocationFragment extends BaseMapFragment implements AMapLocat
 
     }
 
-    private void search(double xtude, double ytude) {
+    private void search(double latitude, double longitude) {
         // Called with latitude first, then longitude; radius 1000 meters around that point.
-        poiSearch.setBound(new PoiSearch.SearchBound(new LatLonPoint(xtude, ytude), 1000));
+        poiSearch.setBound(new PoiSearch.SearchBound(new LatLonPoint(latitude, longitude), 1000));
         poiSearch.searchPOIAsyn();
     }
 
@@ -175,8 +175,8 @@ public class SelectLocationFragment extends BaseMapFragment implements AMapLocat
     }
 
 
-    private void changeMarker(double xtude, double ytude) {
-        LatLng latLng = new LatLng(xtude, ytude);
+    private void changeMarker(double latitude, double longitude) {
+        LatLng latLng = new LatLng(latitude, longitude);
         markerOptions.position(latLng);
         // One marker is reused: the first call adds it, later calls reposition it.
         if (locationMarker == null) {
@@ -204,9 +204,9 @@ public class SelectLocationFragment extends BaseMapFragment implements AMapLocat
         }
     }
 
-    private void moveMap(double xtude, double ytude) {
+    private void moveMap(double latitude, double longitude) {
         CameraUpdate mCameraUpdate = CameraUpdateFactory
-                .newLatLngZoom(new LatLng(xtude, ytude), mapViewSize);
+                .newLatLngZoom(new LatLng(latitude, longitude), zoomLevel);
         aMap.moveCamera(mCameraUpdate);
     }
 
@@ -268,7 +268,7 @@ public class SelectLocationFragment extends BaseMapFragment implements AMapLocat
         /**
          * Latitude, longitude, and the chosen item's snippet.
          */
-        void getLocationInfo(double fixlatitude, double fixLongitude, String address);
+        void getLocationInfo(double latitude, double longitude, String address);
     }
 
 }
