@@ -156,7 +156,7 @@ public class RedpacketRecordListFragment extends BaseFragment {
             mPresenter.getRedPacketRecord(String.valueOf(viewTag), AccountUtils.getInstance().getUserId(), pageIndex, pageSize);
         });
         mAdapter.setOnClickItem((position, mDataList, view) -> {
-            mPresenter.getMoney(((RedPacketRecordModel.DataSetBean.RedPacketRecordInfo.RecordDetailInfo) mDataList.get(position)).getId(), AccountUtils.getInstance().getUserId());
+            mPresenter.getMoney(mDataList.get(position).getId(), AccountUtils.getInstance().getUserId());
         });
         mPresenter.getRedPacketRecord(String.valueOf(viewTag), AccountUtils.getInstance().getUserId(), pageIndex, pageSize);
     }
@@ -165,11 +165,11 @@ public class RedpacketRecordListFragment extends BaseFragment {
         headerAndFooterWrapper = new HeaderAndFooterWrapper(mAdapter);
         // Inflated without a parent; the wrapper attaches the header as a list item.
         View view = LayoutInflater.from(getContext()).inflate(R.layout.header_view_red_packet_record, null);
-        ivCircle = (ImageView) view.findViewById(R.id.iv_circle);
-        tvMoneyHint = (TextView) view.findViewById(R.id.tv_money_hint);
-        tvMoney = (TextView) view.findViewById(R.id.tv_money);
-        tvRedCount = (TextView) view.findViewById(R.id.tv_red_count);
-        tvRedCountHint = (TextView) view.findViewById(R.id.tv_red_count_hint);
+        ivCircle = view.findViewById(R.id.iv_circle);
+        tvMoneyHint = view.findViewById(R.id.tv_money_hint);
+        tvMoney = view.findViewById(R.id.tv_money);
+        tvRedCount = view.findViewById(R.id.tv_red_count);
+        tvRedCountHint = view.findViewById(R.id.tv_red_count_hint);
         headerAndFooterWrapper.addHeaderView(view);
         rvRedPacketList.setAdapter(headerAndFooterWrapper);
     }
