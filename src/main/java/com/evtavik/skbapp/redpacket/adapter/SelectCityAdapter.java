@@ -67,7 +67,7 @@ public class SelectCityAdapter extends RecyclerView.Adapter<SelectCityAdapter.Vi
             holder.tvAddress.setText(mDataList.get(position).getSnippet());
 
             // The position is captured at bind time and passed with the live list to the listener.
-            holder.coordinatorLayout.setOnClickListener(v -> {
+            holder.constraintLayout.setOnClickListener(v -> {
                 if (mListener != null) {
                     mListener.OnClick(v, position, mDataList);
                 }
@@ -94,14 +94,14 @@ public class SelectCityAdapter extends RecyclerView.Adapter<SelectCityAdapter.Vi
     class ViewHolder extends RecyclerView.ViewHolder {
         TextView tvAddress;
         TextView tvResult;
-        ConstraintLayout coordinatorLayout;
+        ConstraintLayout constraintLayout;
         ImageView ivHook;
 
         public ViewHolder(View itemView) {
             super(itemView);
             tvAddress = itemView.findViewById(R.id.tv_city_address);
             tvResult = itemView.findViewById(R.id.tv_city_result);
-            coordinatorLayout = itemView.findViewById(R.id.cl_select_city);
+            constraintLayout = itemView.findViewById(R.id.cl_select_city);
             ivHook = itemView.findViewById(R.id.iv_hook);
 
         }
