@@ -171,7 +171,7 @@ public class SendRedPacketFragment extends BaseFragment {
         // positions 0–2 open the viewer and position 3 opens the gallery. At exactly 5 there is no
         // add slot, so every position is an image.
         addImageAdapter.setItemOnClickListener((dataList, view, position) -> {
-            if (dataList.size() == 5) {
+            if (dataList.size() == AddImageAdapter.maxSize) {
                 browsePhoto(dataList.get(position).getOriginalPath(), position, view);
             } else {
                 if (position <= dataList.size() - 1) {
@@ -269,7 +269,7 @@ public class SendRedPacketFragment extends BaseFragment {
         }
         // Not a check: it never rejects. It only copies coupon, range, mode and sex into the
         // model, so it runs after validation passes.
-        verificationCouPon(redPacketInfoModel);
+        applyCouponAndRange(redPacketInfoModel);
         mPresenter.sendRedPacket(redPacketInfoModel, getPicList());
     }
 
@@ -278,7 +278,7 @@ public class SendRedPacketFragment extends BaseFragment {
      * coordinates nor city. Type "2", or no range chosen, sends currentCityCode. F_fig falls back
      * to "2" when nothing was picked.
      */
-    private void verificationCouPon(RedPacketInfoModel redPacketInfoModel) {
+    private void applyCouponAndRange(RedPacketInfoModel redPacketInfoModel) {
         if (couPonModel != null && !TextUtils.isEmpty(String.valueOf(couPonModel.getId()))) {
             redPacketInfoModel.setF_b(String.valueOf(couPonModel.getId()));
         }
@@ -342,7 +342,7 @@ public class SendRedPacketFragment extends BaseFragment {
         String redPacketMoney = etSendRedPacketMoney.getText().toString().trim();
 
 
-        if (TextUtils.isEmpty(redPacketMoney) || !isVaildMoney(redPacketMoney)) {
+        if (TextUtils.isEmpty(redPacketMoney) || !isValidMoney(redPacketMoney)) {
             flag = true;
             ToastUtils.showToast(getContext(), "请输入正确的红包金额!");
         } else {
@@ -356,7 +356,7 @@ public class SendRedPacketFragment extends BaseFragment {
      * Whole numbers must be above zero, e.g. "5" passes and "0" fails. Any other string is left to
      * isTowDecimal.
      */
-    private boolean isVaildMoney(String redPacketMoney) {
+    private boolean isValidMoney(String redPacketMoney) {
 
         return RegExpValidatorUtils.isNumeric(redPacketMoney) ? Double.valueOf(redPacketMoney) > 0
                 : RegExpValidatorUtils.isTowDecimal(redPacketMoney);
@@ -379,7 +379,7 @@ public class SendRedPacketFragment extends BaseFragment {
                 .crop()
                 .cropropCompressionQuality(90)
                 .imageConfig(Bitmap.Config.RGB_565)
-                .maxSize(5 - selectCount)
+                .maxSize(AddImageAdapter.maxSize - selectCount)
                 .imageLoader(ImageLoaderType.GLIDE)
                 .subscribe(new RxBusResultDisposable<ImageMultipleResultEvent>() {
                     @Override
@@ -546,7 +546,7 @@ public class SendRedPacketFragment extends BaseFragment {
         List<MediaBean> mediaBeanList = addImageAdapter.getDataList();
         List<String> picList = new ArrayList<>();
 
-        for (int i = 0; i < 5; i++) {
+        for (int i = 0; i < AddImageAdapter.maxSize; i++) {
             if (i < mediaBeanList.size()) {
                 String path = mediaBeanList.get(i).getOriginalPath();
                 picList.add(SkbUtil.bitmapToBase64(BitmapFactory.decodeFile(path)));
