@@ -25,7 +25,7 @@ public class MainActivity extends BaseActivity {
      */
 
     public static final int FRAGMENT_RED_PACKET = 0;
-    public static final int FRAGMENT_MONET = 1;
+    public static final int FRAGMENT_MONEY = 1;
     /**
      * 聊天
      */
@@ -71,7 +71,7 @@ public class MainActivity extends BaseActivity {
                     showFragment(FRAGMENT_RED_PACKET);
                     break;
                 case R.id.action_money:
-                    showFragment(FRAGMENT_MONET);
+                    showFragment(FRAGMENT_MONEY);
                     break;
                 case R.id.action_im:
                     showFragment(FRAGMENT_CHAT);
@@ -102,7 +102,7 @@ public class MainActivity extends BaseActivity {
                 }
                 break;
 
-            case FRAGMENT_MONET:
+            case FRAGMENT_MONEY:
                 if (moneyMainFragment == null) {
                     moneyMainFragment = MoneyMainFragment.newInstance();
                     ft.add(R.id.fl_content, moneyMainFragment, MoneyMainFragment.class.getName());
