@@ -102,7 +102,6 @@ public class RedPacketRecordAdapter extends RecyclerView.Adapter<RedPacketRecord
             break;
             case 2: {//发送
                 holder.tvAdName.setText(recordDetailInfo.getF_ms());
-                holder.tvAdName.setText(recordDetailInfo.getF_ms());
                 holder.tvSendTime.setText(String.valueOf(recordDetailInfo.getU_date()));
                 holder.tvRedPacketMoney.setText(mContext.getString(R.string.yuan, String.valueOf(recordDetailInfo.getF_mony())));
                 // An empty f_ling count is shown as an empty string in the format; f_gs fills the
