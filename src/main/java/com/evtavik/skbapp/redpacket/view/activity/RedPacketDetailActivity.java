@@ -117,15 +117,15 @@ public class RedPacketDetailActivity extends BaseActivity {
 
 
     /**
-     * call must be an Activity context because of the cast for the transition. The model is nested
+     * context must be an Activity because of the cast for the transition. The model is nested
      * in a Bundle under TAG, and initData reads it back with the same two keys.
      */
-    public static void launch(Context call, RedPacketDetailModel.DataSetBean.DetailModel model) {
-        Intent intent = new Intent(call, RedPacketDetailActivity.class);
+    public static void launch(Context context, RedPacketDetailModel.DataSetBean.DetailModel model) {
+        Intent intent = new Intent(context, RedPacketDetailActivity.class);
         Bundle bundle = new Bundle();
         bundle.putParcelable(RedPacketDetailModel.TAG, model);
         intent.putExtra(RedPacketDetailActivity.TAG, bundle);
-        call.startActivity(intent, SkbUtil.transitionLaunch((Activity) call).toBundle());
+        context.startActivity(intent, SkbUtil.transitionLaunch((Activity) context).toBundle());
     }
 
     @Override

@@ -47,9 +47,9 @@ public class RedPacketRecordActivity extends BaseActivity {
     public static final int SEND_RED_PACKET_LIST_INDEX = 2;
 
 
-    public static void launch(Context call) {
-        Intent intent = new Intent(call, RedPacketRecordActivity.class);
-        call.startActivity(intent, SkbUtil.transitionLaunch((Activity) call).toBundle());
+    public static void launch(Context context) {
+        Intent intent = new Intent(context, RedPacketRecordActivity.class);
+        context.startActivity(intent, SkbUtil.transitionLaunch((Activity) context).toBundle());
     }
 
     @Override

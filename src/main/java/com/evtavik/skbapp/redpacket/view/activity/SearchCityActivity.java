@@ -41,9 +41,9 @@ public class SearchCityActivity extends BaseActivity implements Inputtips.Inputt
     private InputtipsQuery inputquery;
     private Inputtips inputTips;
 
-    public static void launch(Context call) {
-        Intent intent = new Intent(call, SearchCityActivity.class);
-        call.startActivity(intent, SkbUtil.transitionLaunch((Activity) call).toBundle());
+    public static void launch(Context context) {
+        Intent intent = new Intent(context, SearchCityActivity.class);
+        context.startActivity(intent, SkbUtil.transitionLaunch((Activity) context).toBundle());
     }
 
     @Override

@@ -34,10 +34,10 @@ public class SendRedPacketActivity extends BaseActivity {
      * The city code travels under "city_code_type", the same key initData reads. It is null if the
      * extra is missing.
      */
-    public static void launch(Context call,String currentCityCode) {
-        Intent intent = new Intent(call, SendRedPacketActivity.class);
+    public static void launch(Context context,String currentCityCode) {
+        Intent intent = new Intent(context, SendRedPacketActivity.class);
         intent.putExtra("city_code_type",currentCityCode);
-        call.startActivity(intent, SkbUtil.transitionLaunch((Activity) call).toBundle());
+        context.startActivity(intent, SkbUtil.transitionLaunch((Activity) context).toBundle());
     }
 
     @Override
