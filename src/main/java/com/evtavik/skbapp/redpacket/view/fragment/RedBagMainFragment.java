@@ -374,7 +374,7 @@ public static RedBagMainFragment newInstance(){
             markerOptions.setFlat(true);
             // An F_id of "0" gets the plain red bag icon and is added to the map at once. Any
             // other id is added only once Glide delivers its avatar.
-            if(redPacketBean.getF_id().equals("0")){
+            if(redPacketBean.getF_id().equals(MapRedPacketListModel.RED_PACKET_INFO_SYSTEM_TAG)){
                 markerOptions.icon(BitmapDescriptorFactory.fromBitmap(BitmapFactory
                         .decodeResource(getResources(), R.mipmap.icon_redbag)));
                 markerList.add(aMap.addMarker(markerOptions));

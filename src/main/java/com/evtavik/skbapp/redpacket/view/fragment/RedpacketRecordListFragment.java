@@ -23,6 +23,7 @@ import com.evtavik.skbapp.redpacket.data.RemoteRedPacketDataSource;
 import com.evtavik.skbapp.redpacket.presenter.RedPacketContract;
 import com.evtavik.skbapp.redpacket.presenter.RedPacketPresenter;
 import com.evtavik.skbapp.redpacket.view.activity.RedPacketDetailActivity;
+import com.evtavik.skbapp.redpacket.view.activity.RedPacketRecordActivity;
 import com.evtavik.skbapp.util.AccountUtils;
 import com.evtavik.skbapp.util.ToastUtils;
 import com.evtavik.skbapp.util.adapter.HeaderAndFooterWrapper;
@@ -135,8 +136,8 @@ public class RedpacketRecordListFragment extends BaseFragment {
         // Must come before the header setText and Glide calls, since those fields are assigned
         // only by this inflate, not by view binding.
         initHeaderView();
-        tvMoneyHint.setText(viewTag == 1 ? getString(R.string.get_red_packet_record_money_hint, AccountUtils.getInstance().getUserName()) : getString(R.string.send_red_packet_record_money_hint, AccountUtils.getInstance().getUserName()));
-        tvRedCountHint.setText(viewTag == 1 ? getString(R.string.get_red_packet_record_count_hint) : getString(R.string.send_red_packet_record_count_hint));
+        tvMoneyHint.setText(viewTag == RedPacketRecordActivity.GET_RED_PACKET_LIST_INDEX ? getString(R.string.get_red_packet_record_money_hint, AccountUtils.getInstance().getUserName()) : getString(R.string.send_red_packet_record_money_hint, AccountUtils.getInstance().getUserName()));
+        tvRedCountHint.setText(viewTag == RedPacketRecordActivity.GET_RED_PACKET_LIST_INDEX ? getString(R.string.get_red_packet_record_count_hint) : getString(R.string.send_red_packet_record_count_hint));
         Glide.with(getContext()).load(AccountUtils.getInstance().getFaceUrl()).into(ivCircle);
 
         rvRedPacketList.setHasFixedSize(true);
