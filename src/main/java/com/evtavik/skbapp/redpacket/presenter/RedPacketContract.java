@@ -104,7 +104,7 @@ public interface RedPacketContract {
         /**
          * The list needs at least five entries. Only the first five are sent.
          */
-        void sendRedPacket(RedPacketInfoModel orderInfoModel, List<String> list);
+        void sendRedPacket(RedPacketInfoModel redPacketInfoModel, List<String> picList);
 
         void refreshUserInfo();
     }
