@@ -31,7 +31,7 @@ public class OrderInfoModel implements Parcelable {
     private String p_id;
     private String o_play;
     private String o_lmony;//余额付款
-    private String o_mony;//リアル決済
+    private String o_mony;//实际付款
     private String total_mony;
     private String p_type;
 
