@@ -85,7 +85,7 @@ public interface RedPacketContract {
 
         void getRedPacketRecord(String lb, String userId, int pageIndex, int pageSize);
 
-        void getCoupon(String id, String cardId);
+        void getCoupon(String userId, String couponId);
 
         void getRedPacketData(String userId, double longitude, double latitude, String cityCode, String distance, int pageIndex, int pageSize);
 
@@ -104,7 +104,7 @@ public interface RedPacketContract {
         /**
          * The list needs at least five entries. Only the first five are sent.
          */
-        void sendRedPacket(RedPacketInfoModel orderInfoModel, List<String> list);
+        void sendRedPacket(RedPacketInfoModel redPacketInfoModel, List<String> picList);
 
         void refreshUserInfo();
     }

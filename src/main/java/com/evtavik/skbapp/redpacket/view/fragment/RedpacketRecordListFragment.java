@@ -23,6 +23,7 @@ import com.evtavik.skbapp.redpacket.data.RemoteRedPacketDataSource;
 import com.evtavik.skbapp.redpacket.presenter.RedPacketContract;
 import com.evtavik.skbapp.redpacket.presenter.RedPacketPresenter;
 import com.evtavik.skbapp.redpacket.view.activity.RedPacketDetailActivity;
+import com.evtavik.skbapp.redpacket.view.activity.RedPacketRecordActivity;
 import com.evtavik.skbapp.util.AccountUtils;
 import com.evtavik.skbapp.util.ToastUtils;
 import com.evtavik.skbapp.util.adapter.HeaderAndFooterWrapper;
@@ -135,8 +136,8 @@ public class RedpacketRecordListFragment extends BaseFragment {
         // Must come before the header setText and Glide calls, since those fields are assigned
         // only by this inflate, not by view binding.
         initHeaderView();
-        tvMoneyHint.setText(viewTag == 1 ? getString(R.string.get_red_packet_record_money_hint, AccountUtils.getInstance().getUserName()) : getString(R.string.send_red_packet_record_money_hint, AccountUtils.getInstance().getUserName()));
-        tvRedCountHint.setText(viewTag == 1 ? getString(R.string.get_red_packet_record_count_hint) : getString(R.string.send_red_packet_record_count_hint));
+        tvMoneyHint.setText(viewTag == RedPacketRecordActivity.GET_RED_PACKET_LIST_INDEX ? getString(R.string.get_red_packet_record_money_hint, AccountUtils.getInstance().getUserName()) : getString(R.string.send_red_packet_record_money_hint, AccountUtils.getInstance().getUserName()));
+        tvRedCountHint.setText(viewTag == RedPacketRecordActivity.GET_RED_PACKET_LIST_INDEX ? getString(R.string.get_red_packet_record_count_hint) : getString(R.string.send_red_packet_record_count_hint));
         Glide.with(getContext()).load(AccountUtils.getInstance().getFaceUrl()).into(ivCircle);
 
         rvRedPacketList.setHasFixedSize(true);
@@ -156,7 +157,7 @@ public class RedpacketRecordListFragment extends BaseFragment {
             mPresenter.getRedPacketRecord(String.valueOf(viewTag), AccountUtils.getInstance().getUserId(), pageIndex, pageSize);
         });
         mAdapter.setOnClickItem((position, mDataList, view) -> {
-            mPresenter.getMoney(((RedPacketRecordModel.DataSetBean.RedPacketRecordInfo.RecordDetailInfo) mDataList.get(position)).getId(), AccountUtils.getInstance().getUserId());
+            mPresenter.getMoney(mDataList.get(position).getId(), AccountUtils.getInstance().getUserId());
         });
         mPresenter.getRedPacketRecord(String.valueOf(viewTag), AccountUtils.getInstance().getUserId(), pageIndex, pageSize);
     }
@@ -165,11 +166,11 @@ public class RedpacketRecordListFragment extends BaseFragment {
         headerAndFooterWrapper = new HeaderAndFooterWrapper(mAdapter);
         // Inflated without a parent; the wrapper attaches the header as a list item.
         View view = LayoutInflater.from(getContext()).inflate(R.layout.header_view_red_packet_record, null);
-        ivCircle = (ImageView) view.findViewById(R.id.iv_circle);
-        tvMoneyHint = (TextView) view.findViewById(R.id.tv_money_hint);
-        tvMoney = (TextView) view.findViewById(R.id.tv_money);
-        tvRedCount = (TextView) view.findViewById(R.id.tv_red_count);
-        tvRedCountHint = (TextView) view.findViewById(R.id.tv_red_count_hint);
+        ivCircle = view.findViewById(R.id.iv_circle);
+        tvMoneyHint = view.findViewById(R.id.tv_money_hint);
+        tvMoney = view.findViewById(R.id.tv_money);
+        tvRedCount = view.findViewById(R.id.tv_red_count);
+        tvRedCountHint = view.findViewById(R.id.tv_red_count_hint);
         headerAndFooterWrapper.addHeaderView(view);
         rvRedPacketList.setAdapter(headerAndFooterWrapper);
     }
