@@ -33,9 +33,9 @@ public interface MoneyApi {
      */
     @FormUrlEncoded
     @POST("api/skbfun.asmx/createsj")
-    Observable<BaseModel> createMoney(@Field("json") String paramName,
-                                      @Field("s_pic1") String sPicPath1, @Field("s_pic2") String sPicPath2, @Field("s_pic3") String sPicPath3,
-                                      @Field("s_pic4") String sPicPath4, @Field("s_pic5") String sPicPath5,
+    Observable<BaseModel> createMoney(@Field("json") String json,
+                                      @Field("s_pic1") String s_pic1, @Field("s_pic2") String s_pic2, @Field("s_pic3") String s_pic3,
+                                      @Field("s_pic4") String s_pic4, @Field("s_pic5") String s_pic5,
                                       @Field("timestamp") String timestamp,
                                       @Field("token") String token, @Field("sign") String sign);
 
@@ -44,9 +44,9 @@ public interface MoneyApi {
      */
     @FormUrlEncoded
     @POST("api/skbfun.asmx/createhelp")
-    Observable<PostHelpPayOrderInfo> createHelp(@Field("json") String paramName,
-                                                @Field("s_pic1") String sPicPath1, @Field("s_pic2") String sPicPath2, @Field("s_pic3") String sPicPath3,
-                                                @Field("s_pic4") String sPicPath4, @Field("s_pic5") String sPicPath5,
+    Observable<PostHelpPayOrderInfo> createHelp(@Field("json") String json,
+                                                @Field("s_pic1") String s_pic1, @Field("s_pic2") String s_pic2, @Field("s_pic3") String s_pic3,
+                                                @Field("s_pic4") String s_pic4, @Field("s_pic5") String s_pic5,
                                                 @Field("timestamp") String timestamp,
                                                 @Field("token") String token, @Field("sign") String sign);
 

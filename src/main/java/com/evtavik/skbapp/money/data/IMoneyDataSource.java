@@ -39,7 +39,7 @@ public interface IMoneyDataSource {
     Observable<BaseModel> offerMoney(String taskid, String u_id, String amount,
                                      String timestamp, String token, String sign);
 
-    Observable<BaseModel> commentReply(String taskid, String pingrenidu_id, String u_id, String msg, String timestamp,
+    Observable<BaseModel> commentReply(String taskid, String pingrenid, String u_id, String msg, String timestamp,
                                        String token, String sign);
 
     Observable<BaseModel> comment(String taskid, String u_id, String msg, String timestamp,

@@ -49,7 +49,7 @@ public class LocalMoneyDataSource implements IMoneyDataSource {
     }
 
     @Override
-    public Observable<BaseModel> commentReply(String taskid, String pingrenidu_id, String u_id, String msg, String timestamp, String token, String sign) {
+    public Observable<BaseModel> commentReply(String taskid, String pingrenid, String u_id, String msg, String timestamp, String token, String sign) {
         return null;
     }
 

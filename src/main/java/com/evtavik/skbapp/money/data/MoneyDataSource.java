@@ -30,11 +30,11 @@ public class MoneyDataSource implements IMoneyDataSource {
      * call, and the third is stored as the local one. Neither is null-checked, so a null remote
      * fails on the first call, not here.
      */
-    public MoneyDataSource(Context context, IMoneyDataSource remoteLoginModelDataSource,
+    public MoneyDataSource(Context context, IMoneyDataSource remoteMoneyDataSource,
                            IMoneyDataSource localMoneyDataSource) {
 
         mContext = context;
-        remoteMoneyDataSource = remoteLoginModelDataSource;
+        this.remoteMoneyDataSource = remoteMoneyDataSource;
         this.localMoneyDataSource = localMoneyDataSource;
     }
 
@@ -72,9 +72,9 @@ public class MoneyDataSource implements IMoneyDataSource {
     }
 
     @Override
-    public Observable<BaseModel> commentReply(String taskid, String pingrenidu_id, String u_id, String msg,
+    public Observable<BaseModel> commentReply(String taskid, String pingrenid, String u_id, String msg,
                                               String timestamp, String token, String sign) {
-        return remoteMoneyDataSource.commentReply(taskid, pingrenidu_id, u_id, msg, timestamp, token
+        return remoteMoneyDataSource.commentReply(taskid, pingrenid, u_id, msg, timestamp, token
                 , sign);
     }
 

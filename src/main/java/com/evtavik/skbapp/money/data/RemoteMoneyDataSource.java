@@ -63,9 +63,9 @@ public class RemoteMoneyDataSource implements IMoneyDataSource {
     }
 
     @Override
-    public Observable<BaseModel> commentReply(String taskid, String pingrenidu_id, String u_id, String msg, String timestamp, String token,
+    public Observable<BaseModel> commentReply(String taskid, String pingrenid, String u_id, String msg, String timestamp, String token,
                                               String sign) {
-        return api.commentReply(taskid, pingrenidu_id, u_id, msg, timestamp, token, sign);
+        return api.commentReply(taskid, pingrenid, u_id, msg, timestamp, token, sign);
     }
 
     @Override

@@ -26,12 +26,12 @@ public interface MoneyContract {
         void commentReplyFinish(BaseModel baseModel);
         void commentFinish(BaseModel baseModel);
         void zanFinish(BaseModel baseModel);
-        void getCommentListFinish(MoneyCommentList moneyListModel);
-        void getMoneyTypeFinish(PostMoneyTypeModel moneyListModel);
+        void getCommentListFinish(MoneyCommentList moneyCommentList);
+        void getMoneyTypeFinish(PostMoneyTypeModel postMoneyTypeModel);
         void realyVerifyFinish(RealNameModel realNameModel);
-        void createHelpPostFinish(PostHelpPayOrderInfo helpDetailModel);
-        void getHelpDataFinish(HelpListModel moneyListModel);
-        void getHelpStatusFinish(HelpStatusModel moneyListModel);
+        void createHelpPostFinish(PostHelpPayOrderInfo postHelpPayOrderInfo);
+        void getHelpDataFinish(HelpListModel helpListModel);
+        void getHelpStatusFinish(HelpStatusModel helpStatusModel);
         void uninterestedFinish(BaseModel baseModel);
     }
     /**
@@ -81,12 +81,12 @@ public interface MoneyContract {
         }
 
         @Override
-        public void getCommentListFinish(MoneyCommentList moneyListModel) {
+        public void getCommentListFinish(MoneyCommentList moneyCommentList) {
 
         }
 
         @Override
-        public void getMoneyTypeFinish(PostMoneyTypeModel moneyListModel) {
+        public void getMoneyTypeFinish(PostMoneyTypeModel postMoneyTypeModel) {
 
         }
 
@@ -96,17 +96,17 @@ public interface MoneyContract {
         }
 
         @Override
-        public void createHelpPostFinish(PostHelpPayOrderInfo helpDetailModel) {
+        public void createHelpPostFinish(PostHelpPayOrderInfo postHelpPayOrderInfo) {
 
         }
 
         @Override
-        public void getHelpDataFinish(HelpListModel moneyListModel) {
+        public void getHelpDataFinish(HelpListModel helpListModel) {
 
         }
 
         @Override
-        public void getHelpStatusFinish(HelpStatusModel moneyListModel) {
+        public void getHelpStatusFinish(HelpStatusModel helpStatusModel) {
 
         }
 
@@ -142,66 +142,67 @@ public interface MoneyContract {
     }
 
     /**
-     * Every parameter besides mode, type, index and size is passed as a String.
+     * Every parameter besides sjlb, townid, helptype, orderby, pageindex and pagesize is passed as a
+     * String.
      */
     interface Presenter extends IBasePresenter{
         /**
          * 获取虾米/互助列表
          */
-        void getMoneyData(String keyword,String userId,int mode,String token,int type,int index,int size);
+        void getMoneyData(String lng,String lat,int sjlb,String sjtype,int orderby,int pageindex,int pagesize);
         /**
-         * Takes the same filters as getMoneyData except the token.
+         * Takes the same position and paging as getMoneyData, but filters by townid and helptype.
          */
-        void getHelpData(String keyword,String userId,int mode,int type,int index,int size);
+        void getHelpData(String lng,String lat,int townid,int helptype,int pageindex,int pagesize);
         /**
          * 创建虾米
          */
-        void createMoney(String content,String type,String money,String address,String token,String userId);
+        void createMoney(String json,String s_pic1,String s_pic2,String s_pic3,String s_pic4,String s_pic5);
         /**
          * 创建
          */
-        void createHelpPost(String content,String type,String money,String address,String token,String userId);
+        void createHelpPost(String json,String s_pic1,String s_pic2,String s_pic3,String s_pic4,String s_pic5);
         /**
          * 领取虾米
          */
-        void bearMoney(String mineId,String token);
+        void bearMoney(String taskid,String u_id);
         /**
          * 获取虾米详情
          */
-        void getMoneyDetail(String mineId,String phone,String keyword,String token);
+        void getMoneyDetail(String taskid,String u_id,String lng,String lat);
 
         /**
          * 抢虾米
          */
-        void offerMoney(String mineId,String token,String price);
+        void offerMoney(String taskid,String u_id,String amount);
 
         /**
          * 评论
          */
-        void commentReply(String mineId,String userId,String replyId,String content);
+        void commentReply(String taskid,String pingrenid,String u_id,String msg);
         /**
          *评论
          */
-        void comment(String mineId,String userId,String content);
+        void comment(String taskid,String u_id,String msg);
         /**
          * 赞评
          */
-        void zan(String mineId,String userId,String commentId);
+        void zan(String taskid,String pingrenid,String u_id);
 
         /**
          * 获取虾米列表评论
          */
-        void getCommentList(String mineId);
+        void getCommentList(String taskid);
 
         /**
          * 获取虾米创建类别
          */
-        void getMoneyType(String userId);
+        void getMoneyType(String lb);
 
-        void realyVerify(String name,String IdCard,String userId,String opengid);
+        void realyVerify(String userId,String phone,String idCard,String realyName);
 
-        void getHelpStatus(String  helpId,String userId);
+        void getHelpStatus(String townid,String u_id);
 
-        void uninterested(String helpId);
+        void uninterested(String taskid);
     }
 }

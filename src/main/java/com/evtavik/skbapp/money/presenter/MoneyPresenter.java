@@ -40,9 +40,9 @@ public class MoneyPresenter extends AbsRxBasePresenter implements MoneyContract.
      * The data source is taken as the concrete MoneyDataSource but kept only through
      * IMoneyDataSource. The view gets this presenter back before the constructor returns.
      */
-    public MoneyPresenter(MoneyContract.View view, MoneyDataSource helpDataSource) {
+    public MoneyPresenter(MoneyContract.View view, MoneyDataSource dataSource) {
 
-        this.mDataSource = helpDataSource;
+        this.mDataSource = dataSource;
         this.mView = view;
         mView.setPresenter(this);
 
@@ -139,23 +139,23 @@ public class MoneyPresenter extends AbsRxBasePresenter implements MoneyContract.
             mView.showLoading(true);
 
         };
-        Action1<BaseModel> onNext = (moneyListModel) -> {
+        Action1<BaseModel> onNext = (baseModel) -> {
 
             mView.showLoading(false);
 
 
-            if (moneyListModel.getStatus()==100){
+            if (baseModel.getStatus()==100){
 
-                mView.createMoneyFinish(moneyListModel);
+                mView.createMoneyFinish(baseModel);
 
-            }else if(moneyListModel.getStatus()==-3){
+            }else if(baseModel.getStatus()==-3){
 
                 // A -3 reply sends the same json and pictures again through a new call.
                 createMoney(json,s_pic1,s_pic2,s_pic3,s_pic4,s_pic5);
 
             }else {
 
-                mView.onError(moneyListModel.getMessage());
+                mView.onError(baseModel.getMessage());
 
             }
 
@@ -196,22 +196,22 @@ public class MoneyPresenter extends AbsRxBasePresenter implements MoneyContract.
             mView.showLoading(true);
 
         };
-        Action1<BaseModel> onNext = (moneyListModel) -> {
+        Action1<BaseModel> onNext = (baseModel) -> {
 
             mView.showLoading(false);
 
 
-            if (moneyListModel.getStatus()==100){
+            if (baseModel.getStatus()==100){
 
-                mView.bearMoneyFinish(moneyListModel);
+                mView.bearMoneyFinish(baseModel);
 
-            }else if(moneyListModel.getStatus()==-3){
+            }else if(baseModel.getStatus()==-3){
 
                 bearMoney(taskid,u_id);
 
             }else {
 
-                mView.onError(moneyListModel.getMessage());
+                mView.onError(baseModel.getMessage());
 
             }
 
@@ -249,22 +249,22 @@ public class MoneyPresenter extends AbsRxBasePresenter implements MoneyContract.
             mView.showLoading(true);
 
         };
-        Action1<BaseModel> onNext = (moneyListModel) -> {
+        Action1<BaseModel> onNext = (baseModel) -> {
 
             mView.showLoading(false);
 
 
-            if (moneyListModel.getStatus()==100){
+            if (baseModel.getStatus()==100){
 
-                mView.uninterestedFinish(moneyListModel);
+                mView.uninterestedFinish(baseModel);
 
-            }else if(moneyListModel.getStatus()==-3){
+            }else if(baseModel.getStatus()==-3){
 
                 uninterested(taskid);
 
             }else {
 
-                mView.onError(moneyListModel.getMessage());
+                mView.onError(baseModel.getMessage());
 
             }
 
@@ -307,22 +307,22 @@ public class MoneyPresenter extends AbsRxBasePresenter implements MoneyContract.
             mView.showLoading(true);
 
         };
-        Action1<MoneyDetailModel> onNext = (moneyListModel) -> {
+        Action1<MoneyDetailModel> onNext = (moneyDetailModel) -> {
 
             mView.showLoading(false);
 
 
-            if (moneyListModel.getStatus()==100){
+            if (moneyDetailModel.getStatus()==100){
 
-                mView.getMoneyDetailFinish(moneyListModel);
+                mView.getMoneyDetailFinish(moneyDetailModel);
 
-            }else if(moneyListModel.getStatus()==-3){
+            }else if(moneyDetailModel.getStatus()==-3){
 
                 getMoneyDetail(taskid,u_id,lng,lat);
 
             }else {
 
-                mView.onError(moneyListModel.getMessage());
+                mView.onError(moneyDetailModel.getMessage());
 
             }
 
@@ -364,22 +364,22 @@ public class MoneyPresenter extends AbsRxBasePresenter implements MoneyContract.
             mView.showLoading(true);
 
         };
-        Action1<BaseModel> onNext = (moneyListModel) -> {
+        Action1<BaseModel> onNext = (baseModel) -> {
 
             mView.showLoading(false);
 
 
-            if (moneyListModel.getStatus()==100){
+            if (baseModel.getStatus()==100){
 
-                mView.offerMoneyFinish(moneyListModel);
+                mView.offerMoneyFinish(baseModel);
 
-            }else if(moneyListModel.getStatus()==-3){
+            }else if(baseModel.getStatus()==-3){
 
                 offerMoney(taskid,u_id,amount);
 
             }else {
 
-                mView.onError(moneyListModel.getMessage());
+                mView.onError(baseModel.getMessage());
 
             }
 
@@ -404,10 +404,10 @@ public class MoneyPresenter extends AbsRxBasePresenter implements MoneyContract.
      * them.
      */
     @Override
-    public void commentReply(String taskid, String pingrenidu_id, String u_id, String msg) {
+    public void commentReply(String taskid, String pingrenid, String u_id, String msg) {
         Map<String, Object> paramsMap = new LinkedHashMap<>();
         paramsMap.put("taskid", taskid);
-        paramsMap.put("pingrenidu_id", pingrenidu_id);
+        paramsMap.put("pingrenidu_id", pingrenid);
         paramsMap.put("u_id", u_id);
         paramsMap.put("msg", msg);
 
@@ -415,29 +415,29 @@ public class MoneyPresenter extends AbsRxBasePresenter implements MoneyContract.
         SafeInfoModel safeInfoModel = SkbUtil.getSafeInfoModel(paramsMap);
 
         Observable<BaseModel> observable = mDataSource
-                .commentReply(taskid, pingrenidu_id, u_id, msg, safeInfoModel.getTimestamp(), safeInfoModel.getToken(), safeInfoModel.getSign());
+                .commentReply(taskid, pingrenid, u_id, msg, safeInfoModel.getTimestamp(), safeInfoModel.getToken(), safeInfoModel.getSign());
 
         Action0 doOnSubscribeAction = () -> {
 
             mView.showLoading(true);
 
         };
-        Action1<BaseModel> onNext = (moneyListModel) -> {
+        Action1<BaseModel> onNext = (baseModel) -> {
 
             mView.showLoading(false);
 
 
-            if (moneyListModel.getStatus()==100){
+            if (baseModel.getStatus()==100){
 
-                mView.commentReplyFinish(moneyListModel);
+                mView.commentReplyFinish(baseModel);
 
-            }else if(moneyListModel.getStatus()==-3){
+            }else if(baseModel.getStatus()==-3){
 
-                commentReply(taskid,pingrenidu_id,u_id,msg);
+                commentReply(taskid,pingrenid,u_id,msg);
 
             }else {
 
-                mView.onError(moneyListModel.getMessage());
+                mView.onError(baseModel.getMessage());
 
             }
 
@@ -477,22 +477,22 @@ public class MoneyPresenter extends AbsRxBasePresenter implements MoneyContract.
             mView.showLoading(true);
 
         };
-        Action1<BaseModel> onNext = (moneyListModel) -> {
+        Action1<BaseModel> onNext = (baseModel) -> {
 
             mView.showLoading(false);
 
 
-            if (moneyListModel.getStatus()==100){
+            if (baseModel.getStatus()==100){
 
-                mView.commentFinish(moneyListModel);
+                mView.commentFinish(baseModel);
 
-            }else if(moneyListModel.getStatus()==-3){
+            }else if(baseModel.getStatus()==-3){
 
                 comment(taskid,u_id,msg);
 
             }else {
 
-                mView.onError(moneyListModel.getMessage());
+                mView.onError(baseModel.getMessage());
 
             }
 
@@ -532,22 +532,22 @@ public class MoneyPresenter extends AbsRxBasePresenter implements MoneyContract.
             mView.showLoading(true);
 
         };
-        Action1<BaseModel> onNext = (moneyListModel) -> {
+        Action1<BaseModel> onNext = (baseModel) -> {
 
             mView.showLoading(false);
 
 
-            if (moneyListModel.getStatus()==100){
+            if (baseModel.getStatus()==100){
 
-                mView.zanFinish(moneyListModel);
+                mView.zanFinish(baseModel);
 
-            }else if(moneyListModel.getStatus()==-3){
+            }else if(baseModel.getStatus()==-3){
 
                 zan(taskid,pingrenid,u_id);
 
             }else {
 
-                mView.onError(moneyListModel.getMessage());
+                mView.onError(baseModel.getMessage());
 
             }
 
@@ -585,21 +585,21 @@ public class MoneyPresenter extends AbsRxBasePresenter implements MoneyContract.
             mView.showLoading(true);
 
         };
-        Action1<MoneyCommentList> onNext = (moneyListModel) -> {
+        Action1<MoneyCommentList> onNext = (moneyCommentList) -> {
 
             mView.showLoading(false);
 
-            if (moneyListModel.getStatus()==100){
+            if (moneyCommentList.getStatus()==100){
 
-                mView.getCommentListFinish(moneyListModel);
+                mView.getCommentListFinish(moneyCommentList);
 
-            }else if(moneyListModel.getStatus()==-3){
+            }else if(moneyCommentList.getStatus()==-3){
 
                 getCommentList(taskid);
 
             }else {
 
-                mView.onError(moneyListModel.getMessage());
+                mView.onError(moneyCommentList.getMessage());
 
             }
 
