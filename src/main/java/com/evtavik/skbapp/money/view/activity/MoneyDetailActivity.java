@@ -38,6 +38,7 @@ import com.evtavik.skbapp.R;
 import com.evtavik.skbapp.base.BaseActivity;
 import com.evtavik.skbapp.base.BaseModel;
 import com.evtavik.skbapp.money.adapter.MoneyCommentAdapter;
+import com.evtavik.skbapp.money.bean.CreateMoneyInfoModel;
 import com.evtavik.skbapp.money.bean.MoneyCommentList;
 import com.evtavik.skbapp.money.bean.MoneyDetailModel;
 import com.evtavik.skbapp.money.data.LocalMoneyDataSource;
@@ -422,9 +423,8 @@ public class MoneyDetailActivity extends BaseActivity implements INaviInfoCallba
         // 设置点击窗口外边窗口消失
         popupWindow.setOutsideTouchable(true);
         popupWindow.setBackgroundDrawable(new BitmapDrawable());
-        // Dropped below the tapped comment item, shifted 30 px horizontally. Gravity 5 is
-        // Gravity.RIGHT.
-        PopupWindowCompat.showAsDropDown(popupWindow, view, 30, 0, 5);
+        // Dropped below the tapped comment item, shifted 30 px horizontally.
+        PopupWindowCompat.showAsDropDown(popupWindow, view, 30, 0, Gravity.RIGHT);
     }
 
     @Override
@@ -479,8 +479,8 @@ public class MoneyDetailActivity extends BaseActivity implements INaviInfoCallba
 
         initPicList(moneyDetailBean.getS_pic(), moneyDetailBean.getS_pic2(), moneyDetailBean.getS_pic3(), moneyDetailBean.getS_pic4(), moneyDetailBean.getS_pic5());
         rvImageList.setVisibility(picList.size() > 0 ? View.VISIBLE : View.GONE);
-        // The navigation row is hidden only when S_type is "1".
-        clNavigation.setVisibility(!moneyDetailBean.getS_type().equals("1") ? View.VISIBLE : View.GONE);
+        // The navigation row is hidden only for online posts.
+        clNavigation.setVisibility(!moneyDetailBean.getS_type().equals(CreateMoneyInfoModel.INTERNET_TAG) ? View.VISIBLE : View.GONE);
     }
 
     @NonNull

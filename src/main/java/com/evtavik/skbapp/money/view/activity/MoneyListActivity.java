@@ -80,7 +80,7 @@ public class MoneyListActivity extends BaseActivity {
         // mPresenter is only assigned in mView.setPresenter, so the getMoneyType call below needs
         // this constructor to have handed the presenter to mView.
         new MoneyPresenter(mView, new MoneyDataSource(getContext(), new RemoteMoneyDataSource(), new LocalMoneyDataSource()));
-        mPresenter.getMoneyType("2");
+        mPresenter.getMoneyType(PostMoneyTypeModel.SECOND_CODE);
     }
 
     @Override
@@ -137,7 +137,7 @@ public class MoneyListActivity extends BaseActivity {
     private void initPopupWindow() {
         View layout = LayoutInflater.from(getContext()).inflate(R.layout.popupwindow_money_type, null);
         popupWindow = new PopupWindow(layout, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, false);
-        RecyclerView rvType = (RecyclerView) layout.findViewById(R.id.rv_type);
+        RecyclerView rvType = layout.findViewById(R.id.rv_type);
         rvType.setLayoutManager(new GridLayoutManager(getContext(), 4));
         popupWindow.setOutsideTouchable(true);
         // With outside touches enabled, the background drawable lets a touch outside the popup

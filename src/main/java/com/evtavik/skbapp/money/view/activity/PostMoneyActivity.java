@@ -291,8 +291,8 @@ public class PostMoneyActivity extends BaseActivity {
         moneyInfoModel.setS_name(title);
         moneyInfoModel.setS_text(content);
         moneyInfoModel.setS_mony(money);
-        // Online posts use type "1" and send no address or coordinates.
-        moneyInfoModel.setS_type("1");
+        // Online posts send no address or coordinates.
+        moneyInfoModel.setS_type(CreateMoneyInfoModel.INTERNET_TAG);
         // The five picture arguments are always present because getPicList pads to five.
         mPresenter.createMoney(new Gson().toJson(moneyInfoModel), getPicList().get(0),
                 getPicList().get(1), getPicList().get(2), getPicList().get(3),
@@ -343,9 +343,8 @@ public class PostMoneyActivity extends BaseActivity {
         // selectRangeTypeEvent.
         moneyInfoModel.setS_jd(String.valueOf(selectRangeTypeEvent.getLongitude()));
         moneyInfoModel.setS_wd(String.valueOf(selectRangeTypeEvent.getLatitude()));
-        // Offline posts use type "2" and are the only ones that send the address, longitude and
-        // latitude.
-        moneyInfoModel.setS_type("2");
+        // Offline posts are the only ones that send the address, longitude and latitude.
+        moneyInfoModel.setS_type(CreateMoneyInfoModel.UNDER_LINE_TAG);
         mPresenter.createMoney(new Gson().toJson(moneyInfoModel), getPicList().get(0),
                 getPicList().get(1), getPicList().get(2), getPicList().get(3),
                 getPicList().get(4));

@@ -31,7 +31,7 @@ public class PostMoneyTypeActivity extends BaseActivity{
     RecyclerView rvType;
 
     private PostMoneyTypeTitleAdapter mAdapter;
-    private final String requestType = "0";//悬赏
+    private final String requestType = PostMoneyTypeModel.ALL_CODE;//悬赏
     private MoneyContract.Presenter mPresenter;
     private MoneyContract.View mView = new MoneyContract.SimpleView(){
 
@@ -79,8 +79,8 @@ public class PostMoneyTypeActivity extends BaseActivity{
     public void initView() {
         setTitle("悬赏类别");
         mAdapter = new PostMoneyTypeTitleAdapter(this);
-        mAdapter.setOnItemClickListener((view, position, item, itemTile, itemId) -> {
-            PostMoneyActivity.launch(getContext(),item,itemTile,itemId);
+        mAdapter.setOnItemClickListener((view, position, name, typeTitle, id) -> {
+            PostMoneyActivity.launch(getContext(),name,typeTitle,id);
         });
         rvType.addItemDecoration(new DividerItemDecoration(this,DividerItemDecoration.VERTICAL));
         rvType.setLayoutManager(new LinearLayoutManager(getContext()));

@@ -42,7 +42,7 @@ public class ChooseMoneyTypeDialogFragment extends DialogFragment {
     @BindView(R.id.rv_skill)
     RecyclerView rvSkill;
 
-    private final String requestType = "0";//悬赏
+    private final String requestType = PostMoneyTypeModel.ALL_CODE;//悬赏
     private PostMoneyTypeModel postMoneyTypeModel;
     private MoneyDialogTypeAdapter moneyDialogTypeAdapter;
 

@@ -52,11 +52,11 @@ public class MoneyListFragment extends BaseFragment {
     private double lng;
     private double lat;
     /**
-     * moneyType toggles between 1 and 2 via rbOnline. orderby is 1 for rb_near and 2 for
-     * rb_money_best.
+     * moneyType toggles between ONLINE_CODE and UNDER_CODE via rbOnline. orderby is NEAR_CODE for
+     * rb_near and MONEY_BEST_CODE for rb_money_best.
      */
-    private int moneyType = 1;
-    private int orderby = 1;
+    private int moneyType = MoneyListModel.ONLINE_CODE;
+    private int orderby = MoneyListModel.NEAR_CODE;
     @BindView(R.id.rb_online)
     RadioButton rbOnline;
 
@@ -104,19 +104,19 @@ public class MoneyListFragment extends BaseFragment {
         rgCondition.setOnCheckedChangeListener((group, checkedId) -> {
             switch (checkedId) {
                 case R.id.rb_near:
-                    orderby = 1;
+                    orderby = MoneyListModel.NEAR_CODE;
                     break;
                 case R.id.rb_money_best:
-                    orderby = 2;
+                    orderby = MoneyListModel.MONEY_BEST_CODE;
                     break;
             }
             mPresenter.getMoneyData(String.valueOf(lng), String.valueOf(lat), moneyType, moneyTypeId, orderby, pageIndex, pageSize);
         });
         RxView.clicks(rbOnline).throttleFirst(1, TimeUnit.SECONDS).subscribe(o -> {
-            // The label is set before the type flips. With moneyType 1 the text becomes "线下服务" and
-            // moneyType becomes 2; the next tap restores "在线服务" and 1.
-            rbOnline.setText(moneyType == 1 ? "线下服务" : "在线服务");
-            moneyType = moneyType == 1 ? 2 : 1;
+            // The label is set before the type flips. With ONLINE_CODE the text becomes "线下服务" and
+            // moneyType becomes UNDER_CODE; the next tap restores "在线服务" and ONLINE_CODE.
+            rbOnline.setText(moneyType == MoneyListModel.ONLINE_CODE ? "线下服务" : "在线服务");
+            moneyType = moneyType == MoneyListModel.ONLINE_CODE ? MoneyListModel.UNDER_CODE : MoneyListModel.ONLINE_CODE;
             mPresenter.getMoneyData(String.valueOf(lng), String.valueOf(lat), moneyType, moneyTypeId, orderby, pageIndex, pageSize);
         });
     }

@@ -109,14 +109,14 @@ public class MoneyMainFragment extends BaseMapFragment implements AMapLocationLi
     private MoneyCardDialogFragment moneyCardDialogFragment;
     /**
      * These fixed values are the query parameters for every getMoneyData call: page 1, 10 items,
-     * type 0, order 1.
+     * type 0, nearest first.
      */
-    private final int mapViewSize = 15;
+    private final int mapZoomLevel = 15;
     private int selectPosition;
     private final int pageIndex = 1;
     private final int pageSize = 10;
     private final int moneyType = 0;
-    private final int orderby = 1;
+    private final int orderby = MoneyListModel.NEAR_CODE;
     private AMapLocation aMapLocation;
     private Marker locationMarker;
 
@@ -145,7 +145,7 @@ public class MoneyMainFragment extends BaseMapFragment implements AMapLocationLi
         //显示比例尺控件
         mUiSettings.setScaleControlsEnabled(true);
 
-        // This one MarkerOptions object is shared. The location marker at 260 is created from it,
+        // This one MarkerOptions object is shared. The location marker is created from it,
         // and onCameraChange rewrites its position, so it has to exist before any location or
         // camera callback arrives.
         markerOptions = new MarkerOptions();
@@ -156,8 +156,7 @@ public class MoneyMainFragment extends BaseMapFragment implements AMapLocationLi
                         R.mipmap.icon_coordinate)));
 
         // The presenter built here is not stored on this line. mPresenter is only assigned inside
-        // mView.setPresenter, and later calls such as getMoneyData at 262 and 445 go through that
-        // field.
+        // mView.setPresenter, and later calls such as getMoneyData go through that field.
         new MoneyPresenter(mView, new MoneyDataSource(getContext(), new RemoteMoneyDataSource(), new LocalMoneyDataSource()));
     }
 
@@ -265,11 +264,10 @@ public class MoneyMainFragment extends BaseMapFragment implements AMapLocationLi
      * 将地图视图中心移动到指定位置
      *
      * @param latitude
-     * @param longtitude
+     * @param longitude
      */
-    private void moveMap(double latitude, double longtitude) {
-        // mapViewSize (15) is used as the zoom level, not as a pixel size.
-        CameraUpdate mCameraUpdate = CameraUpdateFactory.newLatLngZoom(new LatLng(latitude, longtitude), mapViewSize);
+    private void moveMap(double latitude, double longitude) {
+        CameraUpdate mCameraUpdate = CameraUpdateFactory.newLatLngZoom(new LatLng(latitude, longitude), mapZoomLevel);
         aMap.moveCamera(mCameraUpdate);
     }
 
@@ -296,8 +294,7 @@ public class MoneyMainFragment extends BaseMapFragment implements AMapLocationLi
                 // centre.
                 locationMarker = aMap.addMarker(markerOptions);
 
-                // Longitude is passed before latitude, both as strings. The same order is used at
-                // 163, 176 and 445.
+                // Longitude is passed before latitude, both as strings, as in every getMoneyData call.
                 mPresenter.getMoneyData(String.valueOf(aMapLocation.getLongitude()), String.valueOf(aMapLocation.getLatitude()),
                         moneyType, "", pageIndex, orderby, pageSize);
             } else {
