@@ -72,8 +72,7 @@ public class MoneyDialogTypeAdapter extends RecyclerView.Adapter<MoneyDialogType
             selectId = mData.get(position).getId();
             // Redraw the old row and then the new one so the highlight moves. The listener must be
             // set before any click.
-            int oldSelectPosition = selectPosition;
-            notifyItemChanged(oldSelectPosition);
+            notifyItemChanged(selectPosition);
             selectPosition = position;
             notifyItemChanged(selectPosition);
             mListener.OnClick(v, position, mData.get(position).getU_name(), mData.get(position).getId(), title);

@@ -42,8 +42,7 @@ public class PostMoneyTypeTitleAdapter extends RecyclerView.Adapter<PostMoneyTyp
     @NonNull
     @Override
     public ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        // Inflated with a null parent, so the layout_* attributes on the item's root are not
-        // applied.
+        // Inflated with its parent, so the layout_* attributes on the item's root are applied.
         View view = LayoutInflater.from(mContext).inflate(R.layout.adapter_item_money_type_title, parent, false);
 
         return new ViewHolder(view);

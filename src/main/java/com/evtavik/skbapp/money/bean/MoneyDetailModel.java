@@ -25,8 +25,7 @@ public class MoneyDetailModel {
      * on this.
      */
     public DataSetBean.MoneyDetailBean getData() {
-        DataSetBean.MoneyDetailBean moneyDatas = getDataSet().getTable().get(0);
-        return moneyDatas;
+        return getDataSet().getTable().get(0);
     }
 
     public int getStatus() {

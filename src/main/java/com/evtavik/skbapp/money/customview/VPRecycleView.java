@@ -29,8 +29,8 @@ public class VPRecycleView extends RecyclerView {
     public boolean onInterceptTouchEvent(MotionEvent e) {
         // Read before super, because super moves a settling list to dragging on a down.
         boolean isScrolling = getScrollState() == RecyclerView.SCROLL_STATE_SETTLING;
-        boolean ans = super.onInterceptTouchEvent(e);
-        if (ans && isScrolling && e.getAction() == MotionEvent.ACTION_DOWN) {
+        boolean intercepted = super.onInterceptTouchEvent(e);
+        if (intercepted && isScrolling && e.getAction() == MotionEvent.ACTION_DOWN) {
             // Feeds the down to this view's own touch handling, so a drag that follows still
             // scrolls the list.
             onTouchEvent(e);
@@ -52,7 +52,7 @@ public class VPRecycleView extends RecyclerView {
             // the reflection fails.
             return false;
         }
-        return ans;
+        return intercepted;
     }
 
 

@@ -34,6 +34,7 @@ import com.evtavik.skbapp.redpacket.presenter.RedPacketPresenter;
 import com.evtavik.skbapp.user.bean.MyMoneyOrderInfoModel;
 import com.evtavik.skbapp.user.event.RefreshMoneyListEvent;
 import com.evtavik.skbapp.user.view.activity.MeHelpActivity;
+import com.evtavik.skbapp.user.view.fragment.MyOrderInfoRecordFragment;
 import com.evtavik.skbapp.util.AccountUtils;
 import com.evtavik.skbapp.util.SkbUtil;
 import com.evtavik.skbapp.util.ToastUtils;
@@ -146,7 +147,7 @@ public class MoneyPayActivity extends PayBaseActivity {
             title = getIntent().getStringExtra(TASK_TITLE);
         }
         new RedPacketPresenter(mView, new RedPacketDataSource(new RemoteRedPacketDataSource(getContext()), new LocalRedPacketDataSource(getContext())));
-        new ChatPresenter(moneyView, new ChatDataSource(getContext(), new RemoteChatDataSource(), new LocalChatDataSource()));
+        new ChatPresenter(chatView, new ChatDataSource(getContext(), new RemoteChatDataSource(), new LocalChatDataSource()));
     }
 
     @Override
@@ -271,7 +272,7 @@ public class MoneyPayActivity extends PayBaseActivity {
         RefreshMoneyListEvent.post();
         finishAfterTransition();
         mPresenter.refreshUserInfo();
-        MeHelpActivity.launch(getContext(), "f");
+        MeHelpActivity.launch(getContext(), MyOrderInfoRecordFragment.MY_HELP_CODE);
     }
 
     @Override
@@ -351,7 +352,7 @@ public class MoneyPayActivity extends PayBaseActivity {
         }
     }
 
-    private ChatContract.View moneyView = new ChatContract.SimpleView() {
+    private ChatContract.View chatView = new ChatContract.SimpleView() {
         @Override
         public void setPresenter(ChatContract.Presenter presenter) {
             chatPresenter = presenter;

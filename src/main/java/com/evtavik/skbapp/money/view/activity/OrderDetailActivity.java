@@ -31,6 +31,7 @@ import com.evtavik.skbapp.user.data.RemoteUserDataSource;
 import com.evtavik.skbapp.user.data.UserDataSource;
 import com.evtavik.skbapp.user.presenter.UserContract;
 import com.evtavik.skbapp.user.presenter.UserPresenter;
+import com.evtavik.skbapp.user.view.fragment.MyOrderInfoRecordFragment;
 import com.evtavik.skbapp.util.AccountUtils;
 import com.evtavik.skbapp.util.SkbUtil;
 import com.evtavik.skbapp.util.ToastUtils;
@@ -364,7 +365,7 @@ public class OrderDetailActivity extends BaseActivity{
     /**
      * 评论
      */
-    private void comment(String payId) {
+    private void comment(String orderId) {
         View view = LayoutInflater.from(getContext()).inflate(R.layout.dialog_edittext_view, null);
         EditText commentStr = view.findViewById(R.id.et_comment);
         commentStr.requestFocus();
@@ -374,9 +375,9 @@ public class OrderDetailActivity extends BaseActivity{
             if(TextUtils.isEmpty(commentStr.getText().toString().trim())){
                 ToastUtils.showToast(getContext(),"请输入评论内容~");
             }else{
-                // The role flag is "f" when s_fig is the current user and "y" otherwise, matching
-                // the owner check in updateView.
-                userPresenter.commentTask(payId,moneyDetailBean.getS_fig().equals(AccountUtils.getInstance().getUserId()) ? "f" : "y",  commentStr.getText().toString().trim());
+                // The role flag is MY_HELP_CODE when s_fig is the current user and HELP_CODE
+                // otherwise, matching the owner check in updateView.
+                userPresenter.commentTask(orderId,moneyDetailBean.getS_fig().equals(AccountUtils.getInstance().getUserId()) ? MyOrderInfoRecordFragment.MY_HELP_CODE : MyOrderInfoRecordFragment.HELP_CODE,  commentStr.getText().toString().trim());
             }
         }).setNegativeButton("取消", (dialog, which) -> {
             dialog.dismiss();

@@ -59,14 +59,14 @@ public class ChooseMoneyTypeDialogFragment extends DialogFragment {
         }
 
         @Override
-        public void getMoneyTypeFinish(PostMoneyTypeModel _postMoneyTypeModel) {
-            postMoneyTypeModel = _postMoneyTypeModel;
+        public void getMoneyTypeFinish(PostMoneyTypeModel model) {
+            postMoneyTypeModel = model;
             mAdapter.setData(postMoneyTypeModel.getData());
             // The first group is shown by default; an empty data list leaves the grid empty.
             if (postMoneyTypeModel.getData().isEmpty())
                 return;
-            PostMoneyTypeModel.DataSetBean.PostTypeTitleModel remenBean = postMoneyTypeModel.getData().get(0);
-            moneyDialogTypeAdapter.setData(remenBean.getDatalist(), remenBean.getU_name());
+            PostMoneyTypeModel.DataSetBean.PostTypeTitleModel firstTitle = postMoneyTypeModel.getData().get(0);
+            moneyDialogTypeAdapter.setData(firstTitle.getDatalist(), firstTitle.getU_name());
         }
     };
 

@@ -133,7 +133,7 @@ public class MoneyCardDialogFragment extends DialogFragment {
         getDialog().requestWindowFeature(Window.FEATURE_NO_TITLE);
         getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
         setStyle(STYLE_NO_FRAME, android.R.style.Theme);
-        // initData must run before initView, because setDefalutView and the click handlers read
+        // initData must run before initView, because setDefaultView and the click handlers read
         // moneyInfoBean.
         initData(savedInstanceState);
         initView();
@@ -141,7 +141,7 @@ public class MoneyCardDialogFragment extends DialogFragment {
 
     /**
      * Expects arguments built by newInstance. If they are absent, moneyInfoBean stays null and
-     * setDefalutView dereferences it.
+     * setDefaultView dereferences it.
      */
     private void initData(Bundle savedInstanceState) {
         if (getArguments() != null) {
@@ -153,7 +153,7 @@ public class MoneyCardDialogFragment extends DialogFragment {
     }
 
     private void initView() {
-        setDefalutView();
+        setDefaultView();
         // throttleFirst keeps only the first tap in each one-second window, so a double tap cannot
         // open the detail page twice or send two requests.
         RxView.clicks(ivClose).throttleFirst(1, TimeUnit.SECONDS).subscribe(o -> dismissAllowingStateLoss());
@@ -170,7 +170,7 @@ public class MoneyCardDialogFragment extends DialogFragment {
 
     }
 
-    private void setDefalutView() {
+    private void setDefaultView() {
         tvMoneyTitle.setText(moneyInfoBean.getS_name());
         tvMoneyDetail.setText(moneyInfoBean.getS_text());
         tvMoneyServiceTitle.setText(moneyInfoBean.getS_b());
