@@ -42,7 +42,7 @@ public class ChooseMoneyTypeDialogFragment extends DialogFragment {
     @BindView(R.id.rv_skill)
     RecyclerView rvSkill;
 
-    private final String requestType = "0";//悬赏
+    private final String requestType = PostMoneyTypeModel.ALL_CODE;//悬赏
     private PostMoneyTypeModel postMoneyTypeModel;
     private MoneyDialogTypeAdapter moneyDialogTypeAdapter;
 
@@ -59,14 +59,14 @@ public class ChooseMoneyTypeDialogFragment extends DialogFragment {
         }
 
         @Override
-        public void getMoneyTypeFinish(PostMoneyTypeModel _postMoneyTypeModel) {
-            postMoneyTypeModel = _postMoneyTypeModel;
+        public void getMoneyTypeFinish(PostMoneyTypeModel model) {
+            postMoneyTypeModel = model;
             mAdapter.setData(postMoneyTypeModel.getData());
             // The first group is shown by default; an empty data list leaves the grid empty.
             if (postMoneyTypeModel.getData().isEmpty())
                 return;
-            PostMoneyTypeModel.DataSetBean.PostTypeTitleModel remenBean = postMoneyTypeModel.getData().get(0);
-            moneyDialogTypeAdapter.setData(remenBean.getDatalist(), remenBean.getU_name());
+            PostMoneyTypeModel.DataSetBean.PostTypeTitleModel firstTitle = postMoneyTypeModel.getData().get(0);
+            moneyDialogTypeAdapter.setData(firstTitle.getDatalist(), firstTitle.getU_name());
         }
     };
 
