@@ -25,6 +25,6 @@ public interface IRegisterDataSource {
 
     Observable<AdModel> getAdInfo(String cityname, String adflag, String timestamp, String token, String sign);
 
-    Observable<BaseModel> businessAuthentication(String json, String u_yyzz, String u_zpz, String u_fpz, String u_fjdd, String timestamp,
+    Observable<BaseModel> businessAuthentication(String json, String u_vendlogo, String u_vendidphoto1, String u_vendidphoto2, String u_vendlicense, String timestamp,
                                         String token, String sign);
 }

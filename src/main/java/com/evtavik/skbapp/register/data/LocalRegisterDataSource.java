@@ -44,7 +44,7 @@ public class LocalRegisterDataSource implements IRegisterDataSource {
     }
 
     @Override
-    public Observable<BaseModel> businessAuthentication(String json, String u_yyzz, String u_zpz, String u_fpz, String u_fjdd, String timestamp, String token, String sign) {
+    public Observable<BaseModel> businessAuthentication(String json, String u_vendlogo, String u_vendidphoto1, String u_vendidphoto2, String u_vendlicense, String timestamp, String token, String sign) {
         return null;
     }
 }

@@ -20,9 +20,9 @@ public class RegisterDataSource implements IRegisterDataSource{
     /**
      * Both sources are stored as given; neither is checked or wrapped here.
      */
-    public RegisterDataSource(@Nullable IRegisterDataSource remoteDataSource, IRegisterDataSource mLocalDataSource) {
+    public RegisterDataSource(@Nullable IRegisterDataSource remoteDataSource, IRegisterDataSource localDataSource) {
         this.mRemoteDataSource = remoteDataSource;
-        this.mLocalDataSource = mLocalDataSource;
+        this.mLocalDataSource = localDataSource;
     }
 
     @Override
@@ -51,7 +51,7 @@ public class RegisterDataSource implements IRegisterDataSource{
     }
 
     @Override
-    public Observable<BaseModel> businessAuthentication(String json, String u_yyzz, String u_zpz, String u_fpz, String u_fjdd, String timestamp, String token, String sign) {
-        return mRemoteDataSource.businessAuthentication(json,u_yyzz,u_zpz,u_fpz,u_fjdd,timestamp,token,sign);
+    public Observable<BaseModel> businessAuthentication(String json, String u_vendlogo, String u_vendidphoto1, String u_vendidphoto2, String u_vendlicense, String timestamp, String token, String sign) {
+        return mRemoteDataSource.businessAuthentication(json,u_vendlogo,u_vendidphoto1,u_vendidphoto2,u_vendlicense,timestamp,token,sign);
     }
 }

@@ -62,9 +62,9 @@ public class RemoteRegisterDataSource implements IRegisterDataSource {
     }
 
     @Override
-    public Observable<BaseModel> businessAuthentication(String json, String u_yyzz, String u_zpz, String u_fpz, String u_fjdd, String timestamp, String token, String sign) {
+    public Observable<BaseModel> businessAuthentication(String json, String u_vendlogo, String u_vendidphoto1, String u_vendidphoto2, String u_vendlicense, String timestamp, String token, String sign) {
         return mRetrofit.create(RegisterApi.class)
-                .businessAuthentication(json, u_yyzz, u_zpz, u_fpz, u_fjdd,
+                .businessAuthentication(json, u_vendlogo, u_vendidphoto1, u_vendidphoto2, u_vendlicense,
                         timestamp, token, sign);
     }
 }

@@ -26,7 +26,7 @@ public interface RegisterContract {
          * u_nuid is sent as the request's json field; the four image arguments travel separately.
          */
         void businessAuthentication(String u_nuid,
-                                    String u_yyzz, String u_zpz, String u_fpz, String u_fjdd);
+                                    String u_vendlogo, String u_vendidphoto1, String u_vendidphoto2, String u_vendlicense);
     }
 
     interface View extends IBaseView<Presenter> {

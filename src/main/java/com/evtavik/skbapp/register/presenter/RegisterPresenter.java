@@ -32,9 +32,9 @@ public class RegisterPresenter extends AbsRxBasePresenter implements RegisterCon
      * mDataSource is set before the view receives the presenter, so a view that starts a request
      * from setPresenter already has a data source.
      */
-    public RegisterPresenter(RegisterContract.View view, IRegisterDataSource context) {
+    public RegisterPresenter(RegisterContract.View view, IRegisterDataSource dataSource) {
         mView = view;
-        this.mDataSource = context;
+        this.mDataSource = dataSource;
         mView.setPresenter(this);
     }
 
@@ -59,9 +59,9 @@ public class RegisterPresenter extends AbsRxBasePresenter implements RegisterCon
                     mView.showLoading(false);
                     // Status 0 counts as success here as well as 100, unlike sendMobileCode,
                     // verifyCode and getAdInfo.
-                    if(userInfoModel.getStatus()==100||userInfoModel.getStatus()==0){
+                    if(userInfoModel.getStatus()==NET_OK||userInfoModel.getStatus()==NET_DATA_EMPTY){
                         mView.authorizationSuc(userInfoModel);
-                    }else if(userInfoModel.getStatus()==-3){
+                    }else if(userInfoModel.getStatus()==TOKEN_ERROR){
                         // status -3: request again with fresh signing data
                         requestAuthorization(data, register, mobile);
                     }else{
@@ -93,9 +93,9 @@ public class RegisterPresenter extends AbsRxBasePresenter implements RegisterCon
                 .compose(applyNetworkSchedulers())
                 .subscribe(baseModel->{
                     mView.showLoading(false);
-                    if(baseModel.getStatus()==100){
+                    if(baseModel.getStatus()==NET_OK){
                         mView.sendMobileCodeSuc(baseModel);
-                    }else if(baseModel.getStatus()==-3){
+                    }else if(baseModel.getStatus()==TOKEN_ERROR){
                         sendMobileCode(mobile);
                     }else{
                         mView.onError(baseModel.getMessage());
@@ -126,9 +126,9 @@ public class RegisterPresenter extends AbsRxBasePresenter implements RegisterCon
                     // This runs before the status check, so it runs on every response, including
                     // error statuses.
                     cityInfoModel.initCityData();
-                    if(cityInfoModel.getStatus()==100){
+                    if(cityInfoModel.getStatus()==NET_OK){
                         mView.getCityInfoNoSuc(cityInfoModel);
-                    }else if(cityInfoModel.getStatus()==-3){
+                    }else if(cityInfoModel.getStatus()==TOKEN_ERROR){
                         getCityInfoNo();
                     }else{
                         mView.onError(cityInfoModel.getMessage());
@@ -159,9 +159,9 @@ public class RegisterPresenter extends AbsRxBasePresenter implements RegisterCon
                 .compose(applyNetworkSchedulers())
                 .subscribe(baseModel->{
                     mView.showLoading(false);
-                    if(baseModel.getStatus()==100){
+                    if(baseModel.getStatus()==NET_OK){
                         mView.verifyCodeSuc(baseModel);
-                    }else if(baseModel.getStatus()==-3){
+                    }else if(baseModel.getStatus()==TOKEN_ERROR){
                         verifyCode(mobile,code);
                     }else{
                         mView.onError(baseModel.getMessage());
@@ -187,12 +187,12 @@ public class RegisterPresenter extends AbsRxBasePresenter implements RegisterCon
                 .compose(applyNetworkSchedulers())
                 .subscribe(adModel->{
                     mView.showLoading(false);
-                    if(adModel.getStatus()==100){
+                    if(adModel.getStatus()==NET_OK){
                         // Images are prepared only on status 100; error responses reach onError
                         // without this step.
                         adModel.getDataSet().initImagers();
                         mView.getAdInfoSuc(adModel);
-                    }else if(adModel.getStatus()==-3){
+                    }else if(adModel.getStatus()==TOKEN_ERROR){
                         getAdInfo(cityname,adflag);
                     }else{
                         mView.onError(adModel.getMessage());
@@ -207,7 +207,7 @@ public class RegisterPresenter extends AbsRxBasePresenter implements RegisterCon
 
     @Override
     public void businessAuthentication(String u_nuid,
-                                       String u_yyzz, String u_zpz, String u_fpz, String u_fjdd) {
+                                       String u_vendlogo, String u_vendidphoto1, String u_vendidphoto2, String u_vendlicense) {
         Map<String,Object> param = new LinkedHashMap<>();
         // Only u_nuid is signed, under "json"; the four image fields are sent without being
         // signed.
@@ -215,8 +215,8 @@ public class RegisterPresenter extends AbsRxBasePresenter implements RegisterCon
         param.put("json",json);
         final SafeInfoModel safeInfoModel = SkbUtil.getSafeInfoModel(param);
 
-        Observable<BaseModel> observable = mDataSource.businessAuthentication(json, u_yyzz,
-                u_zpz,u_fpz,u_fjdd,
+        Observable<BaseModel> observable = mDataSource.businessAuthentication(json, u_vendlogo,
+                u_vendidphoto1,u_vendidphoto2,u_vendlicense,
                 safeInfoModel.getTimestamp(),
                 safeInfoModel.getToken(), safeInfoModel.getSign());
         Subscription subscribe = observable
@@ -224,10 +224,10 @@ public class RegisterPresenter extends AbsRxBasePresenter implements RegisterCon
                 .compose(applyNetworkSchedulers())
                 .subscribe(baseModel -> {
                             mView.showLoading(false);
-                            if(baseModel.getStatus()==100||baseModel.getStatus()==0){
+                            if(baseModel.getStatus()==NET_OK||baseModel.getStatus()==NET_DATA_EMPTY){
                                 mView.businessAuthenticationFinish(baseModel);
-                            }else if(baseModel.getStatus()==-3){
-                                businessAuthentication(u_nuid,u_yyzz,u_zpz,u_fpz,u_fjdd);
+                            }else if(baseModel.getStatus()==TOKEN_ERROR){
+                                businessAuthentication(u_nuid,u_vendlogo,u_vendidphoto1,u_vendidphoto2,u_vendlicense);
                             }else{
                                 mView.onError(baseModel.getMessage());
                             }
