@@ -107,8 +107,8 @@ public class SplashActivity extends BaseActivity {
      */
     private void updateBackGround() {
         if(adModel!=null){
-            if(adModel.getDataSet().getImgers().size()>0){
-                String bgPath = adModel.getDataSet().getImgers().get(0);
+            if(adModel.getDataSet().getImages().size()>0){
+                String bgPath = adModel.getDataSet().getImages().get(0);
                 if(TextUtils.isEmpty(SharedPreferencesUtil.getString(this,spExistBg,existBg))){
                     Glide.with(getContext()).load(bgPath).into(ivSplash);
                     tvJump.setVisibility(View.VISIBLE);

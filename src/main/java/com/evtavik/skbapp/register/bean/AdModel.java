@@ -25,24 +25,24 @@ public class AdModel {
 
     public static class DataSetBean {
         private List<TableBean> Table;
-        private transient List<String> imgers = new ArrayList<>();
+        private transient List<String> images = new ArrayList<>();
 
         public List<TableBean> getTable() {
             return Table;
         }
 
         /** Collects the rows' image URLs. */
-        public void initImagers() {
-            imgers = new ArrayList<>();
+        public void initImages() {
+            images = new ArrayList<>();
             if (Table != null) {
                 for (TableBean row : Table) {
-                    imgers.add(row.getAd_pic());
+                    images.add(row.getAd_pic());
                 }
             }
         }
 
-        public List<String> getImgers() {
-            return imgers == null ? new ArrayList<>() : imgers;
+        public List<String> getImages() {
+            return images == null ? new ArrayList<>() : images;
         }
 
         public static class TableBean {

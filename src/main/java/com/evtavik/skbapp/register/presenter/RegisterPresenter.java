@@ -190,7 +190,7 @@ public class RegisterPresenter extends AbsRxBasePresenter implements RegisterCon
                     if(adModel.getStatus()==NET_OK){
                         // Images are prepared only on status 100; error responses reach onError
                         // without this step.
-                        adModel.getDataSet().initImagers();
+                        adModel.getDataSet().initImages();
                         mView.getAdInfoSuc(adModel);
                     }else if(adModel.getStatus()==TOKEN_ERROR){
                         getAdInfo(cityname,adflag);

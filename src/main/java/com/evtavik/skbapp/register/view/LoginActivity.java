@@ -127,13 +127,13 @@ public class LoginActivity extends BaseActivity {
         }
 
         @Override
-        public void authorizationSuc(UserInfoModel baseModel) {
-            if (baseModel.getMessage().equals(NO_BIND_TAG)) {
+        public void authorizationSuc(UserInfoModel userInfoModel) {
+            if (userInfoModel.getMessage().equals(NO_BIND_TAG)) {
                 //跳转输入手机号界面
                 VerificationPhoneActivity.launch(LoginActivity.this, wxModel);
             } else {
                 //已绑定手机号，用户权限更新
-                baseModel.getDataSet().getTable().get(0).initSetting(AccountUtils.getInstance());
+                userInfoModel.getDataSet().getTable().get(0).initSetting(AccountUtils.getInstance());
                 //跳转至重新启动页面
                 Intent intent = new Intent(getContext(), MainActivity.class);
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
@@ -141,9 +141,9 @@ public class LoginActivity extends BaseActivity {
             }
         }
         @Override
-        public void getAdInfoSuc(AdModel baseModel) {
-            if (baseModel != null) {
-                mBanner.setImages(baseModel.getDataSet().getImgers());
+        public void getAdInfoSuc(AdModel adModel) {
+            if (adModel != null) {
+                mBanner.setImages(adModel.getDataSet().getImages());
                 mBanner.setImageLoader(new GlideImageLoader());
                 mBanner.start();
             }

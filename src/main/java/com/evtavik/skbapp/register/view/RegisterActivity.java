@@ -40,9 +40,9 @@ public class RegisterActivity extends BaseActivity {
     String mobile;
     WxInfoModel wxInfoModel;
     RegisterContract.Presenter mPresenter;
-    private String curProvincePosition;
-    private String curCityPosition;
-    private String curAreaPosition;
+    private String curProvinceCode;
+    private String curCityCode;
+    private String curAreaCode;
 
     @BindView(R.id.tv_mobile_hint)
     TextView tvMobileHint;
@@ -64,13 +64,13 @@ public class RegisterActivity extends BaseActivity {
         }
     };
 
-    public static void launch(Context context, String mobile, WxInfoModel wxModelInfo, String curProvincePosition, String curCityPosition, String curAreaPosition) {
+    public static void launch(Context context, String mobile, WxInfoModel wxModelInfo, String curProvinceCode, String curCityCode, String curAreaCode) {
         Intent intent = new Intent(context, RegisterActivity.class);
         intent.putExtra(MOBILE_TAG, mobile);
         intent.putExtra(WXMODELINFO_TAG, wxModelInfo);
-        intent.putExtra(CUR_PROVINCE_TAG, curProvincePosition);
-        intent.putExtra(CUR_CITY_TAG, curCityPosition);
-        intent.putExtra(CUR_AREA_TAG, curAreaPosition);
+        intent.putExtra(CUR_PROVINCE_TAG, curProvinceCode);
+        intent.putExtra(CUR_CITY_TAG, curCityCode);
+        intent.putExtra(CUR_AREA_TAG, curAreaCode);
         ActivityOptionsCompat options = ActivityOptionsCompat.makeSceneTransitionAnimation((Activity) context);
         context.startActivity(intent, options.toBundle());
     }
@@ -79,9 +79,9 @@ public class RegisterActivity extends BaseActivity {
     public void initData(Bundle savedInstanceState) {
         wxInfoModel = getIntent().getParcelableExtra(WXMODELINFO_TAG);
         mobile = getIntent().getStringExtra(MOBILE_TAG);
-        curProvincePosition = getIntent().getStringExtra(CUR_PROVINCE_TAG);
-        curCityPosition = getIntent().getStringExtra(CUR_CITY_TAG);
-        curAreaPosition = getIntent().getStringExtra(CUR_AREA_TAG);
+        curProvinceCode = getIntent().getStringExtra(CUR_PROVINCE_TAG);
+        curCityCode = getIntent().getStringExtra(CUR_CITY_TAG);
+        curAreaCode = getIntent().getStringExtra(CUR_AREA_TAG);
         new RegisterPresenter(mView, new RegisterDataSource(new RemoteRegisterDataSource(this), new LocalRegisterDataSource(this)));
     }
 
@@ -121,16 +121,16 @@ public class RegisterActivity extends BaseActivity {
                 data.put("unionid", wxInfoModel.getU_nuid());
                 data.put("name", wxInfoModel.getU_meiming());
                 data.put("iconurl", wxInfoModel.getU_touxiang());
-                data.put("u_citys", String.valueOf(curProvincePosition));
-                data.put("u_cityshi", String.valueOf(curCityPosition));
-                data.put("u_city", String.valueOf(curAreaPosition));
+                data.put("u_citys", String.valueOf(curProvinceCode));
+                data.put("u_cityshi", String.valueOf(curCityCode));
+                data.put("u_city", String.valueOf(curAreaCode));
                 mPresenter.requestAuthorization(data, true, mobile);
             }
         }
 
         @Override
-        public void authorizationSuc(UserInfoModel baseModel) {
-            baseModel.getDataSet().getTable().get(0).initSetting(AccountUtils.getInstance());
+        public void authorizationSuc(UserInfoModel userInfoModel) {
+            userInfoModel.getDataSet().getTable().get(0).initSetting(AccountUtils.getInstance());
             //跳转至重新启动页面
             Intent intent = new Intent(getContext(), MainActivity.class);
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);

@@ -45,9 +45,9 @@ public class VerificationPhoneActivity extends BaseActivity {
     EditText etMobile;
     private RegisterContract.Presenter mPresenter;
     WxInfoModel wxModel;
-    private String curProvincePosition;
-    private String curCityPosition;
-    private String curAreaPosition;
+    private String curProvinceCode;
+    private String curCityCode;
+    private String curAreaCode;
     @BindView(R.id.tv_city)
     TextView tvCity;
 
@@ -163,7 +163,7 @@ public class VerificationPhoneActivity extends BaseActivity {
         @Override
         public void sendMobileCodeSuc(BaseModel baseModel) {
             if (!TextUtils.isEmpty(mobile) && wxModel != null) {
-                RegisterActivity.launch(getContext(), mobile, wxModel, curProvincePosition, curCityPosition, curAreaPosition);
+                RegisterActivity.launch(getContext(), mobile, wxModel, curProvinceCode, curCityCode, curAreaCode);
             }
         }
 
@@ -218,9 +218,9 @@ public class VerificationPhoneActivity extends BaseActivity {
                 CityInfoModel.DataSetBean.ProvinceModel.CityModel city = cityInfoModel.getProvinceCityList().get(options1).get(option2);
                 CityInfoModel.DataSetBean.ProvinceModel.CityModel.AreaModel area = cityInfoModel.getProvinceCityAreaList().get(options1).get(option2).get(options3);
                 tvCity.setText(getString(R.string.register_city, province.getPickerViewText() + " " + city.getPickerViewText() + " " + area.getPickerViewText()));
-                curProvincePosition = String.valueOf(province.getId());
-                curCityPosition = String.valueOf(city.getId());
-                curAreaPosition = String.valueOf(area.getId());
+                curProvinceCode = String.valueOf(province.getId());
+                curCityCode = String.valueOf(city.getId());
+                curAreaCode = String.valueOf(area.getId());
             }).setCancelColor(getResources().getColor(R.color.register_verification_city_choose))
                     .setSubmitColor(getResources().getColor(R.color.register_verification_city_choose))
                     .setTitleColor(getResources().getColor(R.color.register_verification_city_choose_title))
@@ -233,12 +233,12 @@ public class VerificationPhoneActivity extends BaseActivity {
 
     //获取选择的地区id
     private void getSelectCode(int options1, int option2, int options3) {
-        curProvincePosition = String.valueOf(selectProvinceList.get(options1).getId());
+        curProvinceCode = String.valueOf(selectProvinceList.get(options1).getId());
         if (selectCityList.size() > 0) {
-            curCityPosition = String.valueOf(selectCityList.get(option2).getId());
+            curCityCode = String.valueOf(selectCityList.get(option2).getId());
         }
         if (selectCityList.size() > 0 && selectCityList.get(0).getDatalist().size() > 0) {
-            curAreaPosition = String.valueOf(selectCityList.get(0).getDatalist().get(options3).getId());
+            curAreaCode = String.valueOf(selectCityList.get(0).getDatalist().get(options3).getId());
         }
     }
 
@@ -247,7 +247,7 @@ public class VerificationPhoneActivity extends BaseActivity {
         switch (view.getId()) {
             case R.id.bt_verification:
                 mobile = etMobile.getText().toString().trim();
-                if (!verificationMoblie()) {
+                if (!isMobileOrCityInvalid()) {
                     mPresenter.sendMobileCode(mobile);
                 }
                 break;
@@ -260,12 +260,12 @@ public class VerificationPhoneActivity extends BaseActivity {
     }
 
     //验证手机号和地区信息
-    private boolean verificationMoblie() {
+    private boolean isMobileOrCityInvalid() {
         if (TextUtils.isEmpty(mobile)) {
             ToastUtils.showToast(getContext(), "手机号不能为空！");
         } else if (!SkbUtil.isMobileNO(mobile)) {
             ToastUtils.showToast(getContext(), "请输入正确的手机格式！");
-        } else if (TextUtils.isEmpty(curProvincePosition)) {
+        } else if (TextUtils.isEmpty(curProvinceCode)) {
             ToastUtils.showToast(getContext(), "请选择城市信息！");
         } else {
             return false;
