@@ -75,10 +75,10 @@ public class CityInfoModel {
         // DataSet must already be set, because this line runs before the try block. Call this
         // method once: the city and area lists are appended to and never cleared, so a second call
         // leaves them longer than the province list.
-        ArrayList<DataSetBean.ProvinceModel> jsonBean = getDataSet().getTable();
+        ArrayList<DataSetBean.ProvinceModel> provinces = getDataSet().getTable();
         // This is the same list object as Table, not a copy, so changes to either one show in the
         // other.
-        options1Items = jsonBean;
+        options1Items = provinces;
 
         /** 添加省份数据
          *
@@ -86,7 +86,7 @@ public class CityInfoModel {
          * PickerView会通过getPickerViewText方法获取字符串显示出来。
          */
         try {
-            for (int i = 0; i < jsonBean.size(); i++) {//遍历省份
+            for (int i = 0; i < provinces.size(); i++) {//遍历省份
                 ArrayList<DataSetBean.ProvinceModel.CityModel> CityList = new ArrayList<>();//该省的城市列表（第二级）
                 ArrayList<List<DataSetBean.
 
@@ -95,28 +95,28 @@ public class CityInfoModel {
                 // Only a null city list gets a placeholder. The placeholder is one blank city with
                 // id 0 and one blank area, so the second and third columns still have an entry. An
                 // empty but non-null list yields empty city and area lists for that province.
-                if (jsonBean.get(i).getDatalist() == null) {//添加城市数据，
+                if (provinces.get(i).getDatalist() == null) {//添加城市数据，
                     CityList.add(new DataSetBean.ProvinceModel.CityModel());
                     //添加地区数据
                     ArrayList<DataSetBean.ProvinceModel.CityModel.AreaModel> City_AreaList = new ArrayList<>();
                     City_AreaList.add(new DataSetBean.ProvinceModel.CityModel.AreaModel());
                     Province_AreaList.add(City_AreaList);
                 } else {
-                    for (int c = 0; c < jsonBean.get(i).getDatalist().size(); c++) {//遍历该省份的所有城市
-                        DataSetBean.ProvinceModel.CityModel city = jsonBean.get(i).getDatalist().get(c);
+                    for (int c = 0; c < provinces.get(i).getDatalist().size(); c++) {//遍历该省份的所有城市
+                        DataSetBean.ProvinceModel.CityModel city = provinces.get(i).getDatalist().get(c);
                         CityList.add(city);//添加城市
                         ArrayList<DataSetBean.ProvinceModel.CityModel.AreaModel> City_AreaList = new ArrayList<>();//该城市的所有地区列表
 
                         //如果无地区数据，建议添加空字符串，防止数据为null 导致三个选项长度不匹配造成崩溃
-                        if (jsonBean.get(i).getDatalist().get(c).getDatalist() == null
-                                || jsonBean.get(i).getDatalist().get(c).getDatalist().size() == 0) {
+                        if (provinces.get(i).getDatalist().get(c).getDatalist() == null
+                                || provinces.get(i).getDatalist().get(c).getDatalist().size() == 0) {
                             // A null or empty area list becomes one blank area, keeping
                             // options3Items[i][c] present for every city c.
                             City_AreaList.add(new DataSetBean.ProvinceModel.CityModel.AreaModel());
                         } else {
                             // The areas are copied into a new list, so later edits to
                             // City_AreaList do not touch the city's own datalist.
-                            City_AreaList.addAll(jsonBean.get(i).getDatalist().get(c).getDatalist());
+                            City_AreaList.addAll(provinces.get(i).getDatalist().get(c).getDatalist());
                         }
                         Province_AreaList.add(City_AreaList);//添加该省所有地区数据
                     }
