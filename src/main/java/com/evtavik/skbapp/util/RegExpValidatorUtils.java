@@ -17,7 +17,7 @@ public class RegExpValidatorUtils {
     }
 
     /** A number with one or two decimals. */
-    public static boolean isTowDecimal(String text) {
+    public static boolean isTwoDecimal(String text) {
         return text != null && TWO_DECIMAL.matcher(text).matches();
     }
 

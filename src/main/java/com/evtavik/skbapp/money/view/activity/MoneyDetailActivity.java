@@ -53,7 +53,7 @@ import com.evtavik.skbapp.util.AccountUtils;
 import com.evtavik.skbapp.util.RegExpValidatorUtils;
 import com.evtavik.skbapp.util.SkbUtil;
 import com.evtavik.skbapp.util.ToastUtils;
-import com.evtavik.skbapp.util.WxShapeUtils;
+import com.evtavik.skbapp.util.WxShareUtils;
 import com.evtavik.skbapp.util.glide.GlideUtils;
 import com.umeng.socialize.UMShareListener;
 import com.umeng.socialize.bean.SHARE_MEDIA;
@@ -291,7 +291,7 @@ public class MoneyDetailActivity extends BaseActivity implements INaviInfoCallba
             AmapNaviPage.getInstance().showRouteActivity(getContext(), new AmapNaviParams(endPoi), this);
         });
         RxView.clicks(tvComment).throttleFirst(1, TimeUnit.SECONDS).subscribe(o -> comment(""));
-        RxView.clicks(tvShape).throttleFirst(1, TimeUnit.SECONDS).subscribe(o -> WxShapeUtils.startSimpleShape(shareListener, this));
+        RxView.clicks(tvShape).throttleFirst(1, TimeUnit.SECONDS).subscribe(o -> WxShareUtils.startSimpleShare(shareListener, this));
         // Checks run in a fixed order: real-name authentication first, then service
         // authentication, and only then the actual request.
         RxView.clicks(tvAccept).throttleFirst(1, TimeUnit.SECONDS).subscribe(o -> {

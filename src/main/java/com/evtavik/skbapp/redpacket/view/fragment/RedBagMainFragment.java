@@ -58,7 +58,7 @@ import com.evtavik.skbapp.util.FileUtils;
 import com.evtavik.skbapp.util.RedPacketMapUtils;
 import com.evtavik.skbapp.util.SkbUtil;
 import com.evtavik.skbapp.util.ToastUtils;
-import com.evtavik.skbapp.util.WxShapeUtils;
+import com.evtavik.skbapp.util.WxShareUtils;
 import com.umeng.socialize.UMShareListener;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 
@@ -266,7 +266,7 @@ public static RedBagMainFragment newInstance(){
                  }
                  break;
              case R.id.tv_red_packet_shape://分享红包范围
-                 WxShapeUtils.startSimpleShape(shareListener,getActivity());
+                 WxShareUtils.startSimpleShare(shareListener,getActivity());
                  break;
          }
     }

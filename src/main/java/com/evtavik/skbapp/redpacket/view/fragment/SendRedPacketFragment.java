@@ -354,12 +354,12 @@ public class SendRedPacketFragment extends BaseFragment {
 
     /**
      * Whole numbers must be above zero, e.g. "5" passes and "0" fails. Any other string is left to
-     * isTowDecimal.
+     * isTwoDecimal.
      */
     private boolean isVaildMoney(String redPacketMoney) {
 
         return RegExpValidatorUtils.isNumeric(redPacketMoney) ? Double.valueOf(redPacketMoney) > 0
-                : RegExpValidatorUtils.isTowDecimal(redPacketMoney);
+                : RegExpValidatorUtils.isTwoDecimal(redPacketMoney);
     }
 
     /**

@@ -8,11 +8,11 @@ import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.umeng.socialize.media.UMImage;
 import com.umeng.socialize.media.UMMin;
 
-public class WxShapeUtils {
+public class WxShareUtils {
     /**
      * Shares a mini-program card to Weixin. The outcome is reported to shareListener.
      */
-    public static void startSimpleShape(UMShareListener shareListener, Activity activity) {
+    public static void startSimpleShare(UMShareListener shareListener, Activity activity) {
         UMMin umMini = new UMMin("www.baidu.com");
         umMini.setThumb(new UMImage(activity, "https://app.example/images/miniprogram/f.png"));
         umMini.setTitle("下一个上帮帮主就是你");
