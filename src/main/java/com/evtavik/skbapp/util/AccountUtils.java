@@ -95,8 +95,8 @@ public class AccountUtils {
     }
 
     /*  我的技能  */
-    public void setMySkill(String userId) {
-        setting.edit().putString(MY_SKILL_TAG, userId).apply();
+    public void setMySkill(String skill) {
+        setting.edit().putString(MY_SKILL_TAG, skill).apply();
     }
     public String getMySkill() {
         return setting.getString(MY_SKILL_TAG, "");
@@ -377,40 +377,40 @@ public class AccountUtils {
         return setting.getString(U_VENDPROVNAME_TAG, "");
     }
 
-    public void setBusinessCityName(String proviceName) {
-        setting.edit().putString(U_VENDCITYNAME_TAG, proviceName).apply();
+    public void setBusinessCityName(String cityName) {
+        setting.edit().putString(U_VENDCITYNAME_TAG, cityName).apply();
     }
 
     public String getBusinessCityName() {
         return setting.getString(U_VENDCITYNAME_TAG, "");
     }
 
-    public void setBusinessCityNo(String proviceName) {
-        setting.edit().putString(U_VENDCITYCODE_TAG, proviceName).apply();
+    public void setBusinessCityNo(String cityNo) {
+        setting.edit().putString(U_VENDCITYCODE_TAG, cityNo).apply();
     }
 
     public String getBusinessCityNo() {
         return setting.getString(U_VENDCITYCODE_TAG, "");
     }
 
-    public void setBusinessAreaNo(String proviceName) {
-        setting.edit().putString(U_VENDTOWNCODE_TAG, proviceName).apply();
+    public void setBusinessAreaNo(String areaNo) {
+        setting.edit().putString(U_VENDTOWNCODE_TAG, areaNo).apply();
     }
 
     public String getBusinessAreaNo() {
         return setting.getString(U_VENDTOWNCODE_TAG, "");
     }
 
-    public void setBusinessAreaName(String proviceName) {
-        setting.edit().putString(U_VENDTOWNNAME_TAG, proviceName).apply();
+    public void setBusinessAreaName(String areaName) {
+        setting.edit().putString(U_VENDTOWNNAME_TAG, areaName).apply();
     }
 
     public String getBusinessAreaName() {
         return setting.getString(U_VENDTOWNNAME_TAG, "");
     }
 
-    public void setBusinessAddress(String proviceName) {
-        setting.edit().putString(U_VENDADDRESS_TAG, proviceName).apply();
+    public void setBusinessAddress(String address) {
+        setting.edit().putString(U_VENDADDRESS_TAG, address).apply();
     }
 
     public String getBusinessAddress() {
@@ -433,8 +433,8 @@ public class AccountUtils {
         return setting.getString(U_VENDIDPHOTO1_TAG, "");
     }
 
-    public void setBusinessCardBack(String tel) {
-        setting.edit().putString(U_VENDIDPHOTO2_TAG, tel).apply();
+    public void setBusinessCardBack(String cardBack) {
+        setting.edit().putString(U_VENDIDPHOTO2_TAG, cardBack).apply();
     }
 
     public String getBusinessCardBack() {

@@ -35,12 +35,11 @@ public class RoundButton extends android.support.v7.widget.AppCompatTextView {
     }
     private void init(Context context, AttributeSet attrs){
         TypedArray typedArray = context.obtainStyledAttributes(attrs,R.styleable.RoundButton);
-        // Attributes are read by index, so 0 to 3 must follow the attribute order declared in
-        // R.styleable.RoundButton; a missing attribute keeps the field's current value.
-        defaultBgColor = typedArray.getColor(0,defaultBgColor);
-        defaultStrokeColor = typedArray.getColor(2,defaultStrokeColor);
-        defaultRound = typedArray.getDimensionPixelSize(1,defaultRound);
-        defaultStrokeSize = typedArray.getDimensionPixelSize(3,defaultStrokeSize);
+        // A missing attribute keeps the field's current value.
+        defaultBgColor = typedArray.getColor(R.styleable.RoundButton_round_bg_color,defaultBgColor);
+        defaultStrokeColor = typedArray.getColor(R.styleable.RoundButton_round_stroke_color,defaultStrokeColor);
+        defaultRound = typedArray.getDimensionPixelSize(R.styleable.RoundButton_round_radius,defaultRound);
+        defaultStrokeSize = typedArray.getDimensionPixelSize(R.styleable.RoundButton_round_stroke_size,defaultStrokeSize);
         typedArray.recycle();
     }
 
