@@ -100,7 +100,7 @@ public abstract class BaseActivity extends AppCompatActivity{
         }
     }
 
-    public static void closeSoftKeybord(EditText mEditText, Context mContext) {
+    public static void closeSoftKeyboard(EditText mEditText, Context mContext) {
         InputMethodManager imm = (InputMethodManager) mContext.getSystemService(Context.INPUT_METHOD_SERVICE);
         imm.hideSoftInputFromWindow(mEditText.getWindowToken(), 0);
     }
@@ -108,7 +108,7 @@ public abstract class BaseActivity extends AppCompatActivity{
     /**
      * Confirm opens RealNameVerifyActivity; cancel only closes the dialog.
      */
-    public void realyName() {
+    public void showRealNameDialog() {
         new AlertDialog.Builder(getContext()).setMessage("此操作必须进行实名认证，是否跳转实名认证？")
                 .setPositiveButton("确认", (dialog, which) -> RealNameVerifyActivity.launch(getContext()))
                 .setNegativeButton("取消", (dialog, which) -> dialog.dismiss()).create().show();

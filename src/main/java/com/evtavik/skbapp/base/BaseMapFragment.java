@@ -78,7 +78,7 @@ public abstract class BaseMapFragment extends SupportMapFragment {
     /**
      * Confirm opens RealNameVerifyActivity; cancel only closes the dialog.
      */
-    public void realyName() {
+    public void showRealNameDialog() {
         new AlertDialog.Builder(getContext()).setMessage("此操作必须进行实名认证，是否跳转实名认证？")
                 .setPositiveButton("确认", (dialog, which) -> RealNameVerifyActivity.launch(getContext()))
                 .setNegativeButton("取消", (dialog, which) -> dialog.dismiss()).create().show();

@@ -59,8 +59,8 @@ public abstract class PayBaseActivity extends AppCompatActivity {
     //使标题栏有返回键以及标题
     private void initTitle() {
         View view = getWindow().getDecorView();
-        toolbar = (Toolbar) view.findViewById(R.id.toolbar);
-        toolbar_back = (ImageView) view.findViewById(R.id.back);
+        toolbar = view.findViewById(R.id.toolbar);
+        toolbar_back = view.findViewById(R.id.back);
         if (toolbar != null) {
             toolbar_back.setOnClickListener(v -> finishAfterTransition());
         }
@@ -101,7 +101,7 @@ public abstract class PayBaseActivity extends AppCompatActivity {
     public void initAlipay(Activity activity, String orderInfo) {
         // The pay thread answers through mHandler, so the handler comes first.
         createAliHandler();
-        createAliOrederInfO(activity, orderInfo);
+        createAliOrderInfo(activity, orderInfo);
     }
 
     //支付宝支付成功回调
@@ -116,7 +116,7 @@ public abstract class PayBaseActivity extends AppCompatActivity {
      * @param activity  当前页面
      * @param orderInfo 订单信息
      */
-    private void createAliOrederInfO(Activity activity, String orderInfo) {
+    private void createAliOrderInfo(Activity activity, String orderInfo) {
         Runnable payRunnable = () -> {
             PayTask alipay = new PayTask(activity);
             Map<String, String> result = alipay.payV2(orderInfo, true);

@@ -296,7 +296,7 @@ public class MoneyDetailActivity extends BaseActivity implements INaviInfoCallba
         // authentication, and only then the actual request.
         RxView.clicks(tvAccept).throttleFirst(1, TimeUnit.SECONDS).subscribe(o -> {
             if (!AccountUtils.getInstance().getNameAuthentication()) {
-                realyName();
+                showRealNameDialog();
             } else if (isJumpHelperAuthentication()) {
                 // The service name is the part of U_text after the first "-". For example,
                 // "Repair-Plumbing" gives "Plumbing".
@@ -307,7 +307,7 @@ public class MoneyDetailActivity extends BaseActivity implements INaviInfoCallba
         });
         RxView.clicks(tvOffer).throttleFirst(1, TimeUnit.SECONDS).subscribe(o -> {
             if (!AccountUtils.getInstance().getNameAuthentication()) {
-                realyName();
+                showRealNameDialog();
             } else if (isJumpHelperAuthentication()) {
                 HelperAuthenticationActivity.launch(getContext(), Integer.valueOf(moneyDetailBean.getS_fid()), getServiceName(moneyDetailBean.getU_text().indexOf("-") + 1, moneyDetailBean.getU_text().length()));
             } else if (moneyDetailBean != null) {

@@ -434,7 +434,7 @@ public class MoneyMainFragment extends BaseMapFragment implements AMapLocationLi
                                 PostMoneyActivity.launch(getContext(), name, title, id);
                             });
                 } else {
-                    realyName();
+                    showRealNameDialog();
                 }
                 break;
         }
