@@ -14,7 +14,7 @@ import com.umeng.socialize.UMShareAPI;
 public class SkbApplication extends MultiDexApplication {
     public static Context AppContext;
     private final String YM_APPID = "YOUR_UMENG_APPKEY";
-    private final String BUYLY_APPID = "YOUR_BUGLY_APPID";
+    private final String BUGLY_APPID = "YOUR_BUGLY_APPID";
     public static   IWXAPI wxApi;
 
     @Override
@@ -27,7 +27,7 @@ public class SkbApplication extends MultiDexApplication {
         // once onCreate has run.
         wxApi = WXAPIFactory.createWXAPI(this,null);
         wxApi.registerApp("YOUR_WECHAT_APP_ID");
-        CrashReport.initCrashReport(getApplicationContext(), BUYLY_APPID, true);
+        CrashReport.initCrashReport(getApplicationContext(), BUGLY_APPID, true);
         if (BuildConfig.DEBUG) SdkManager.initStetho(AppContext);
         UMConfigure.init(this, YM_APPID, "Umeng", UMConfigure.DEVICE_TYPE_PHONE, "");
         PlatformConfig.setWeixin("YOUR_WECHAT_APP_ID", "YOUR_WECHAT_APP_SECRET");
