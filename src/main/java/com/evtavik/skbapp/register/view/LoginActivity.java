@@ -161,7 +161,7 @@ public class LoginActivity extends BaseActivity {
         @Override
         public void getCityInfoNoSuc(CityInfoModel cityInfo) {
             //缓存城市信息
-            FileUtils.setCache(new Gson().toJson(cityInfo),getContext(), "city_data",0);
+            FileUtils.setCache(new Gson().toJson(cityInfo),getContext(), "city_data",Context.MODE_PRIVATE);
         }
 
         @Override

@@ -15,6 +15,7 @@ import butterknife.OnClick;
 
 import com.jyn.vcview.VerificationCodeView;
 import com.evtavik.skbapp.R;
+import com.evtavik.skbapp.base.AbsRxBasePresenter;
 import com.evtavik.skbapp.base.BaseActivity;
 import com.evtavik.skbapp.base.BaseModel;
 import com.evtavik.skbapp.base.UserInfoModel;
@@ -114,7 +115,7 @@ public class RegisterActivity extends BaseActivity {
         //验证码校验成功回调
         @Override
         public void verifyCodeSuc(BaseModel model) {
-            if (model.getStatus() == 100) {
+            if (model.getStatus() == AbsRxBasePresenter.NET_OK) {
                 //授权
                 Map<String, String> data = new HashMap<>();
                 data.put("openid", wxInfoModel.getOpenid());
