@@ -111,7 +111,7 @@ public class MoneyMainFragment extends BaseMapFragment implements AMapLocationLi
      * These fixed values are the query parameters for every getMoneyData call: page 1, 10 items,
      * type 0, nearest first.
      */
-    private final int mapZoomLevel = 15;
+    private final int zoomLevel = 15;
     private int selectPosition;
     private final int pageIndex = 1;
     private final int pageSize = 10;
@@ -267,7 +267,7 @@ public class MoneyMainFragment extends BaseMapFragment implements AMapLocationLi
      * @param longitude
      */
     private void moveMap(double latitude, double longitude) {
-        CameraUpdate mCameraUpdate = CameraUpdateFactory.newLatLngZoom(new LatLng(latitude, longitude), mapZoomLevel);
+        CameraUpdate mCameraUpdate = CameraUpdateFactory.newLatLngZoom(new LatLng(latitude, longitude), zoomLevel);
         aMap.moveCamera(mCameraUpdate);
     }
 
