@@ -214,10 +214,7 @@ public class HelpFlowTest {
     @Test
     public void theFormWantsAPlaceAndAnUnpinnedPostJustCloses() throws Exception {
         MainActivity main = AppRun.signIn("不置顶的人");
-        PostHelpActivity.launch(main, "求助咨询", "求助咨询", 402);
-        PostHelpActivity form = AppRun.follow(PostHelpActivity.class);
-        AppRun.type(form, R.id.et_money_title, "问个路");
-        AppRun.type(form, R.id.et_money_content, "地铁站怎么走");
+        PostHelpActivity form = fillForm(main, "问个路", "地铁站怎么走");
         click(form, R.id.tv_post);
         assertEquals("请完善发布信息~", AppRun.lastToast());
 
@@ -271,10 +268,7 @@ public class HelpFlowTest {
     @Test
     public void pinningWithoutDaysAsksForThem() throws Exception {
         MainActivity main = AppRun.signIn("忘填天数的人");
-        PostHelpActivity.launch(main, "求助咨询", "求助咨询", 402);
-        PostHelpActivity form = AppRun.follow(PostHelpActivity.class);
-        AppRun.type(form, R.id.et_money_title, "置顶几天");
-        AppRun.type(form, R.id.et_money_content, "天数没填");
+        PostHelpActivity form = fillForm(main, "置顶几天", "天数没填");
         SelectRangeTypeEvent.post(22.54, 113.93, "科技园");
         ((SwitchButton) form.findViewById(R.id.sb_top)).setChecked(true);
         HelpRun.pass(10);
@@ -284,6 +278,15 @@ public class HelpFlowTest {
     }
 
     // ---- steps
+
+    /** The help form of the 402 category, its title and content typed. */
+    private static PostHelpActivity fillForm(MainActivity main, String title, String content) {
+        PostHelpActivity.launch(main, "求助咨询", "求助咨询", 402);
+        PostHelpActivity form = AppRun.follow(PostHelpActivity.class);
+        AppRun.type(form, R.id.et_money_title, title);
+        AppRun.type(form, R.id.et_money_content, content);
+        return form;
+    }
 
     /** From the red-packet map's help button to the help list with its category tabs. */
     private static HelpListActivity openHelpList(MainActivity main) {
