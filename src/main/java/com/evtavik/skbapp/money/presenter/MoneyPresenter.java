@@ -79,11 +79,11 @@ public class MoneyPresenter extends AbsRxBasePresenter implements MoneyContract.
             mView.showLoading(false);
 
             // 100 is the only status treated as success.
-            if (moneyListModel.getStatus()==100){
+            if (moneyListModel.getStatus()==NET_OK){
 
                 mView.getMoneyDataFinish(moneyListModel);
 
-            }else if (moneyListModel.getStatus()==-3){
+            }else if (moneyListModel.getStatus()==TOKEN_ERROR){
 
                 // On -3 the whole method runs again with the same arguments, so the map and
                 // SafeInfoModel are built anew for the new request. No count is kept: each -3
@@ -144,11 +144,11 @@ public class MoneyPresenter extends AbsRxBasePresenter implements MoneyContract.
             mView.showLoading(false);
 
 
-            if (baseModel.getStatus()==100){
+            if (baseModel.getStatus()==NET_OK){
 
                 mView.createMoneyFinish(baseModel);
 
-            }else if(baseModel.getStatus()==-3){
+            }else if(baseModel.getStatus()==TOKEN_ERROR){
 
                 // A -3 reply sends the same json and pictures again through a new call.
                 createMoney(json,s_pic1,s_pic2,s_pic3,s_pic4,s_pic5);
@@ -201,11 +201,11 @@ public class MoneyPresenter extends AbsRxBasePresenter implements MoneyContract.
             mView.showLoading(false);
 
 
-            if (baseModel.getStatus()==100){
+            if (baseModel.getStatus()==NET_OK){
 
                 mView.bearMoneyFinish(baseModel);
 
-            }else if(baseModel.getStatus()==-3){
+            }else if(baseModel.getStatus()==TOKEN_ERROR){
 
                 bearMoney(taskid,u_id);
 
@@ -254,11 +254,11 @@ public class MoneyPresenter extends AbsRxBasePresenter implements MoneyContract.
             mView.showLoading(false);
 
 
-            if (baseModel.getStatus()==100){
+            if (baseModel.getStatus()==NET_OK){
 
                 mView.uninterestedFinish(baseModel);
 
-            }else if(baseModel.getStatus()==-3){
+            }else if(baseModel.getStatus()==TOKEN_ERROR){
 
                 uninterested(taskid);
 
@@ -312,11 +312,11 @@ public class MoneyPresenter extends AbsRxBasePresenter implements MoneyContract.
             mView.showLoading(false);
 
 
-            if (moneyDetailModel.getStatus()==100){
+            if (moneyDetailModel.getStatus()==NET_OK){
 
                 mView.getMoneyDetailFinish(moneyDetailModel);
 
-            }else if(moneyDetailModel.getStatus()==-3){
+            }else if(moneyDetailModel.getStatus()==TOKEN_ERROR){
 
                 getMoneyDetail(taskid,u_id,lng,lat);
 
@@ -369,11 +369,11 @@ public class MoneyPresenter extends AbsRxBasePresenter implements MoneyContract.
             mView.showLoading(false);
 
 
-            if (baseModel.getStatus()==100){
+            if (baseModel.getStatus()==NET_OK){
 
                 mView.offerMoneyFinish(baseModel);
 
-            }else if(baseModel.getStatus()==-3){
+            }else if(baseModel.getStatus()==TOKEN_ERROR){
 
                 offerMoney(taskid,u_id,amount);
 
@@ -427,11 +427,11 @@ public class MoneyPresenter extends AbsRxBasePresenter implements MoneyContract.
             mView.showLoading(false);
 
 
-            if (baseModel.getStatus()==100){
+            if (baseModel.getStatus()==NET_OK){
 
                 mView.commentReplyFinish(baseModel);
 
-            }else if(baseModel.getStatus()==-3){
+            }else if(baseModel.getStatus()==TOKEN_ERROR){
 
                 commentReply(taskid,pingrenid,u_id,msg);
 
@@ -482,11 +482,11 @@ public class MoneyPresenter extends AbsRxBasePresenter implements MoneyContract.
             mView.showLoading(false);
 
 
-            if (baseModel.getStatus()==100){
+            if (baseModel.getStatus()==NET_OK){
 
                 mView.commentFinish(baseModel);
 
-            }else if(baseModel.getStatus()==-3){
+            }else if(baseModel.getStatus()==TOKEN_ERROR){
 
                 comment(taskid,u_id,msg);
 
@@ -537,11 +537,11 @@ public class MoneyPresenter extends AbsRxBasePresenter implements MoneyContract.
             mView.showLoading(false);
 
 
-            if (baseModel.getStatus()==100){
+            if (baseModel.getStatus()==NET_OK){
 
                 mView.zanFinish(baseModel);
 
-            }else if(baseModel.getStatus()==-3){
+            }else if(baseModel.getStatus()==TOKEN_ERROR){
 
                 zan(taskid,pingrenid,u_id);
 
@@ -589,11 +589,11 @@ public class MoneyPresenter extends AbsRxBasePresenter implements MoneyContract.
 
             mView.showLoading(false);
 
-            if (moneyCommentList.getStatus()==100){
+            if (moneyCommentList.getStatus()==NET_OK){
 
                 mView.getCommentListFinish(moneyCommentList);
 
-            }else if(moneyCommentList.getStatus()==-3){
+            }else if(moneyCommentList.getStatus()==TOKEN_ERROR){
 
                 getCommentList(taskid);
 
@@ -641,11 +641,11 @@ public class MoneyPresenter extends AbsRxBasePresenter implements MoneyContract.
 
             mView.showLoading(false);
 
-            if (postMoneyTypeModel.getStatus()==100){
+            if (postMoneyTypeModel.getStatus()==NET_OK){
 
                 mView.getMoneyTypeFinish(postMoneyTypeModel);
 
-            }else if(postMoneyTypeModel.getStatus()==-3){
+            }else if(postMoneyTypeModel.getStatus()==TOKEN_ERROR){
 
                 getMoneyType(lb);
 
@@ -699,11 +699,11 @@ public class MoneyPresenter extends AbsRxBasePresenter implements MoneyContract.
 
             mView.showLoading(false);
 
-            if (realNameModel.getStatus() == 100) {
+            if (realNameModel.getStatus() == NET_OK) {
 
                 mView.realyVerifyFinish(realNameModel);
 
-            } else if (realNameModel.getStatus() == -3) {
+            } else if (realNameModel.getStatus() == TOKEN_ERROR) {
 
                 // The retry passes the arguments in this method's own order, phone then idCard.
                 realyVerify(userId,phone,idCard,realyName);
@@ -756,11 +756,11 @@ public class MoneyPresenter extends AbsRxBasePresenter implements MoneyContract.
 
             mView.showLoading(false);
 
-            if (postHelpPayOrderInfo.getStatus() == 100) {
+            if (postHelpPayOrderInfo.getStatus() == NET_OK) {
 
                 mView.createHelpPostFinish(postHelpPayOrderInfo);
 
-            } else if (postHelpPayOrderInfo.getStatus() == -3) {
+            } else if (postHelpPayOrderInfo.getStatus() == TOKEN_ERROR) {
 
                 createHelpPost(json, s_pic1, s_pic2, s_pic3, s_pic4, s_pic5);
 
@@ -813,11 +813,11 @@ public class MoneyPresenter extends AbsRxBasePresenter implements MoneyContract.
 
             mView.showLoading(false);
 
-            if (helpListModel.getStatus() == 100) {
+            if (helpListModel.getStatus() == NET_OK) {
 
                 mView.getHelpDataFinish(helpListModel);
 
-            } else if (helpListModel.getStatus() == -3) {
+            } else if (helpListModel.getStatus() == TOKEN_ERROR) {
 
                 getHelpData(lng, lat, townid, helptype, pageindex, pagesize);
 
@@ -865,11 +865,11 @@ public class MoneyPresenter extends AbsRxBasePresenter implements MoneyContract.
 
             mView.showLoading(false);
 
-            if (helpStatusModel.getStatus() == 100) {
+            if (helpStatusModel.getStatus() == NET_OK) {
 
                 mView.getHelpStatusFinish(helpStatusModel);
 
-            } else if (helpStatusModel.getStatus() == -3) {
+            } else if (helpStatusModel.getStatus() == TOKEN_ERROR) {
 
                 // A -3 reply repeats the call with the same town and user.
                 getHelpStatus(townid, u_id);

@@ -66,9 +66,9 @@ public class UserPresenter extends AbsRxBasePresenter implements UserContract.Pr
             mView.showLoading(false);
             // Status 100 is the only value treated as success; the whole model is passed to the
             // view.
-            if (baseModel.getStatus() == 100) {
+            if (baseModel.getStatus() == NET_OK) {
                 mView.uploadlogoFinish(baseModel);
-            } else if (baseModel.getStatus() == -3) {
+            } else if (baseModel.getStatus() == TOKEN_ERROR) {
                 // Status -3 re-runs the method with the same arguments. That builds a new map and
                 // calls getSafeInfoModel again instead of reusing smodel, and each round adds one
                 // more subscription. Loading goes off above and back on when the new call
@@ -98,9 +98,9 @@ public class UserPresenter extends AbsRxBasePresenter implements UserContract.Pr
                 .doOnSubscribe(() -> mView.showLoading(true));
         Subscription subscribe = observable.compose(applyNetworkSchedulers()).subscribe(baseModel -> {
             mView.showLoading(false);
-            if (baseModel.getStatus() == 100) {
+            if (baseModel.getStatus() == NET_OK) {
                 mView.updateNameFinish(baseModel);
-            } else if (baseModel.getStatus() == -3) {
+            } else if (baseModel.getStatus() == TOKEN_ERROR) {
                 updateName(uid, name);
             } else {
                 mView.onError(baseModel.getMessage());
@@ -122,9 +122,9 @@ public class UserPresenter extends AbsRxBasePresenter implements UserContract.Pr
                 .doOnSubscribe(() -> mView.showLoading(true));
         Subscription subscribe = observable.compose(applyNetworkSchedulers()).subscribe(baseModel -> {
             mView.showLoading(false);
-            if (baseModel.getStatus() == 100) {
+            if (baseModel.getStatus() == NET_OK) {
                 mView.setSexFinish(baseModel);
-            } else if (baseModel.getStatus() == -3) {
+            } else if (baseModel.getStatus() == TOKEN_ERROR) {
                 setSex(uid, sex);
             } else {
                 mView.onError(baseModel.getMessage());
@@ -146,9 +146,9 @@ public class UserPresenter extends AbsRxBasePresenter implements UserContract.Pr
                 .doOnSubscribe(() -> mView.showLoading(true));
         Subscription subscribe = observable.compose(applyNetworkSchedulers()).subscribe(baseModel -> {
             mView.showLoading(false);
-            if (baseModel.getStatus() == 100) {
+            if (baseModel.getStatus() == NET_OK) {
                 mView.setBirthdayFinish(baseModel);
-            } else if (baseModel.getStatus() == -3) {
+            } else if (baseModel.getStatus() == TOKEN_ERROR) {
                 setBirthday(uid, date);
             } else {
                 mView.onError(baseModel.getMessage());
@@ -174,9 +174,9 @@ public class UserPresenter extends AbsRxBasePresenter implements UserContract.Pr
                 .doOnSubscribe(() -> mView.showLoading(true));
         Subscription subscribe = observable.compose(applyNetworkSchedulers()).subscribe(baseModel -> {
             mView.showLoading(false);
-            if (baseModel.getStatus() == 100) {
+            if (baseModel.getStatus() == NET_OK) {
                 mView.setBankAccountFinish(baseModel);
-            } else if (baseModel.getStatus() == -3) {
+            } else if (baseModel.getStatus() == TOKEN_ERROR) {
                 setBankAccount(uid, bankName, bankAccount, u_smz);
             } else {
                 mView.onError(baseModel.getMessage());
@@ -200,9 +200,9 @@ public class UserPresenter extends AbsRxBasePresenter implements UserContract.Pr
                 .doOnSubscribe(() -> mView.showLoading(true));
         Subscription subscribe = observable.compose(applyNetworkSchedulers()).subscribe(baseModel -> {
             mView.showLoading(false);
-            if (baseModel.getStatus() == 100) {
+            if (baseModel.getStatus() == NET_OK) {
                 mView.setAlipayAccountFinish(baseModel);
-            } else if (baseModel.getStatus() == -3) {
+            } else if (baseModel.getStatus() == TOKEN_ERROR) {
                 setAlipayAccount(uid, uName, alipayAccount);
             } else {
                 mView.onError(baseModel.getMessage());
@@ -224,9 +224,9 @@ public class UserPresenter extends AbsRxBasePresenter implements UserContract.Pr
                 .doOnSubscribe(() -> mView.showLoading(true));
         Subscription subscribe = observable.compose(applyNetworkSchedulers()).subscribe(baseModel -> {
             mView.showLoading(false);
-            if (baseModel.getStatus() == 100) {
+            if (baseModel.getStatus() == NET_OK) {
                 mView.getUserAmountFinish(baseModel);
-            } else if (baseModel.getStatus() == -3) {
+            } else if (baseModel.getStatus() == TOKEN_ERROR) {
                 getUserAmount(uid);
             } else {
                 mView.onError(baseModel.getMessage());
@@ -252,7 +252,7 @@ public class UserPresenter extends AbsRxBasePresenter implements UserContract.Pr
         // message instead of being re-sent.
         Subscription subscribe = observable.compose(applyNetworkSchedulers()).subscribe(baseModel -> {
             mView.showLoading(false);
-            if (baseModel.getStatus() == 100) {
+            if (baseModel.getStatus() == NET_OK) {
                 mView.extractCashFinish(baseModel);
             } else {
                 mView.onError(baseModel.getMessage());
@@ -284,9 +284,9 @@ public class UserPresenter extends AbsRxBasePresenter implements UserContract.Pr
                 .doOnSubscribe(() -> mView.showLoading(true));
         Subscription subscribe = observable.compose(applyNetworkSchedulers()).subscribe(baseModel -> {
             mView.showLoading(false);
-            if (baseModel.getStatus() == 100) {
+            if (baseModel.getStatus() == NET_OK) {
                 mView.businessAuthenticationFinish(baseModel);
-            } else if (baseModel.getStatus() == -3) {
+            } else if (baseModel.getStatus() == TOKEN_ERROR) {
                 // The -3 re-run re-signs the same json and re-sends all four image arguments.
                 businessAuthentication(json, businessLogo, businessCardPhone1, businessCardPhone2, businessLicense);
             } else {
@@ -313,9 +313,9 @@ public class UserPresenter extends AbsRxBasePresenter implements UserContract.Pr
                 .doOnSubscribe(() -> mView.showLoading(true));
         Subscription subscribe = observable.compose(applyNetworkSchedulers()).subscribe(balanceRecordListModel -> {
             mView.showLoading(false);
-            if (balanceRecordListModel.getStatus() == 100) {
+            if (balanceRecordListModel.getStatus() == NET_OK) {
                 mView.getAmountDetailFinish(balanceRecordListModel);
-            } else if (balanceRecordListModel.getStatus() == -3) {
+            } else if (balanceRecordListModel.getStatus() == TOKEN_ERROR) {
                 // A -3 re-run asks for the same page, so the view receives that page once the
                 // retry succeeds.
                 getAmountDetail(lb, uid, pageIndex, pageSize);
@@ -344,9 +344,9 @@ public class UserPresenter extends AbsRxBasePresenter implements UserContract.Pr
                 .doOnSubscribe(() -> mView.showLoading(true));
         Subscription subscribe = observable.compose(applyNetworkSchedulers()).subscribe(myMoneyOrderInfoModel -> {
             mView.showLoading(false);
-            if (myMoneyOrderInfoModel.getStatus() == 100) {
+            if (myMoneyOrderInfoModel.getStatus() == NET_OK) {
                 mView.getMyMoneyOrderInfoFinish(myMoneyOrderInfoModel);
-            } else if (myMoneyOrderInfoModel.getStatus() == -3) {
+            } else if (myMoneyOrderInfoModel.getStatus() == TOKEN_ERROR) {
                 getMyMoneyOrderInfo(lb, uid, pageIndex, pageSize);
             } else {
                 mView.onError(myMoneyOrderInfoModel.getMessage());
@@ -370,9 +370,9 @@ public class UserPresenter extends AbsRxBasePresenter implements UserContract.Pr
                 .doOnSubscribe(() -> mView.showLoading(true));
         Subscription subscribe = observable.compose(applyNetworkSchedulers()).subscribe(buyCityModel -> {
             mView.showLoading(false);
-            if (buyCityModel.getStatus() == 100) {
+            if (buyCityModel.getStatus() == NET_OK) {
                 mView.getMyBuyInfoFinish(buyCityModel);
-            } else if (buyCityModel.getStatus() == -3) {
+            } else if (buyCityModel.getStatus() == TOKEN_ERROR) {
                 getMyBuyInfo(lb, uid);
             } else {
                 mView.onError(buyCityModel.getMessage());
@@ -394,9 +394,9 @@ public class UserPresenter extends AbsRxBasePresenter implements UserContract.Pr
                 .doOnSubscribe(() -> mView.showLoading(true));
         Subscription subscribe = observable.compose(applyNetworkSchedulers()).subscribe(baseModel -> {
             mView.showLoading(false);
-            if (baseModel.getStatus() == 100) {
+            if (baseModel.getStatus() == NET_OK) {
                 mView.getMyRecommendFinish(baseModel);
-            } else if (baseModel.getStatus() == -3) {
+            } else if (baseModel.getStatus() == TOKEN_ERROR) {
                 getMyRecommend(uid);
             } else {
                 mView.onError(baseModel.getMessage());
@@ -420,9 +420,9 @@ public class UserPresenter extends AbsRxBasePresenter implements UserContract.Pr
                 .doOnSubscribe(() -> mView.showLoading(true));
         Subscription subscribe = observable.compose(applyNetworkSchedulers()).subscribe(cashRecordListModel -> {
             mView.showLoading(false);
-            if (cashRecordListModel.getStatus() == 100) {
+            if (cashRecordListModel.getStatus() == NET_OK) {
                 mView.getCashRecordFinish(cashRecordListModel);
-            } else if (cashRecordListModel.getStatus() == -3) {
+            } else if (cashRecordListModel.getStatus() == TOKEN_ERROR) {
                 getCashRecord(uid, pageIndex, pageSize);
             } else {
                 mView.onError(cashRecordListModel.getMessage());
@@ -445,9 +445,9 @@ public class UserPresenter extends AbsRxBasePresenter implements UserContract.Pr
                 .doOnSubscribe(() -> mView.showLoading(true));
         Subscription subscribe = observable.compose(applyNetworkSchedulers()).subscribe(baseModel -> {
             mView.showLoading(false);
-            if (baseModel.getStatus() == 100) {
+            if (baseModel.getStatus() == NET_OK) {
                 mView.getBuyDetailFinish(baseModel);
-            } else if (baseModel.getStatus() == -3) {
+            } else if (baseModel.getStatus() == TOKEN_ERROR) {
                 getBuyDetail(townId);
             } else {
                 mView.onError(baseModel.getMessage());
@@ -471,9 +471,9 @@ public class UserPresenter extends AbsRxBasePresenter implements UserContract.Pr
                 .doOnSubscribe(() -> mView.showLoading(true));
         Subscription subscribe = observable.compose(applyNetworkSchedulers()).subscribe(baseModel -> {
             mView.showLoading(false);
-            if (baseModel.getStatus() == 100) {
+            if (baseModel.getStatus() == NET_OK) {
                 mView.getBuyDetail2Finish(baseModel);
-            } else if (baseModel.getStatus() == -3) {
+            } else if (baseModel.getStatus() == TOKEN_ERROR) {
                 getBuyDetail2(townId, pageIndex, pageSize);
             } else {
                 mView.onError(baseModel.getMessage());
@@ -496,9 +496,9 @@ public class UserPresenter extends AbsRxBasePresenter implements UserContract.Pr
                 .doOnSubscribe(() -> mView.showLoading(true));
         Subscription subscribe = observable.compose(applyNetworkSchedulers()).subscribe(baseModel -> {
             mView.showLoading(false);
-            if (baseModel.getStatus() == 100) {
+            if (baseModel.getStatus() == NET_OK) {
                 mView.deleteTaskFinish(baseModel);
-            } else if (baseModel.getStatus() == -3) {
+            } else if (baseModel.getStatus() == TOKEN_ERROR) {
                 deleteTask(taskId);
             } else {
                 mView.onError(baseModel.getMessage());
@@ -521,9 +521,9 @@ public class UserPresenter extends AbsRxBasePresenter implements UserContract.Pr
                 .doOnSubscribe(() -> mView.showLoading(true));
         Subscription subscribe = observable.compose(applyNetworkSchedulers()).subscribe(baseModel -> {
             mView.showLoading(false);
-            if (baseModel.getStatus() == 100) {
+            if (baseModel.getStatus() == NET_OK) {
                 mView.acceptPresonDeleteTaskFinish(baseModel);
-            } else if (baseModel.getStatus() == -3) {
+            } else if (baseModel.getStatus() == TOKEN_ERROR) {
                 acceptPresonDeleteTask(taskId, uid);
             } else {
                 mView.onError(baseModel.getMessage());
@@ -547,9 +547,9 @@ public class UserPresenter extends AbsRxBasePresenter implements UserContract.Pr
                 .doOnSubscribe(() -> mView.showLoading(true));
         Subscription subscribe = observable.compose(applyNetworkSchedulers()).subscribe(baseModel -> {
             mView.showLoading(false);
-            if (baseModel.getStatus() == 100) {
+            if (baseModel.getStatus() == NET_OK) {
                 mView.refuseFinish(baseModel);
-            } else if (baseModel.getStatus() == -3) {
+            } else if (baseModel.getStatus() == TOKEN_ERROR) {
                 refuse(taskid, u_id);
             } else {
                 mView.onError(baseModel.getMessage());
@@ -574,9 +574,9 @@ public class UserPresenter extends AbsRxBasePresenter implements UserContract.Pr
                 .doOnSubscribe(() -> mView.showLoading(true));
         Subscription subscribe = observable.compose(applyNetworkSchedulers()).subscribe(baseModel -> {
             mView.showLoading(false);
-            if (baseModel.getStatus() == 100) {
+            if (baseModel.getStatus() == NET_OK) {
                 mView.cancelTaskFinish(baseModel);
-            } else if (baseModel.getStatus() == -3) {
+            } else if (baseModel.getStatus() == TOKEN_ERROR) {
                 cancelTask(taskid, u_id, reason);
             } else {
                 mView.onError(baseModel.getMessage());
@@ -598,9 +598,9 @@ public class UserPresenter extends AbsRxBasePresenter implements UserContract.Pr
                 .doOnSubscribe(() -> mView.showLoading(true));
         Subscription subscribe = observable.compose(applyNetworkSchedulers()).subscribe(baseModel -> {
             mView.showLoading(false);
-            if (baseModel.getStatus() == 100) {
+            if (baseModel.getStatus() == NET_OK) {
                 mView.finishTaskFinish(baseModel);
-            } else if (baseModel.getStatus() == -3) {
+            } else if (baseModel.getStatus() == TOKEN_ERROR) {
                 finishTask(taskid);
             } else {
                 mView.onError(baseModel.getMessage());
@@ -621,9 +621,9 @@ public class UserPresenter extends AbsRxBasePresenter implements UserContract.Pr
                 .doOnSubscribe(() -> mView.showLoading(true));
         Subscription subscribe = observable.compose(applyNetworkSchedulers()).subscribe(baseModel -> {
             mView.showLoading(false);
-            if (baseModel.getStatus() == 100) {
+            if (baseModel.getStatus() == NET_OK) {
                 mView.interventionTaskFinish(baseModel);
-            } else if (baseModel.getStatus() == -3) {
+            } else if (baseModel.getStatus() == TOKEN_ERROR) {
                 interventionTask(taskid);
             } else {
                 mView.onError(baseModel.getMessage());
@@ -644,9 +644,9 @@ public class UserPresenter extends AbsRxBasePresenter implements UserContract.Pr
                 .doOnSubscribe(() -> mView.showLoading(true));
         Subscription subscribe = observable.compose(applyNetworkSchedulers()).subscribe(baseModel -> {
             mView.showLoading(false);
-            if (baseModel.getStatus() == 100) {
+            if (baseModel.getStatus() == NET_OK) {
                 mView.sureFinishTaskFinish(baseModel);
-            } else if (baseModel.getStatus() == -3) {
+            } else if (baseModel.getStatus() == TOKEN_ERROR) {
                 sureFinishTask(taskid);
             } else {
                 mView.onError(baseModel.getMessage());
@@ -670,9 +670,9 @@ public class UserPresenter extends AbsRxBasePresenter implements UserContract.Pr
                 .doOnSubscribe(() -> mView.showLoading(true));
         Subscription subscribe = observable.compose(applyNetworkSchedulers()).subscribe(baseModel -> {
             mView.showLoading(false);
-            if (baseModel.getStatus() == 100) {
+            if (baseModel.getStatus() == NET_OK) {
                 mView.commentTaskFinish(baseModel);
-            } else if (baseModel.getStatus() == -3) {
+            } else if (baseModel.getStatus() == TOKEN_ERROR) {
                 commentTask(taskid, lb, msg);
             } else {
                 mView.onError(baseModel.getMessage());
@@ -695,9 +695,9 @@ public class UserPresenter extends AbsRxBasePresenter implements UserContract.Pr
                 .doOnSubscribe(() -> mView.showLoading(true));
         Subscription subscribe = observable.compose(applyNetworkSchedulers()).subscribe(baseModel -> {
             mView.showLoading(false);
-            if (baseModel.getStatus() == 100) {
+            if (baseModel.getStatus() == NET_OK) {
                 mView.hideTaskFinish(baseModel);
-            } else if (baseModel.getStatus() == -3) {
+            } else if (baseModel.getStatus() == TOKEN_ERROR) {
                 hideTask(taskid, lb);
             } else {
                 mView.onError(baseModel.getMessage());
@@ -720,9 +720,9 @@ public class UserPresenter extends AbsRxBasePresenter implements UserContract.Pr
                 .doOnSubscribe(() -> mView.showLoading(true));
         Subscription subscribe = observable.compose(applyNetworkSchedulers()).subscribe(qrBean -> {
             mView.showLoading(false);
-            if (qrBean.getStatus() == 100) {
+            if (qrBean.getStatus() == NET_OK) {
                 mView.getQrFinish(qrBean);
-            } else if (qrBean.getStatus() == -3) {
+            } else if (qrBean.getStatus() == TOKEN_ERROR) {
                 // The re-run reads the user id from AccountUtils again, so it uses whatever id is
                 // current at that moment.
                 getQr();
@@ -750,9 +750,9 @@ public class UserPresenter extends AbsRxBasePresenter implements UserContract.Pr
                 .doOnSubscribe(() -> mView.showLoading(true));
         Subscription subscribe = observable.compose(applyNetworkSchedulers()).subscribe(baseModel -> {
             mView.showLoading(false);
-            if (baseModel.getStatus() == 100) {
+            if (baseModel.getStatus() == NET_OK) {
                 mView.setHelperSkillFinish(baseModel);
-            } else if (baseModel.getStatus() == -3) {
+            } else if (baseModel.getStatus() == TOKEN_ERROR) {
                 setHelperSkill(uid, skillId, skillPic, businessPic);
             } else {
                 // As in getQr, a failure status shows the fixed message rather than the server's.
@@ -776,9 +776,9 @@ public class UserPresenter extends AbsRxBasePresenter implements UserContract.Pr
                 .doOnSubscribe(() -> mView.showLoading(true));
         Subscription subscribe = observable.compose(applyNetworkSchedulers()).subscribe(baseModel -> {
             mView.showLoading(false);
-            if (baseModel.getStatus() == 100) {
+            if (baseModel.getStatus() == NET_OK) {
                 mView.cardAuthenticationFinish(baseModel);
-            } else if (baseModel.getStatus() == -3) {
+            } else if (baseModel.getStatus() == TOKEN_ERROR) {
                 cardAuthentication(uid, cardJust, cardBack);
             } else {
                 // A failure status shows the fixed message; a -3 reply re-runs the call with the
