@@ -375,9 +375,9 @@ public class PostMoneyActivity extends BaseActivity {
         List<MediaBean> list = new ArrayList<>();
         addImageAdapter.setData(list);
         addImageAdapter.setItemOnClickListener((dataList, view, position) -> {
-            // Five is the maximum. Below it, a position past the last photo is the add cell and
+            // maxSize is the maximum. Below it, a position past the last photo is the add cell and
             // opens the gallery for the remaining slots.
-            if (dataList.size() == 5) {
+            if (dataList.size() == AddImageAdapter.maxSize) {
                 // 照片全满可以点击查看
                 browsePhoto(dataList.get(position).getOriginalPath(), position, view);
             } else {
@@ -414,7 +414,7 @@ public class PostMoneyActivity extends BaseActivity {
         RxGalleryFinal.with(this)
                 .image()
                 .multiple()
-                .maxSize(5 - selectCount) // 最大选择的数量
+                .maxSize(AddImageAdapter.maxSize - selectCount) // 最大选择的数量
                 .imageLoader(ImageLoaderType.GLIDE)
                 .imageConfig(Bitmap.Config.RGB_565)
                 .cropropCompressionQuality(90)
